@@ -1,0 +1,14 @@
+package unnamed;
+
+final class ArrayHolder extends Holder {
+
+    Object[] slots;
+
+    ArrayHolder(Object[] slots) {
+        try {
+            this.slots = slots;
+        } catch (RuntimeException e) {
+            throw e;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class BufferHolder {
+
+	static Object[] buffer;
+
+	static {
+		buffer = ArrayCreator.create(-128, new Object[1]);
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+interface Dimensioned {
+
+   public abstract int getHeight();
+
+   public abstract int getWidth();
+}

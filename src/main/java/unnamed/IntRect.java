@@ -1,0 +1,10 @@
+package unnamed;
+
+final class IntRect {
+	int width;
+    int height;
+
+    int offsetX;
+    int offsetY;
+
+}

@@ -1,0 +1,171 @@
+package unnamed;
+
+final class Interpreter {
+    static int storeCount;
+    static int sendCount;
+    static int dispatchCount;
+    private static final String[] strings = new String[]{
+            Interpreter.xorToString(Interpreter.toXorChars("")),
+            Interpreter.xorToString(Interpreter.toXorChars("")),
+            Interpreter.xorToString(Interpreter.toXorChars("")),
+            Interpreter.xorToString(Interpreter.toXorChars("")),
+            Interpreter.xorToString(Interpreter.toXorChars("")),
+            Interpreter.xorToString(Interpreter.toXorChars("")),
+            Interpreter.xorToString(Interpreter.toXorChars(""))
+    };
+
+    static final void dispatch(int opcode, Object[] input, int type, Object[] output) {
+        try {
+            int guard = -95 % ((-20 - opcode) / 40);
+            try {
+                dispatchCount++;
+                if (1 == type) {
+                    ((char[]) ((char[]) output[2]))[1] = CharDecoder.decode(-1, SignedByteReader.readByte(0, input));
+                } else if (2 == type) {
+                    ((char[]) ((char[]) output[2]))[0] = CharDecoder.decode(-1, SignedByteReader.readByte(0, input));
+                } else if (~type == -4) {
+                    output[4] = TextReader.readString(input, (byte) -111);
+                } else if (4 == type) {
+                    ((int[]) ((int[]) output[0]))[0] = Packer.readInt(input, 0);
+                } else if (type == 5 || type == 6) {
+                    ((int[]) ((int[]) output[0]))[1] = BitReader.read(input, false);
+                    Object[] entries = Arrays2.copyOf(MathUtil.toSize((byte) -54, ((int[]) ((int[]) output[0]))[1]), new Object[5], 23338);
+                    try {
+                        if (output != null) {
+                            if (~output.length == -8) {
+                                boolean isFalse = output[6].equals(false);
+                                if (isFalse) {
+                                    boolean isTwo = output[6].equals(2);
+                                    if (isTwo) {
+                                        return;
+                                    }
+                                }
+                            }
+                            if (4 == output.length) {
+                                return;
+                            }
+                        }
+                        for (int i = 0; ~i > ~((int[]) ((int[]) output[0]))[1]; ++i) {
+                            int key = Packer.readInt(input, 0);
+                            Object[] found;
+                            LinkedNode node;
+                            // type 5 looks entries up by name, type 6 by id
+                            if (~type == -6) {
+                                node = null == (found = Lookup.lookup((byte) 108, new Object[2], TextReader.readString(input, (byte) -100))) ? null : (LinkedNode) found[0];
+                            } else {
+                                node = null != (found = Registry.lookup(Packer.readInt(input, 0), new Object[2], true)) ? (LinkedNode) found[0] : null;
+                            }
+                            Tables.put(entries, node, key, (byte) -21);
+                        }
+                        output[3] = entries;
+                    } catch (RuntimeException e) {
+                        throw e;
+                    }
+                } else if (7 == type) {
+                    try {
+                        if (input != null && ((~input.length == -3 && input[0].equals(false)) || -14 == ~input.length)) {
+                            dispatch(50, null, -99, null);
+                        }
+                    } catch (RuntimeException e) {
+                        throw e;
+                    }
+                    int capacity = BitReader.read(input, false);
+                    ((int[]) ((int[]) output[0]))[1] = BitReader.read(input, false);
+                    String[] names = new String[capacity];
+                    for (int i = 0; ((int[]) ((int[]) output[0]))[1] > i; ++i) {
+                        names[BitReader.read(input, false)] = TextReader.readString(input, (byte) -125);
+                    }
+                    output[3] = names;
+                } else if (~type == -9) {
+                    int capacity = BitReader.read(input, false);
+                    ((int[]) ((int[]) output[0]))[1] = BitReader.read(input, false);
+                    Integer[] values = new Integer[capacity];
+                    for (int i = 0; ~((int[]) ((int[]) output[0]))[1] < ~i; ++i) {
+                        values[BitReader.read(input, false)] = new Integer(Packer.readInt(input, 0));
+                    }
+                    output[3] = values;
+                    if (null != output) {
+                        if (3 == output.length) {
+                            Sync.wake(null, (byte) 103);
+                        }
+                    }
+                }
+            } catch (RuntimeException e) {
+                throw e;
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append((String) Interpreter.strings[1]).append((int) opcode).append((char) ',').append(null == input ? (String) Interpreter.strings[2] : (String) Interpreter.strings[0]).append((char) ',').append((int) type).append((char) ',').append((String) (null == output ? (String) Interpreter.strings[2] : (String) Interpreter.strings[0])).append((char) ')').toString());
+        }
+    }
+
+    static final void report(String msg, int errorCode, boolean isFatal, Info info, boolean isDetailed, boolean source, boolean trigger, String context, boolean stackTrace) {
+        try {
+            sendCount++;
+            if (errorCode > -96) {
+                return;
+            }
+            if (!source) {
+                Reporter.send(context, info, 3, (byte) 33);
+            } else if (trigger) {
+                Reporter.send(context, info, 4, (byte) 33);
+            } else if (SlotWriter2.label.startsWith((String) Interpreter.strings[4]) && !isFatal) {
+                Reporter.send(context, info, 0, (byte) 33);
+            } else if (SlotWriter2.label.startsWith((String) Interpreter.strings[3]) && isDetailed && stackTrace) {
+                Trace.write(12532, context, msg, info, 1);
+            } else {
+                Reporter.send(context, info, 2, (byte) 33);
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append((String) Interpreter.strings[5]).append(null == msg ? (String) Interpreter.strings[2] : (String) Interpreter.strings[0]).append((char) ',').append((int) errorCode).append((char) ',').append((boolean) isFatal).append((char) ',').append(null == info ? (String) Interpreter.strings[2] : (String) Interpreter.strings[0]).append((char) ',').append((boolean) isDetailed).append((char) ',').append((boolean) source).append((char) ',').append((boolean) trigger).append((char) ',').append(null == context ? (String) Interpreter.strings[2] : (String) Interpreter.strings[0]).append((char) ',').append((boolean) stackTrace).append((char) ')').toString());
+        }
+    }
+
+    static final void storeInt(int index, Object[] storage, int value) {
+        try {
+            storeCount++;
+            ((int[]) ((int[]) storage[index]))[0] = value;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append(strings[6]).append(index).append(',').append(null == storage ? strings[2] : strings[0]).append(',').append(value).append(')').toString());
+        }
+    }
+
+    private static char[] toXorChars(String value) {
+        char[] chars = value.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 37;
+        }
+        return chars;
+    }
+
+    private static String xorToString(char[] chars) {
+        int length = chars.length;
+        char[] output = chars;
+
+        for (int i = 0; length > i; ++i) {
+            char[] buffer = output;
+            int index = i;
+            char originalValue = buffer[i];
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 46;
+                    break;
+                case 1:
+                    key = 58;
+                    break;
+                case 2:
+                    key = 57;
+                    break;
+                case 3:
+                    key = 42;
+                    break;
+                default:
+                    key = 37;
+                    break;
+            }
+
+            buffer[index] = (char) (originalValue ^ key);
+        }
+        return new String(output).intern();
+    }
+}

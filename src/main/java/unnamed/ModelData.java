@@ -1,0 +1,8 @@
+package unnamed;
+
+final class ModelData {
+    short[] shortsC;
+    byte[] bytes;
+    short[] shortsA;
+    short[] shortsD;
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class NativeRenderable extends TriangleRef implements Drawable {
+  long nativeid;
+
+  @Override
+  protected final void finalize() {
+    if (0 != nativeid) {
+      Release.free(this, (byte) 19);
+    }
+  }
+
+  NativeRenderable(Context context) {}
+
+  @Override
+  public final native void o(boolean visible);
+}

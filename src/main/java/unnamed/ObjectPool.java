@@ -1,0 +1,41 @@
+package unnamed;
+
+final class ObjectPool extends Holder {
+	// Unlinks the node from every grid cell its bounds cover.
+	static final void releaseNode(Object[] node, boolean clear) {
+		for (int x = ((short[]) (short[]) node[13])[1]; x <= ((short[]) (short[]) node[13])[2]; x++) {
+			for (int y = ((short[]) (short[]) node[13])[3]; y <= ((short[]) (short[]) node[13])[0]; y++) {
+				Object[] cell = SpatialGrid.cells[((byte[]) (byte[]) node[12])[1]][x][y];
+
+				if (cell != null) {
+					Object[] cur = (Object[]) (Object[]) cell[4];
+					Object[] prev = null;
+
+					for (; cur != null; cur = (Object[]) (Object[]) cur[1]) {
+						if (cur[0] == node) {
+							if (prev != null) {
+								prev[1] = cur[1];
+							} else {
+								cell[4] = cur[1];
+							}
+
+							Pool.recycle(500, cur);
+							break;
+						}
+
+						prev = cur;
+					}
+				}
+			}
+		}
+
+		if (!clear) {
+			ObjectLinkCache.clearCaches(node);
+		}
+	}
+
+	ObjectPool(Object[] slots) {
+	}
+
+	static Object[] pool = ArrayFactory2.create(4, new Object[3], 0);
+}

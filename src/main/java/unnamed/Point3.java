@@ -1,0 +1,8 @@
+package unnamed;
+
+final class Point3 {
+
+    int y;
+    int z;
+    int x;
+}

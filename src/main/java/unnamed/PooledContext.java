@@ -1,0 +1,342 @@
+package unnamed;
+
+final class PooledContext extends Drawable2 {
+
+    Projectile[] entries;
+
+    private long timestamp;
+
+    private Object[] listsTable;
+
+    private int activeCount;
+
+    private long currentTime;
+
+    Object[] root;
+
+    int poolIndex = 0;
+
+    Object[] queue;
+
+    private int pendingCount;
+
+    private boolean paused = false;
+
+    boolean disposed;
+
+    private boolean dirty;
+
+    int priority;
+
+    boolean looping;
+
+    private static boolean[] seen32 = new boolean[32];
+
+    private static boolean[] seen8 = new boolean[8];
+
+    final Object[] release() {
+        Object[] record = (Object[]) root[0];
+        while (record[1] != ((Component) record[1]).next) {
+            ((Component) record[1]).next.unlink((byte) 25);
+        }
+        record[0] = null;
+        if (record != null && record.length == 13 && record[2].equals(1)) {
+            listsTable[1] = null;
+        }
+
+        for (int i = 0; i < entries.length; i++) {
+            if (entries[i] != null && entries[i].slots != null) {
+                Reset.remove((Object[]) root[0], (byte) 30, entries[i]);
+            }
+        }
+
+        return root;
+    }
+
+    final void reset() {
+        disposed = true;
+        Settings settings = (Settings) Lookup2.first(queue, 12459);
+        for (Object[] entry = settings == null ? null : settings.value;
+             entry != null; entry = (settings = (Settings) Finder.next((byte) -26, queue)) == null ? null : settings.value) {
+            if (((int[]) ((Object[]) entry[1])[0])[10] == 1) {
+                ((Tagged) ((Object[]) entry)[2]).unregister(-127);
+            }
+        }
+
+        for (int i = 0; i < entries.length; i++) {
+            if (entries[i] != null) {
+                entries[i].release();
+                entries[i] = null;
+            }
+        }
+
+        poolIndex = 0;
+        listsTable = NodeFactory.newTable((byte) -81, new Object[2]);
+        activeCount = 0;
+        queue = ArrayAllocator2.allocate(122, new Object[2]);
+        pendingCount = 0;
+        detach((byte) 117);
+        // return this instance to the ring buffer of reusable contexts
+        PoolTable.pools[WriteCursor.index] = this;
+        WriteCursor.index = WriteCursor.index + 1 & Masks.values[MaskIndex.current];
+    }
+
+    final Object[] getRoot() {
+        return root;
+    }
+
+    final void pause() {
+        paused = true;
+    }
+
+    final void markDirty() {
+        dirty = true;
+    }
+
+    final void setRank(int priority, int unused0, int unused1, int unused2, int unused3) {
+        this.priority = priority;
+    }
+
+    private final void releaseUnused(Object[][] source, boolean reset) {
+        for (int i = 0; i < 8; i++) {
+            seen8[i] = false;
+        }
+
+        Settings settings = (Settings) Lookup2.first(queue, 12459);
+        for (Object[] entry = settings == null ? null : settings.value;
+             entry != null; entry = (settings = (Settings) Finder.next((byte) -29, queue)) == null ? null : settings.value) {
+            boolean found = false;
+            if (source != null) {
+                for (int i = 0; i < source.length; i++) {
+                    if (entry[0] == source[i] || entry[0] == source[i][0]) {
+                        found = true;
+                        seen8[i] = true;
+                        Keeper.keep(entry, false);
+                        break;
+                    }
+                }
+            }
+
+            if (!found && !reset) {
+                ((Holder) ((Object[]) entry)[2]).unlink(109);
+                pendingCount--;
+                if (((Tagged) ((Object[]) entry)[2]).isRegistered(2)) {
+                    ((Tagged) ((Object[]) entry)[2]).unregister(-128);
+                    Budget.count--;
+                }
+            }
+        }
+
+        if (source != null) {
+            for (int i = 0; i < source.length && i != 8 && pendingCount != 8; i++) {
+                if (!seen8[i]) {
+                    Object[] entry = null;
+                    final int[] texRecord = ((int[]) source[i][2]);
+                    final Object[] config = Tables.lookup((byte) 26, texRecord[4]);
+                    // at most 32 registered entries at once
+                    if (((int[]) config[0])[10] == 1 && Budget.count < 32) {
+                        entry = NodeFactory.newEntry(new Object[5], source[i], -7, this);
+                        final Tagged tagged = ((Tagged) ((Object[]) entry)[2]);
+                        final int category = BlendStateSetter.current;
+                        final int subCategory = 2;
+                        final int value = texRecord[4];
+                        ClockSync.register(tagged, category, subCategory, value);
+                        Budget.count++;
+                    }
+
+                    if (entry == null) {
+                        entry = NodeFactory.newEntry(new Object[5], source[i], -7, this);
+                    }
+
+                    Binder.add((byte) -122, queue, ((Holder) ((Object[]) entry)[2]));
+                    pendingCount++;
+                    seen8[i] = true;
+                }
+            }
+        }
+    }
+
+    private final void init(int timestamp, boolean looping) {
+        Ops.insert(this, -5120, Modes.list);
+        this.timestamp = timestamp;
+        currentTime = timestamp;
+        dirty = true;
+        this.looping = looping;
+    }
+
+    static final PooledContext obtain(int timestamp, boolean looping) {
+        if (WriteCursor.index != ReadCursor.index) {
+            PooledContext ctx = PoolTable.pools[ReadCursor.index];
+            ReadCursor.index = ReadCursor.index + 1 & Masks.values[MaskIndex.current];
+            ctx.init(timestamp, looping);
+            return ctx;
+        }
+
+        return new PooledContext(timestamp, looping);
+    }
+
+    final boolean update(Context ctx, long now) {
+        if (timestamp != currentTime) {
+            pause();
+        } else {
+            resume();
+        }
+
+        // expire when not refreshed for more than 750 ms
+        if (now - timestamp > 750L) {
+            reset();
+            return false;
+        }
+
+        int delta = (int) (now - currentTime);
+
+        Bucket bucket;
+        if (dirty) {
+            bucket = (Bucket) Seeker.first(listsTable, (byte) -77);
+            for (Object[] list = bucket == null ? null : bucket.items;
+                 list != null; list = (bucket = (Bucket) Stepper.next(listsTable, 21569)) == null ? null : bucket.items) {
+                for (int i = 0; i < ((int[]) ((Object[]) list[2])[2])[11]; i++) {
+                    Updater.update(!paused, 5, list, now, ctx, 1);
+                }
+            }
+            dirty = false;
+        }
+
+        bucket = (Bucket) Seeker.first(listsTable, (byte) -50);
+        for (Object[] list = bucket == null ? null : bucket.items;
+             list != null; list = (bucket = (Bucket) Stepper.next(listsTable, 21569)) == null ? null : bucket.items) {
+            Updater.update(!paused, 5, list, now, ctx, delta);
+        }
+
+        currentTime = now;
+        return true;
+    }
+
+    final void advance(Context particle, long newTime, Object[][] updater, Object[][] reset, boolean pool) {
+        if (disposed) {
+            return;
+        }
+
+        releaseOld(particle, updater, pool);
+        releaseUnused(reset, pool);
+        timestamp = newTime;
+    }
+
+    final void process(Context ctx) {
+        Object[] rootRec = (Object[]) root[0];
+        while (true) {
+            Component head = (Component) rootRec[1];
+            if (rootRec[1] == head.next) {
+                break;
+            }
+            head.next.unlink((byte) 50);
+        }
+        rootRec[0] = null;
+
+        boolean shouldInit = false;
+        if (null != rootRec) {
+            int v = ~rootRec.length;
+            if (-4 == v) {
+                shouldInit = true;
+            } else if (v == -18 && rootRec[2].equals(2) && rootRec[2].equals(false)) {
+                shouldInit = true;
+            } else if (v == -4) {
+                shouldInit = true;
+            }
+        }
+        if (shouldInit) {
+            int seed = ((int[]) ((Object[]) listsTable[11])[0])[5];
+            boolean loop = ((boolean[]) root[6])[0];
+            init(seed, loop);
+        }
+
+        Bucket particle = (Bucket) Seeker.first(listsTable, (byte) -43);
+        for (Object[] list = particle == null ? null : particle.items;
+             list != null; list = (particle = (Bucket) Stepper.next(listsTable, 21569)) == null ? null : particle.items) {
+            long elapsed = currentTime;
+
+            if (rootRec != null && -9 == ~rootRec.length && rootRec[4].equals(0)) {
+                getRoot();
+            }
+
+            Projectile proj = (Projectile) Seeker.first((Object[]) list[7], (byte) -77);
+
+            while (null != proj) {
+                proj.scanAndRegister(ctx, elapsed);
+                proj = (Projectile) Stepper.next((Object[]) list[7], 21569);
+            }
+        }
+    }
+
+    private final void resume() {
+        paused = false;
+    }
+
+    final void setTime(long now) {
+        timestamp = now;
+    }
+
+    private final void releaseOld(Context ctx, Object[][] updater, boolean pool) {
+        for (int i = 0; i < 32; i++) {
+            seen32[i] = false;
+        }
+
+        Bucket particle = (Bucket) Seeker.first(listsTable, (byte) -105);
+        for (Object[] list = particle == null ? null : particle.items;
+             list != null; list = (particle = (Bucket) Stepper.next(listsTable, 21569)) == null ? null : particle.items) {
+            boolean matched = false;
+            if (updater != null) {
+                for (int i = 0; i < updater.length; i++) {
+                    if (list[4] == updater[i] || list[4] == updater[i][1]) {
+                        matched = true;
+                        seen32[i] = true;
+                        Detacher.refresh((byte) -34, list);
+                        ((boolean[]) list[8])[1] = false;
+                        break;
+                    }
+                }
+            }
+
+            if (!matched && !pool) {
+                if (((int[]) list[9])[7] == 0) {
+                    ((Drawable2) ((Object[]) list)[3]).detach((byte) 118);
+                    activeCount--;
+                } else {
+                    ((boolean[]) list[8])[1] = true;
+                }
+            }
+        }
+
+        if (updater != null) {
+            for (int i = 0; i < updater.length && i != 32 && activeCount != 32; i++) {
+                if (!seen32[i]) {
+                    Object[] state = new Object[10];
+                    final Object[] node = Spawner.spawn(updater[i], timestamp, this, ctx, -5133, state);
+                    final Drawable2 drawable = ((Drawable2) ((Object[]) node)[3]);
+                    final Object[] list = this.listsTable;
+                    final int flags = -5120;
+                    Ops.insert(drawable, flags, list);
+                    activeCount++;
+                    seen32[i] = true;
+                }
+            }
+        }
+    }
+
+    private PooledContext(int timestamp, boolean looping) {
+        disposed = false;
+        listsTable = NodeFactory.newTable((byte) -73, new Object[2]);
+        activeCount = 0;
+        queue = ArrayAllocator2.allocate(112, new Object[2]);
+        pendingCount = 0;
+        this.looping = false;
+        dirty = false;
+        Object[] root = new Object[1];
+        root[0] = Keys.create(new Object[2], false);
+        this.root = root;
+        entries = new Projectile[8192];
+
+        init(timestamp, looping);
+    }
+
+}

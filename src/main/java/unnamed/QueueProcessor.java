@@ -1,0 +1,81 @@
+package unnamed;
+
+final class QueueProcessor {
+
+    static int callCount;
+
+    static Object[] sharedBuffer;
+
+    static final void process(int i, Object[] q) {
+        try {
+            callCount++;
+            while (q[4] != null) {
+                Object[] next = (Object[]) ((Object[]) q[4])[1];
+                Pool.release(500, (Object[]) q[4]);
+                q[4] = next;
+            }
+
+            if (null != q && (5 == q.length && q[0].equals(2) || -4 == ~q.length)) {
+                Calls.run(-108, null, (byte) -43);
+            }
+
+            if (i > -94) {
+                sharedBuffer = (Object[]) null;
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, strings[0] + i + ',' + (q != null ? strings[2]
+                    : strings[1]) + ')');
+        }
+    }
+
+    private static final String[] strings = new String[]{
+            decryptString(
+                    decryptChars("")),
+            decryptString(
+                    decryptChars("")),
+            decryptString(
+                    decryptChars(""))};
+
+    static {
+        sharedBuffer = BufferFactory.create(new Object[1], -73, 15);
+    }
+
+    private static final char[] decryptChars(String string) {
+        char[] chars = string.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 16;
+        }
+        return chars;
+    }
+
+    private static final String decryptString(char[] chars) {
+        int i = 0;
+        int length = chars.length;
+        char[] buffer = chars;
+        for (; length > i; i++) {
+            char[] target = buffer;
+            int index = i;
+            char c = target[index];
+            int key = 0;
+            switch (i % 5) {
+                case 0:
+                    key = 114;
+                    break;
+                case 1:
+                    key = 19;
+                    break;
+                case 2:
+                    key = 25;
+                    break;
+                case 3:
+                    key = 14;
+                    break;
+                default:
+                    key = 16;
+            }
+            target[index] = (char) (c ^ key);
+        }
+        return new String(buffer).intern();
+    }
+
+}

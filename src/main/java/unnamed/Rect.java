@@ -1,0 +1,8 @@
+package unnamed;
+
+final class Rect {
+    int right;
+    int bottom;
+    int left;
+    int top;
+}

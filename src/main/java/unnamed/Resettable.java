@@ -1,0 +1,5 @@
+package unnamed;
+
+interface Resettable extends Dimensioned {
+   void tick();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class ResourceTable {
+    static Object[][][][] table;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+abstract class SizedNode extends LinkedNode {
+   int count;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class SlotHolder2 {
+   Object[] items;
+}

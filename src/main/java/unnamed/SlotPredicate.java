@@ -1,0 +1,5 @@
+package unnamed;
+
+interface SlotPredicate {
+    boolean matches(Object[] slots);
+}

@@ -1,0 +1,236 @@
+package unnamed;
+
+import jaggl.OpenGL;
+
+import java.io.IOException;
+
+final class TextureState extends Holder {
+	static final boolean isEnabled(Object[] slots, int mode) {
+		try {
+			if (mode != 7) {
+				return ((boolean[]) (boolean[]) slots[17])[22];
+			}
+
+			checkCount++;
+
+			if (slots != null && 8 == slots.length) {
+				return Validator.validate(slots, 7);
+			}
+
+			l1: {
+				try {
+					if (null == slots || ~slots.length != -10) {
+						break l1;
+					}
+				} catch (RuntimeException e) {
+					throw e;
+				}
+
+				try {
+					return ((Object[]) (Object[]) slots[6])[81] == slots[7];
+				} catch (RuntimeException e) {
+					throw e;
+				}
+			}
+
+			throw new IllegalStateException();
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, encodedStrings[8] + (slots != null ? encodedStrings[2] : encodedStrings[1]) + ',' + mode + ')');
+		}
+	}
+
+	static final void setTextureWrap(boolean repeatT, Object[] slots, boolean enabled, boolean repeatS) {
+		try {
+			if (!enabled) {
+				return;
+			}
+
+			textureCount++;
+
+			if (((int[]) (int[]) slots[3])[2] == 3553) {
+				int target;
+				int wrapS;
+
+				try {
+					Copier2.copy(slots, (byte) 82, (Object[]) (Object[]) slots[4]);
+					target = ((int[]) (int[]) slots[3])[2];
+					wrapS = !repeatS ? 33071 : 10497;
+				} catch (RuntimeException e) {
+					throw e;
+				}
+
+				int target2;
+				int wrapT;
+
+				try {
+					OpenGL.glTexParameteri(target, 10242, wrapS);
+					target2 = ((int[]) (int[]) slots[3])[2];
+					wrapT = !repeatT ? 33071 : 10497;
+				} catch (RuntimeException e) {
+					throw e;
+				}
+
+				OpenGL.glTexParameteri(target2, 10243, wrapT);
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, encodedStrings[6] + repeatT + ',' + (slots != null ? encodedStrings[2] : encodedStrings[1]) + ',' + enabled + ',' + repeatS + ')');
+		}
+	}
+
+	static final int getSlotIndex(Object[] slots, boolean skip) {
+		try {
+			if (skip) {
+				return -124;
+			}
+
+			lookupCount++;
+			return ((int[]) (int[]) ((Object[]) (Object[]) slots[0])[3])[3];
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, encodedStrings[5] + (slots != null ? encodedStrings[2] : encodedStrings[1]) + ',' + skip + ')');
+		}
+	}
+
+	TextureState(Object[] slots) {
+		try {
+			this.data = slots;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, encodedStrings[7] + (slots != null ? encodedStrings[2] : encodedStrings[1]) + ')');
+		}
+	}
+
+	static final void processQueue(Object[] slots, Object[] others, int mode) {
+		try {
+			while (true) {
+				int slot = ByteReader.read(113, slots);
+
+				// a non-zero value is handed on and the queue read again
+				if (-1 != ~slot) {
+					Processor.process(slot, others, true, slots);
+					continue;
+				}
+
+				if (mode != 7) {
+					return;
+				}
+
+				queueCount++;
+
+				if (null != slots && slots.length == 17 && slots[7].equals(1) && slots[7].equals(2)) {
+					processQueue((Object[]) null, (Object[]) null, 7);
+				}
+
+				return;
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, encodedStrings[3] + (slots != null ? encodedStrings[2] : encodedStrings[1]) + ',' + (others != null ? encodedStrings[2] : encodedStrings[1]) + ',' + mode + ')');
+		}
+	}
+
+	static final void updateTextures(int mode, boolean force) {
+		try {
+			updateCount++;
+			Allocator.sync((byte) 52);
+
+			if (Gate.isOpen(Config.state, true)) {
+				Object[][] registry = Registry.entries;
+
+				if (mode != 9) {
+					setTextureWrap(true, (Object[]) null, true, true);
+				}
+
+				for (int idx = 0; ~registry.length < ~idx; idx++) {
+					Object[] entry = registry[idx];
+
+					((int[]) (int[]) entry[9])[4]++;
+
+					// unless forced, wait until the counter reaches 50
+					if (~((int[]) (int[]) entry[9])[4] > -51 && !force) {
+						return;
+					}
+
+					((int[]) (int[]) entry[9])[4] = 0;
+
+					if (!((boolean[]) (boolean[]) entry[1])[0] && entry[5] != null) {
+						Stats.flushCount++;
+						Updater2.update(Resolver.resolve((byte) 1, (Object[]) (Object[]) entry[6], Flags3.current), entry, -72);
+
+						try {
+							Flusher2.flush(false, entry);
+						} catch (IOException e) {
+							((boolean[]) (boolean[]) entry[1])[0] = true;
+						}
+					}
+				}
+
+				Allocator.sync((byte) 52);
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, encodedStrings[0] + mode + ',' + force + ')');
+		}
+	}
+
+	static final void refreshState(int mode, Object[] slots, boolean flag) {
+		try {
+			stateCount++;
+
+			if (mode != 0) {
+				setTextureWrap(((boolean[]) (boolean[]) slots[1])[3], (Object[]) null, false, false);
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, encodedStrings[4] + mode + ',' + (slots != null ? encodedStrings[2] : encodedStrings[1]) + ',' + flag + ')');
+		}
+	}
+
+	static int queueCount;
+	static int textureCount;
+	static int stateCount;
+	static int updateCount;
+	static int checkCount;
+	static int lookupCount;
+	Object[] data;
+	private static final String[] encodedStrings = { decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")) };
+
+	private static char[] decodeChars(String s) {
+		char[] cs = s.toCharArray();
+
+		if (cs.length < 2) {
+			cs[0] ^= 0x1e;
+		}
+
+		return cs;
+	}
+
+	private static String decodeString(char[] cs) {
+		int length = cs.length;
+		char[] chars = cs;
+
+		for (int i = 0; (length = length) > i; i++) {
+			char[] buffer = chars;
+			int pos = i;
+			char c = buffer[pos];
+			int key;
+
+			switch (i % 5) {
+				case 0:
+					key = 15;
+					break;
+				case 1:
+					key = 104;
+					break;
+				case 2:
+					key = 49;
+					break;
+				case 3:
+					key = 52;
+					break;
+				default:
+					key = 30;
+					break;
+			}
+
+			buffer[pos] = (char) (c ^ key);
+		}
+
+		return new String(chars).intern();
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+interface Tickable
+	extends Updatable
+{
+
+	public abstract void tick();
+}

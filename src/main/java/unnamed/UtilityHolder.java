@@ -1,0 +1,10 @@
+package unnamed;
+
+final class UtilityHolder {
+
+   final void doNothing() {}
+
+   private UtilityHolder() throws Throwable {
+      throw new Error();
+   }
+}

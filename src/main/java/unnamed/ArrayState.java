@@ -75,7 +75,7 @@ final class ArrayState {
 
     private static char[] toXorChars(String input) {
         char[] toConvert = input.toCharArray();
-        if (toConvert.length < 2) {
+        if (toConvert.length == 1) {
             toConvert[0] ^= 107;
         }
 

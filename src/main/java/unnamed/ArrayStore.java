@@ -15,7 +15,7 @@ abstract class ArrayStore extends Holder {
 
     private static char[] toDecodedChars(String str) {
         char[] arr = str.toCharArray();
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] = (char) (arr[0] ^ 3);
         }
         return arr;

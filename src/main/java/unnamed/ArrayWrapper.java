@@ -52,7 +52,7 @@ final class ArrayWrapper {
 
     private static char[] prepare(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x51;
         }
         return chars;

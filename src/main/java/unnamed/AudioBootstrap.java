@@ -31,7 +31,7 @@ final class AudioBootstrap {
 
     private static char[] toChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x1b;
         }
         return chars;

@@ -35,7 +35,7 @@ final class BufferReleaser {
 
 	private static char[] encodeChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 14;
 		return chars;
 	}

@@ -160,7 +160,7 @@ final class CacheLoader {
 
    private static char[] buildStr(String text) {
       char[] chars = text.toCharArray();
-      if(chars.length < 2) {
+      if(chars.length == 1) {
          chars[0] = (char)(chars[0] ^ 82);
       }
 

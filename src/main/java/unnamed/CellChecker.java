@@ -44,7 +44,7 @@ final class CellChecker {
 
    private static char[] decodeChars(String text) {
       char[] chars = text.toCharArray();
-      if(chars.length < 2) {
+      if(chars.length == 1) {
          chars[0] = (char)(chars[0] ^ '\u003e');
       }
 

@@ -104,7 +104,7 @@ class Component extends Drawable2 {
 
     private static char[] decodeChars(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x17;
         }
         return chars;

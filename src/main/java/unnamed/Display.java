@@ -1065,7 +1065,7 @@ final class Display {
     }
     private static char[] xorToChars(String s) {
         char[] cs = s.toCharArray();
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] ^= '^';
         }
         return cs;

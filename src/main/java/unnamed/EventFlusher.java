@@ -47,7 +47,7 @@ final class EventFlusher {
    // Decodes the XOR-masked string constants.
    private static char[] stringToChars(String x) {
       char[] chars = x.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= '0';
       }
       return chars;

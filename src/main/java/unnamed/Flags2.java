@@ -39,7 +39,7 @@ final class Flags2 {
    // Decodes the XOR-masked string constants.
    private static char[] stringToChars(String x) {
       char[] chars = x.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 'a';
       }
       return chars;

@@ -33,7 +33,7 @@ final class FloatWriter {
    // Decodes the XOR-masked string constants.
    private static char[] stringToChars(String x) {
       char[] chars = x.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= '\u001e';
       }
       return chars;

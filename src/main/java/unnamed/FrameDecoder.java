@@ -53,7 +53,7 @@ final class FrameDecoder {
 	// Single-character strings get an extra XOR before decoding
 	private static char[] prepareKey(String text) {
 		char[] chars = text.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 122;
 		}
 

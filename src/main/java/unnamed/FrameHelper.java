@@ -29,7 +29,7 @@ final class FrameHelper {
 
     private static char[] toDecodedChars(String str) {
         char[] arr = str.toCharArray();
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] = (char) (arr[0] ^ 93);
         }
         return arr;

@@ -83,7 +83,7 @@ final class FrameTable {
 
     private static char[] toXorChars(String input) {
         char[] toConvert = input.toCharArray();
-        if (toConvert.length < 2) {
+        if (toConvert.length == 1) {
             toConvert[0] ^= 38;
         }
 

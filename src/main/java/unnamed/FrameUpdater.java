@@ -242,7 +242,7 @@ final class FrameUpdater {
     // XOR-decodes an entry of the string table
     private static char[] decodeChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 109;
         }
         return chars;

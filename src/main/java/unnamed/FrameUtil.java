@@ -128,7 +128,7 @@ final class FrameUtil
 
     private static char[] toXorChars(String s) {
 	char[] chars = (s).toCharArray();
-	if (chars.length < 2) {
+	if (chars.length == 1) {
 	    chars[0] = (char)(chars[0] ^ 0x5d);
 	}
 	return chars;

@@ -179,7 +179,7 @@ final class GlDeleter {
 
     private static char[] toChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x6f;
         }
         return chars;

@@ -93,7 +93,7 @@ final class GuardedOps {
 	private static char[] decodeChars(String s) {
 		char[] cs = s.toCharArray();
 
-		if (cs.length < 2) {
+		if (cs.length == 1) {
 			cs[0] ^= 0x37;
 		}
 

@@ -28,7 +28,7 @@ final class IntArrayPool {
 
     private static char[] xorToChars(String text) {
         char[] chars = text.toCharArray();
-        if(chars.length < 2) {
+        if(chars.length == 1) {
             chars[0] = (char)(chars[0] ^ 112);
         }
 

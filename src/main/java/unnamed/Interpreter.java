@@ -131,7 +131,7 @@ final class Interpreter {
 
     private static char[] toXorChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 37;
         }
         return chars;

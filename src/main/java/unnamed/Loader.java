@@ -47,7 +47,7 @@ final class Loader {
 
     private static char[] decodeChars(String chars) {
         char[] ca = chars.toCharArray();
-        if (ca.length < 2)
+        if (ca.length == 1)
             ca[0] ^= 0x26;
 
         return ca;

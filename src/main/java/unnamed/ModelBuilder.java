@@ -45,7 +45,7 @@ final class ModelBuilder {
    // Decodes the XOR-masked string constants.
    private static char[] stringToChars(String x) {
       char[] chars = x.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 'x';
       }
       return chars;

@@ -75,7 +75,7 @@ final class ModelRenderer {
 
 	private static char[] toChars(String text) {
 		char[] chars = text.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x1a;
 		}
 		return chars;

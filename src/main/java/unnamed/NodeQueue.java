@@ -38,7 +38,7 @@ final class NodeQueue {
 
 	private static char[] toXorChars(String str) {
 		char[] cs = str.toCharArray();
-		if(cs.length < 2) {
+		if(cs.length == 1) {
 			cs[0] ^= 110;
 		}
 

@@ -37,7 +37,7 @@ final class NodeResolver {
 
 	private static char[] encodeChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 110;
 		return chars;
 	}

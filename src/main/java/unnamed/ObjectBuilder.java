@@ -229,7 +229,7 @@ final class ObjectBuilder {
 
 	private static char[] toXorChars(String str) {
 		char[] cs = str.toCharArray();
-		if(cs.length < 2) {
+		if(cs.length == 1) {
 			cs[0] ^= 28;
 		}
 

@@ -39,7 +39,7 @@ final class ObjectSlots {
     // XOR-decodes an entry of the string table
     private static char[] decodeChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 88;
         }
         return chars;

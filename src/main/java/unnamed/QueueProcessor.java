@@ -42,7 +42,7 @@ final class QueueProcessor {
 
     private static final char[] decryptChars(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 16;
         }
         return chars;

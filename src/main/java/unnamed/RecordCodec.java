@@ -74,7 +74,7 @@ final class RecordCodec {
 
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 'h';
         return chars;
     }

@@ -73,7 +73,7 @@ final class RenderStateFlags {
 
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 'r';
         return chars;
     }

@@ -227,7 +227,7 @@ final class RenderUtil {
 	// String decryption
 	private static char[] toXorChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 'V';
 		}
 		return chars;

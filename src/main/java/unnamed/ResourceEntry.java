@@ -63,7 +63,7 @@ final class ResourceEntry extends LinkedNode {
 
     private static char[] decodeChars(String chars) {
         char[] ca = chars.toCharArray();
-        if (ca.length < 2)
+        if (ca.length == 1)
             ca[0] ^= 0x11;
 
         return ca;

@@ -97,7 +97,7 @@ final class SampleMixer {
 
 	private static final char[] decodeChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) chars[0] ^= 100;
+		if (chars.length == 1) chars[0] ^= 100;
 		return chars;
 	}
 

@@ -88,7 +88,7 @@ final class SampleOps {
 
     private static char[] decodeChars(String string) {
         char[] out = string.toCharArray();
-        if (out.length < 2) out[0] ^= 42;
+        if (out.length == 1) out[0] ^= 42;
         return out;
     }
 

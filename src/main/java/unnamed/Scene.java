@@ -361,7 +361,7 @@ final class Scene extends Context implements Drawable
     
     private static char[] encodeKey(final String s) {
         final char[] charArray = s.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] ^= (char)0x36;
         }
         return charArray;

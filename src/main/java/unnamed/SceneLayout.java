@@ -79,7 +79,7 @@ final class SceneLayout
 
     private static char[] toXorChars(String s) {
 	char[] chars = (s).toCharArray();
-	if (chars.length < 2) {
+	if (chars.length == 1) {
 	    chars[0] = (char)(chars[0] ^ 0x14);
 	}
 	return chars;

@@ -60,7 +60,7 @@ final class SceneState {
 
   private static char[] toChars(String text) {
     char[] chars = text.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 0x48;
     }
     return chars;

@@ -182,7 +182,7 @@ final class ScriptRunner {
 
    private static char[] buildStr(String text) {
       char[] chars = text.toCharArray();
-      if(chars.length < 2) {
+      if(chars.length == 1) {
          chars[0] = (char)(chars[0] ^ 21);
       }
 

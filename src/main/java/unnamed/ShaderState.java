@@ -123,7 +123,7 @@ final class ShaderState extends LinkedNode {
 
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 'I';
         return chars;
     }

@@ -45,7 +45,7 @@ final class SlotFactory {
     private static char[] xorChars(String text) {
         char[] chars = text.toCharArray();
 
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 37);
         }
         return chars;

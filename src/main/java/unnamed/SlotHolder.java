@@ -64,7 +64,7 @@ final class SlotHolder extends LinkedNode {
      */
     private static char[] decodeChars(String input) {
         char[] chars = input.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 45;
         return chars;
     }

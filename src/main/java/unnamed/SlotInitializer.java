@@ -32,7 +32,7 @@ final class SlotInitializer {
 
     private static final char[] decryptChars(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 81;
         }
         return chars;

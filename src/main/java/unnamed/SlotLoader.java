@@ -55,7 +55,7 @@ final class SlotLoader {
 
     private static char[] decodeChars(String string) {
         char[] out = string.toCharArray();
-        if (out.length < 2) out[0] ^= 87;
+        if (out.length == 1) out[0] ^= 87;
         return out;
     }
 

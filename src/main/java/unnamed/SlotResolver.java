@@ -13,7 +13,7 @@ final class SlotResolver {
 
     private static char[] toDecodedChars(String str) {
         char[] arr = str.toCharArray();
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] = (char) (arr[0] ^ 20);
         }
         return arr;

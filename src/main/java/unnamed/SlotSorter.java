@@ -85,7 +85,7 @@ final class SlotSorter {
      */
     private static char[] decodeChars(String input) {
         char[] chars = input.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 72;
         return chars;
     }

@@ -47,7 +47,7 @@ final class SlotTable {
 
     private static char[] decodeChars(String string) {
         char[] out = string.toCharArray();
-        if (out.length < 2) out[0] ^= 84;
+        if (out.length == 1) out[0] ^= 84;
         return out;
     }
 

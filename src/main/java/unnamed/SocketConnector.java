@@ -84,7 +84,7 @@ final class SocketConnector {
 
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= '\004';
         return chars;
     }

@@ -117,7 +117,7 @@ final class SoundChannel implements Tickable {
 
 	private static final char[] decodeChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) chars[0] ^= 120;
+		if (chars.length == 1) chars[0] ^= 120;
 		return chars;
 	}
 

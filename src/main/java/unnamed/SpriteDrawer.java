@@ -80,7 +80,7 @@ final class SpriteDrawer {
 
   private static char[] toChars(String text) {
     char[] chars = text.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 0x5a;
     }
     return chars;

@@ -53,7 +53,7 @@ final class StateChecker {
 
     private static char[] decodeChars(String string) {
         char[] out = string.toCharArray();
-        if (out.length < 2) out[0] ^= 103;
+        if (out.length == 1) out[0] ^= 103;
         return out;
     }
 

@@ -74,7 +74,7 @@ final class StateController {
 
 	private static char[] toXorChars(String str) {
 		char[] cs = str.toCharArray();
-		if(cs.length < 2) {
+		if(cs.length == 1) {
 			cs[0] ^= 42;
 		}
 

@@ -32,7 +32,7 @@ final class StatusChecker {
 
 	private static char[] toXorChars(String str) {
 		char[] cs = str.toCharArray();
-		if(cs.length < 2) {
+		if(cs.length == 1) {
 			cs[0] ^= 122;
 		}
 

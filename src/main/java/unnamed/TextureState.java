@@ -193,7 +193,7 @@ final class TextureState extends Holder {
 	private static char[] decodeChars(String s) {
 		char[] cs = s.toCharArray();
 
-		if (cs.length < 2) {
+		if (cs.length == 1) {
 			cs[0] ^= 0x1e;
 		}
 

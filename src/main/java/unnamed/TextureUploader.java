@@ -85,7 +85,7 @@ final class TextureUploader {
     private static char[] xorChars(String text) {
         char[] chars = text.toCharArray();
 
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 88);
         }
         return chars;

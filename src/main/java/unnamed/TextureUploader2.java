@@ -79,7 +79,7 @@ final class TextureUploader2 {
 
     private static final char[] decryptChars(String string) {
         char[] chars = string.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 94;
         }
         return chars;

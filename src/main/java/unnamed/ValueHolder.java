@@ -45,7 +45,7 @@ final class ValueHolder extends ArrayStore {
 
     private static char[] decodeChars(String string) {
         char[] out = string.toCharArray();
-        if (out.length < 2) out[0] ^= 67;
+        if (out.length == 1) out[0] ^= 67;
         return out;
     }
 

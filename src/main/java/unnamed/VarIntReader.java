@@ -32,7 +32,7 @@ final class VarIntReader {
 
 	private static char[] encodeChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 74;
 		return chars;
 	}

@@ -74,7 +74,7 @@ final class ViewConfig {
 
     private static char[] decodeChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 0x15;
 
         return chars;

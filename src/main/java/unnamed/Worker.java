@@ -150,7 +150,7 @@ final class Worker implements Runnable {
 
     private static char[] decodeChars(String chars) {
         char[] ca = chars.toCharArray();
-        if (ca.length < 2)
+        if (ca.length == 1)
             ca[0] ^= 0x59;
 
         return ca;

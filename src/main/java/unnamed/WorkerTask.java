@@ -109,7 +109,7 @@ final class WorkerTask implements Resettable, Tickable {
     private static char[] xorChars(String text) {
         char[] chars = text.toCharArray();
 
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 6);
         }
         return chars;

@@ -1,0 +1,66 @@
+package unnamed;
+
+import java.awt.Canvas;
+import java.awt.Frame;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+final class client {
+    static boolean controlFlag;
+    static boolean debugMode;
+    static boolean flowGuard;
+    static boolean stopFlag;
+    static boolean flag;
+    static int flagCounter;
+    static final Properties settings = new Properties();
+    static volatile boolean running;
+    static Frame frame;
+    static Canvas canvas;
+
+    static void reset() {
+        controlFlag = false;
+        flagCounter = 0;
+    }
+
+    public static void main(String[] args) throws Exception {
+        start();
+        loop();
+        System.exit(0);
+    }
+
+    static void start() throws IOException {
+        try (InputStream in = client.class.getResourceAsStream("/client.properties")) {
+            settings.load(in);
+        }
+        canvas = new Canvas();
+        canvas.setSize(Integer.parseInt(settings.getProperty("width")), Integer.parseInt(settings.getProperty("height")));
+        frame = new Frame();
+        frame.add(canvas);
+        frame.pack();
+        frame.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                running = false;
+            }
+        });
+        running = true;
+        frame.setVisible(true);
+    }
+
+    static void loop() throws InterruptedException {
+        while (running) {
+            tick();
+            frame();
+            Thread.sleep(20);
+        }
+        frame.dispose();
+    }
+
+    private static void tick() {
+    }
+
+    private static void frame() {
+    }
+}

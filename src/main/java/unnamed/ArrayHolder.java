@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ArrayHolder extends Holder {
+final class ArrayHolder extends LinkedNode {
 
     Object[] slots;
 

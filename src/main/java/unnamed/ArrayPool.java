@@ -4,6 +4,7 @@ final class ArrayPool {
     static int fetchCount;
     static int releaseCount;
     static int copyCount;
+    static Object[][] arrays;
     private static final String[] tags = new String[]{decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars(""))};
 
     static final Object[] copyArrays(Object[] source, int check, int count, Object[] target) {
@@ -27,7 +28,7 @@ final class ArrayPool {
             // divides by zero for check values 8 to 120
             int guard = 51 % ((64 - check) / 57);
             ++fetchCount;
-            return NodeCursor.next(list, 0);
+            return (LinkedNode) MathUtil2.nextNode(list, 0);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, tags[3] + (list != null ? tags[0] : tags[2]) + ',' + check + ')');
         }

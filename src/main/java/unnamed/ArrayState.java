@@ -30,7 +30,7 @@ final class ArrayState {
             ((boolean[]) (boolean[]) state[1])[2] = true;
             ((int[]) (int[]) state[3])[3] = -1;
             byte[] data = Loader.loadBytes(3, bufferData, (byte) -94);
-            Applier.apply(state, i, BufferSetup.create(new Object[3], (byte) -99, data));
+            Applier.apply(state, i, BufferSetup.wrap(new Object[3], (byte) -99, data));
             return state;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append(strings[1])
@@ -52,7 +52,7 @@ final class ArrayState {
             }
 
             synchronized (state[0]) {
-                Painter.draw(null != data ? (Drawable2) data[0] : null, missionId ^ 0x31d4, (Object[]) state[0]);
+                ZoneListOps.add(null != data ? (Drawable2) data[0] : null, missionId ^ 0x31d4, (Object[]) state[0]);
                 ++((int[]) (int[]) state[1])[0];
             }
 

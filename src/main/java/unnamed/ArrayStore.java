@@ -1,6 +1,6 @@
 package unnamed;
 
-abstract class ArrayStore extends Holder {
+abstract class ArrayStore extends LinkedNode {
 
     private static final String[] strings = new String[]{
         decodeString(toDecodedChars("")),
@@ -11,7 +11,7 @@ abstract class ArrayStore extends Holder {
     static int initFlag = 0;
     static int buildCount = 0;
     static int copyCount = 0;
-    static Object[] sharedSlots = SlotFiller.fillSlot(48, new Object[1], (byte) 109, 12);
+    static Object[] sharedSlots = SlotFactory.fillSlot(48, new Object[1], (byte) 109, 12);
 
     private static char[] toDecodedChars(String str) {
         char[] arr = str.toCharArray();

@@ -8,13 +8,13 @@ final class ArrayWrapper {
     private static final String[] strings = {decode(prepare("")), decode(prepare("")), decode(prepare("")),
             decode(prepare("")), decode(prepare(""))};
 
-    static final Wrapper createWrapper(Object[] values, byte check) {
+    static final ValueHolder createWrapper(Object[] values, byte check) {
         try {
             createWrapperCount++;
             if (check < 103) {
                 return null;
             }
-            return new Wrapper(values);
+            return new ValueHolder(values);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, strings[0] + (values != null ? strings[2] : strings[1]) + ',' + check + ')');
         }

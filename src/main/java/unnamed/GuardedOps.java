@@ -37,8 +37,8 @@ final class GuardedOps {
 		try {
 			releaseCount++;
 
-			for (int index = 0; index < ((int[]) (int[]) slots[1])[1]; index++) {
-				Holder head = ((Holder[]) (Holder[]) slots[4])[index];
+			for (int index = 0; index < ((int[]) ((Object[]) slots[4])[0])[0]; index++) {
+				LinkedNode head = ((LinkedNode[]) ((Object[]) slots[4])[1])[index];
 
 				try {
 					if (slots != null && (slots.length == 14 || (slots.length == 7 && slots[4].equals(1)))) {
@@ -48,7 +48,7 @@ final class GuardedOps {
 					throw e;
 				}
 
-				Holder next;
+				LinkedNode next;
 
 				// unlink every entry chained after the head
 				for (; head.next != head; next.unlink(mode ^ 74)) {

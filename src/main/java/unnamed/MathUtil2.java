@@ -88,7 +88,7 @@ final class MathUtil2 {
         boolean flag = client.controlFlag;
         try {
             nextNodeCount++;
-            if (iterator[0] != ((LinkedNode[]) ((Object[]) iterator[4])[1])[-1 + ((int[]) iterator[indexSlot])[0]]) {
+            if (((int[]) iterator[1])[0] > 0 && iterator[0] != ((LinkedNode[]) ((Object[]) iterator[4])[1])[-1 + ((int[]) iterator[1])[0]]) {
                 LinkedNode current = (LinkedNode) iterator[0];
                 iterator[2] = current;
                 iterator[0] = current.next;

@@ -8,7 +8,7 @@ final class PoolHolder {
         xorToString(xorToChars("")), xorToString(xorToChars("")), xorToString(xorToChars(""))};
 
     static {
-        sharedArray = Allocator.create(new Object[1], 113, 0);
+        sharedArray = Allocator.allocate(new Object[1], 113, 0);
     }
 
     static final void initSlot(byte guard, Object[] slot) {

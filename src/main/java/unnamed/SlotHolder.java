@@ -25,7 +25,7 @@ final class SlotHolder extends LinkedNode {
             // Throws ArithmeticException when lane is between 2 and 74
             int check = -74 / ((38 - lane) / 37);
             counter++;
-            slot[0] = new SlotHandle(slot);
+            slot[0] = new SlotHolder(slot);
             ((int[]) (int[]) slot[1])[0] = slotIndex;
             return slot;
         } catch (RuntimeException e) {

@@ -55,7 +55,7 @@ final class SlotTable {
 
     static {
         initialized = false;
-        slots = TableArrays.build(32, new Object[5], 23338);
+        slots = TableFactory.create(32, new Object[5], 23338);
         weights = new float[3];
     }
 }

@@ -16,6 +16,14 @@ final class client {
     static boolean flag;
     static int flagCounter;
     static final Properties settings = new Properties();
+
+    static {
+        try (InputStream in = client.class.getResourceAsStream("/client.properties")) {
+            settings.load(in);
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
     static volatile boolean running;
     static Frame frame;
     static Canvas canvas;
@@ -31,10 +39,7 @@ final class client {
         System.exit(0);
     }
 
-    static void start() throws IOException {
-        try (InputStream in = client.class.getResourceAsStream("/client.properties")) {
-            settings.load(in);
-        }
+    static void start() {
         canvas = new Canvas();
         canvas.setSize(Integer.parseInt(settings.getProperty("width")), Integer.parseInt(settings.getProperty("height")));
         frame = new Frame();

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class CycleCounter {
+    static int cycles;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class GameState {
+    static int timer;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class ModeHistory {
+    static int lastMode;
+}

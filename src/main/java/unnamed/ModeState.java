@@ -1,0 +1,5 @@
+package unnamed;
+
+final class ModeState {
+    static int mode;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class ObjectArrayFactory {
+
+    // A constant record of four ints.
+    static final Object[] create(byte check, int first, Object[] record, int second, int third, int fourth) {
+        record[0] = new int[]{first, second, third, fourth};
+        return record;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class ShortReader {
+    static byte[][] table;
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+final class SoundHandle {
+
+    // Gives the record its seven ints.
+    static final void prepare(byte check, Object[] record) {
+        if (record[0] == null) {
+            record[0] = new int[7];
+        }
+    }
+}

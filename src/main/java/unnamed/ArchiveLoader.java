@@ -14,7 +14,8 @@ final class ArchiveLoader {
     static final Object[] open(int id) throws IOException {
         File folder = new File(client.settings.getProperty("data"), String.valueOf(id));
         int groups = 0;
-        for (String name : folder.list()) {
+        String[] names = folder.list();
+        for (String name : names == null ? new String[0] : names) {
             if (name.endsWith(".dat")) {
                 groups = Math.max(groups, Integer.parseInt(name.substring(0, name.length() - 4)) + 1);
             }

@@ -7,4 +7,16 @@ final class ArrayFactory {
         record[0] = new int[]{first, second, third};
         return record;
     }
+
+    // A constant record of one int.
+    static final Object[] init(Object[] record, int value) {
+        record[0] = new int[]{value};
+        return record;
+    }
+
+    // A record of four ints, set by ArrayFiller.fill (RenderUtil.buildSpriteData).
+    static final Object[] create(Object[] record, int check) {
+        record[0] = new int[4];
+        return record;
+    }
 }

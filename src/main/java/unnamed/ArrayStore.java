@@ -33,7 +33,7 @@ abstract class ArrayStore extends LinkedNode {
     static final Object[] createSlots(Object[] source, boolean skipTable) {
         try {
             copyCount++;
-            int value = Codec.decode(source, 0);
+            int value = BitReader.readInt(source, false);
 
             if (!skipTable) {
                 getTable(-78, null);

@@ -43,16 +43,16 @@ final class BitStream extends LinkedNode {
     private final void readHeader(byte[] dat) {
         Object[] buffer = new Object[3];
         buffer = BufferSetup.wrap(buffer, (byte)-99, dat);
-        this.sampleRate = Codec.readInt(buffer, 0);
-        this.totalSamples = Codec.readInt(buffer, 0);
-        this.channelCount = Codec.readInt(buffer, 0);
-        this.endPosition = Codec.readInt(buffer, 0);
+        this.sampleRate = BitReader.readInt(buffer, false);
+        this.totalSamples = BitReader.readInt(buffer, false);
+        this.channelCount = BitReader.readInt(buffer, false);
+        this.endPosition = BitReader.readInt(buffer, false);
         if(this.endPosition < 0) {
             this.endPosition ^= -1;
             this.endFlag = true;
         }
 
-        int packetCount = Codec.readInt(buffer, 0);
+        int packetCount = BitReader.readInt(buffer, false);
         // every packet takes at least one length byte
         if(packetCount < 0 || packetCount > dat.length) {
             throw new RuntimeException("packet count " + packetCount);
@@ -65,7 +65,7 @@ final class BitStream extends LinkedNode {
 
             // packet length is a sum of bytes, continued while a byte is 255
             while(true) {
-                int chunk = ByteReader.readUnsignedByte(81, buffer);
+                int chunk = ByteReader.read(81, buffer);
                 length += chunk;
                 if(length > dat.length) {
                     throw new RuntimeException("packet length " + length);
@@ -519,7 +519,7 @@ final class BitStream extends LinkedNode {
 
     private static final boolean ensureSetup(Object[] ctx) {
         if(!initialized) {
-            byte[] setupData = ArchiveLoader.getFile(0, ctx, 0, 0);
+            byte[] setupData = ArchiveLoader.load(0, ctx, 0, 0);
             if(setupData == null) {
                 return false;
             }
@@ -535,7 +535,7 @@ final class BitStream extends LinkedNode {
             CellChecker.isCellReady(3, fileId, ctx, groupId);
             return null;
         } else {
-            byte[] audioData = ArchiveLoader.getFile(groupId, ctx, fileId, 0);
+            byte[] audioData = ArchiveLoader.load(groupId, ctx, fileId, 0);
             if(audioData == null) {
                 return null;
             } else {

@@ -8,4 +8,10 @@ final class BufferPool {
     static final void release(Object[] buffer, byte check) {
         free.push(buffer);
     }
+
+    // A constant record of two ints.
+    static final Object[] create(Object[] record, int first, int second, int check) {
+        record[0] = new int[]{first, second};
+        return record;
+    }
 }

@@ -14,7 +14,7 @@ final class CacheLoader {
          ++copyCount;
          ((boolean[])slots[8])[1] = true;
       } catch (RuntimeException ex) {
-         throw DatWriter.ex(ex, strings[6] + index + ',' + (slots != null?strings[2]:strings[1]) + ',' + length + ',' + start + ',' + (values != null?strings[2]:strings[1]) + ')');
+         throw ErrorWrapper.wrap(ex, strings[6] + index + ',' + (slots != null?strings[2]:strings[1]) + ',' + length + ',' + start + ',' + (values != null?strings[2]:strings[1]) + ')');
       }
    }
 
@@ -24,7 +24,7 @@ final class CacheLoader {
          ++readCount;
          return ((int[])slots[1])[0];
       } catch (RuntimeException ex) {
-         throw DatWriter.ex(ex, strings[5] + (slots != null?strings[2]:strings[1]) + ',' + marker + ')');
+         throw ErrorWrapper.wrap(ex, strings[5] + (slots != null?strings[2]:strings[1]) + ',' + marker + ')');
       }
    }
 
@@ -37,7 +37,7 @@ final class CacheLoader {
             return ((byte[])slots[12])[2];
          }
       } catch (RuntimeException ex) {
-         throw DatWriter.ex(ex, strings[3] + skip + ',' + (slots != null?strings[2]:strings[1]) + ')');
+         throw ErrorWrapper.wrap(ex, strings[3] + skip + ',' + (slots != null?strings[2]:strings[1]) + ')');
       }
    }
 
@@ -72,7 +72,7 @@ final class CacheLoader {
             return result.toString();
          }
       } catch (RuntimeException ex) {
-         throw DatWriter.ex(ex, strings[0] + marker + ',' + (text != null?strings[2]:strings[1]) + ',' + target + ',' + (replacement != null?strings[2]:strings[1]) + ')');
+         throw ErrorWrapper.wrap(ex, strings[0] + marker + ',' + (text != null?strings[2]:strings[1]) + ',' + target + ',' + (replacement != null?strings[2]:strings[1]) + ')');
       }
    }
 
@@ -154,7 +154,7 @@ final class CacheLoader {
 
          Renderer.drawTiles(tileMode, false, 11155, centerX, centerY);
       } catch (RuntimeException ex) {
-         throw DatWriter.ex(ex, strings[4] + step + ')');
+         throw ErrorWrapper.wrap(ex, strings[4] + step + ')');
       }
    }
 

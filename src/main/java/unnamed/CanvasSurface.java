@@ -42,7 +42,7 @@ final class CanvasSurface extends NativeSurface implements Drawable {
    }
 
    @Override
-   final int getHeightValue() {
+   public final int getHeight() {
       return this.height;
    }
 
@@ -65,7 +65,7 @@ final class CanvasSurface extends NativeSurface implements Drawable {
    }
 
    @Override
-   final int getWidthValue() {
+   public final int getWidth() {
       return this.width;
    }
 

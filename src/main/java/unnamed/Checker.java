@@ -2,6 +2,16 @@ package unnamed;
 
 final class Checker {
 
+    // Loads the native renderer library that the setting "renderer" names (its name in the code is hidden).
+    static final boolean check(String name, int check) {
+        try {
+            System.load(new java.io.File(client.settings.getProperty("renderer")).getAbsolutePath());
+            return true;
+        } catch (UnsatisfiedLinkError e) {
+            return false;
+        }
+    }
+
     // Gives a record made by ArrayState.setUpState its flags and ints.
     static final void check(Object[] record, int check) {
         if (record[1] == null) {

@@ -5,7 +5,7 @@ class Component extends Drawable2 {
     static int computeCount;
     static int unlinkCount;
     static int[] buffer = new int[1024];
-    static Object[] pool = ArrayUtil2.prepare(new Object[2], -9288);
+    static Object[] pool = ArrayUtil2.create(new Object[2], -9288);
     Component prev;
     Component next;
     static int invokeCount;
@@ -91,7 +91,7 @@ class Component extends Drawable2 {
                 i += (int) ((j + (((int[]) tables[17])[((int[]) state[1])[6]] >> -1315275865))
                         * Math.sin((((int[]) state[1])[13] & 511) * 0.01227184630308513));
             }
-            int l = (int) (0.5 + ((SoundSample) state[0]).sampleRate * 256 * Math.pow(2.0, 0.0003255208333333333 * i) / MixerConfig.outputRate);
+            int l = (int) (0.5 + ((SampleData) state[0]).sampleRate * 256 * Math.pow(2.0, 0.0003255208333333333 * i) / AudioConfig.sampleRate);
             if (-2 >= ~l) {
                 return l;
             } else {

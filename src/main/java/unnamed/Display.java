@@ -245,7 +245,7 @@ final class Display {
                 ((int[]) (int[])anim[0])[5] = 0;
                 ((int[]) (int[])anim[0])[7] = 12800;
                 // widen the stored bounds to cover every frame
-                FrameNode frameNode = (FrameNode) ListHead.first(((Object[])((Object[]) anim[3])), 12459);
+                FrameNode frameNode = (FrameNode) Lookup2.first(((Object[])((Object[]) anim[3])), 12459);
                 Object[] entry = null != frameNode ? frameNode.data : null;
                 while(null != entry) {
                     if(((int[]) (int[])entry[1])[7] > ((int[]) (int[])anim[0])[5]) {
@@ -260,17 +260,17 @@ final class Display {
                     if(((int[]) (int[])entry[1])[3] > ((int[]) (int[])anim[0])[6]) {
                         ((int[]) (int[])anim[0])[6] = ((int[]) (int[])entry[1])[3];
                     }
-                    frameNode = (FrameNode) ListCursor.next((byte) 126, ((Object[]) anim[3]));
+                    frameNode = (FrameNode) Finder.next((byte) 126, ((Object[]) anim[3]));
                     entry = null != frameNode ? frameNode.data : null;
                 }
-                EntityTable.put(entityList, (LinkedNode)(anim == null ? null : anim[5]), ((int[]) (int[])anim[0])[2], (byte) -53);
+                EntryStore.put(entityList, (LinkedNode)(anim == null ? null : anim[5]), ((int[]) (int[])anim[0])[2], (byte) -53);
             }
         }
         Flags.update(true, 24922, false);
     }
     static final void setFocus(int focusId) {
         EntityNode node;
-        focusedEntry = (node = (EntityNode) NodeTable.get(-5561, focusId, entityList)) == null ? null : node.data;
+        focusedEntry = (node = (EntityNode) EntryLookup.find(-5561, focusId, entityList)) == null ? null : node.data;
     }
     static final void decodeAndDraw(Context tileDrawer, int height, int tilesPerLine) {
         Object[] fileData = BufferSetup.wrap(new Object[3], (byte) -99, Loader2.load(false, lookupKeys[1], (String)(focusedEntry[2]), worldData));
@@ -346,17 +346,17 @@ final class Display {
 
     static final Object[] getEntity(int entityId) {
         EntityNode node;
-        return (node = (EntityNode) NodeTable.get(-5561, entityId, entityList)) == null ? null : node.data;
+        return (node = (EntityNode) EntryLookup.find(-5561, entityId, entityList)) == null ? null : node.data;
     }
 
     private static final Object[] projectObjects(Context context, int scaleX, int scaleY, int cameraX, int cameraY) {
         Object[] n;
         SceneNode node_b;
-        node_b = (SceneNode) ListHead.first(sceneObjects, 12459);
+        node_b = (SceneNode) Lookup2.first(sceneObjects, 12459);
         n = null==node_b?null:node_b.data;
         while(n!=null) {
             placeObject(context, n, scaleX, scaleY, cameraX, cameraY);
-            node_b = (SceneNode) ListCursor.next((byte) -51, sceneObjects);
+            node_b = (SceneNode) Finder.next((byte) -51, sceneObjects);
             n = null==node_b?null:node_b.data;
         }
         return sceneObjects;
@@ -365,13 +365,13 @@ final class Display {
         Object[] foundEntities = ResultListFactory.create((byte) 57, new Object[2]);
         Object[] n;
         EntityNode node_b;
-        node_b = (EntityNode) TableHead.fetchHandle(entityList, (byte) 123);
+        node_b = (EntityNode) ArrayPool.firstNode(entityList, (byte) 123);
         n = null==node_b?null:node_b.data;
         while(n!=null) {
             if(((boolean[]) ((boolean[])n[1]))[0] && (EntityBounds.contains(-63, n, canvasY, canvasX))) {
                 NodeTable.add((EntityLink)(n==null?null:n[5]), -59, foundEntities);
             }
-            node_b = (EntityNode) TableCursor.next(entityList, 0);
+            node_b = (EntityNode) MathUtil2.nextNode(entityList, 0);
             n = null==node_b?null:node_b.data;
         }
         return foundEntities;
@@ -659,13 +659,13 @@ final class Display {
     static final Object[] findActiveEntity(int canvasX, int canvasY) {
         Object[] n;
         EntityNode node_b;
-        node_b = (EntityNode) TableHead.fetchHandle(entityList, (byte) -113);
+        node_b = (EntityNode) ArrayPool.firstNode(entityList, (byte) -113);
         n = null==node_b?null:node_b.data;
         while(n!=null) {
             if((((boolean[]) ((boolean[])n[1]))[0]) && (EntityBounds.contains(123, n, canvasY, canvasX))) {
                 return n;
             }
-            node_b = (EntityNode) TableCursor.next(entityList, 0);
+            node_b = (EntityNode) MathUtil2.nextNode(entityList, 0);
             n = null==node_b?null:node_b.data;
         }
         return null;

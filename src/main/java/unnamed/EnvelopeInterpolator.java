@@ -25,12 +25,12 @@ final class EnvelopeInterpolator {
     private int slope;
 
     final void readPoints(Object[] data) {
-        pointCount = ByteReader.readByte(117, data);
+        pointCount = ByteReader.read(117, data);
         timePoints = new int[pointCount];
         levels = new int[pointCount];
         for (int i = 0; i < pointCount; i++) {
-            timePoints[i] = BitReader.readUnsignedShort(data, false);
-            levels[i] = BitReader.readUnsignedShort(data, false);
+            timePoints[i] = BitReader.read(data, false);
+            levels[i] = BitReader.read(data, false);
         }
     }
 
@@ -52,9 +52,9 @@ final class EnvelopeInterpolator {
     }
 
     final void readHeader(Object[] data) {
-        rate = ByteReader.readByte(116, data);
-        sustain = Codec.decode(data, 0);
-        decay = Codec.decode(data, 0);
+        rate = ByteReader.read(116, data);
+        sustain = BitReader.readInt(data, false);
+        decay = BitReader.readInt(data, false);
         readPoints(data);
     }
 

@@ -75,20 +75,20 @@ final class FloorCurve {
 	}
 
 	final void decode(Object[] buffer, EnvelopeInterpolator envelope) {
-		int header = ByteReader.readUnsignedByte(112, buffer);
+		int header = ByteReader.read(112, buffer);
 		this.orderCounts[0] = header >> 4;
 		this.orderCounts[1] = header & 15;
 		if (header != 0) {
-			this.rangeBounds[0] = BitReader.readUnsignedShort(buffer, false);
-			this.rangeBounds[1] = BitReader.readUnsignedShort(buffer, false);
-			int interpolationMask = ByteReader.readUnsignedByte(108, buffer);
+			this.rangeBounds[0] = BitReader.read(buffer, false);
+			this.rangeBounds[1] = BitReader.read(buffer, false);
+			int interpolationMask = ByteReader.read(108, buffer);
 			int side = 0;
 
 			int pole;
 			for (side = 0; side < 2; ++side) {
 				for (pole = 0; pole < this.orderCounts[side]; ++pole) {
-					this.amplitudeTable[side][0][pole] = BitReader.readUnsignedShort(buffer, false);
-					this.decayTable[side][0][pole] = BitReader.readUnsignedShort(buffer, false);
+					this.amplitudeTable[side][0][pole] = BitReader.read(buffer, false);
+					this.decayTable[side][0][pole] = BitReader.read(buffer, false);
 				}
 			}
 
@@ -96,8 +96,8 @@ final class FloorCurve {
 			for (side = 0; side < 2; ++side) {
 				for (pole = 0; pole < this.orderCounts[side]; ++pole) {
 					if ((interpolationMask & 1 << side * 4 << pole) != 0) {
-						this.amplitudeTable[side][1][pole] = BitReader.readUnsignedShort(buffer, false);
-						this.decayTable[side][1][pole] = BitReader.readUnsignedShort(buffer, false);
+						this.amplitudeTable[side][1][pole] = BitReader.read(buffer, false);
+						this.decayTable[side][1][pole] = BitReader.read(buffer, false);
 					} else {
 						this.amplitudeTable[side][1][pole] = this.amplitudeTable[side][0][pole];
 						this.decayTable[side][1][pole] = this.decayTable[side][0][pole];

@@ -18,4 +18,9 @@ final class Flusher {
             throw new RuntimeException(e);
         }
     }
+
+    // SoundChannel.tick's step on its bag. What a tick does to the attachment cannot be told from the program.
+    static final void flush(Object[] slots, int check) {
+        throw new UnsupportedOperationException();
+    }
 }

@@ -55,7 +55,7 @@ final class FrameUtil
 		try {
 		    if (null != state) {
                        if ((state.length == 10) || (((~state.length) == -10) && (state[1].equals(0)))) {
-			   Logger.log(new Object[0][0], null, 12670);
+			   Binder.append((byte) -122, new Object[0][0], null);
 		       }
 		    }
 		} catch (RuntimeException e) {
@@ -80,14 +80,14 @@ final class FrameUtil
 	    }
 	}
 
-	static final Sprite createSprite(int faValue, Context context, byte mode, int modelId, int oValue, int offsetY, int uaValue)
+	static final AsyncDraw createSprite(int faValue, Context context, byte mode, int modelId, int oValue, int offsetY, int uaValue)
 	{
 	    try {
 		callCount++;
 		long key = (long)modelId;
-		Sprite cached = (Sprite)Lookup.get(SpriteCache.table, true, key);
+		AsyncDraw cached = (AsyncDraw)Lookup.lookup(SpriteCache.table, true, key);
 		if(mode != 4) {
-		    return (Sprite)cache[23];
+		    return (AsyncDraw)cache[23];
 		}
 		if(cached == null) {
                     ModelData modelData = ModelData.load(StateHolder.sharedState, modelId, 0);
@@ -99,11 +99,11 @@ final class FrameUtil
 			modelData.upgrade(2);
 		    }
 
-                    cached = context.buildSprite(modelData, 2055, RenderSettings.current, 64, 768);
-		    Sync.put((byte)-99, cached, SpriteCache.table, key);
+                    cached = context.createGeometry(modelData, 2055, RenderSettings.current, 64, 768);
+		    Sync.sync((byte)-99, cached, SpriteCache.table, key);
 		}
 
-		Sprite sprite = cached.copy((byte)6, 2055, true);
+		AsyncDraw sprite = cached.copy((byte)6, 2055, true);
 		if(-1 != ~oValue) {
 		    sprite.O(oValue);
 		}

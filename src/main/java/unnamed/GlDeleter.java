@@ -68,7 +68,7 @@ final class GlDeleter {
                                     break collect;
                                 }
                                 Object[] data = node != null ? node.data : null;
-                                IdBuffer.ids[count++] = ((int[]) data[1])[0];
+                                IdBuffer.ids[count++] = (int) ((LinkedNode) (data != null ? data[0] : null)).key;
                                 if (count == 1000) {
                                     OpenGL.glDeleteFramebuffersEXT(count, IdBuffer.ids, 0);
                                     count = 0;
@@ -156,7 +156,7 @@ final class GlDeleter {
                 }
 
                 Object[] lists = (Object[]) holder;
-                ResourceCache.trim(14658, 5, (Object[]) lists[1]);
+                EventDispatcher.dispatch(14658, 5, (Object[]) lists[1]);
                 if (state != null && state.length == 8 && state[6].equals(Boolean.FALSE)) {
                     IdBuffer.ids = null;
                 }

@@ -50,7 +50,7 @@ final class IndexedSprite {
 
 	// The sprite count, dimensions and palette are stored in a trailer at the end of the data.
 	private static final IndexedSprite[] decode(byte[] data) {
-		Object[] buffer = BufferSetup.create(new Object[3], (byte) -99, data);
+		Object[] buffer = BufferSetup.wrap(new Object[3], (byte) -99, data);
 		((int[]) (int[]) buffer[1])[0] = data.length - 2;
 		int amount = BitReader.read(buffer, false);
 		IndexedSprite[] sprites = new IndexedSprite[amount];
@@ -99,11 +99,11 @@ final class IndexedSprite {
 			if ((flags & 2) == 0) {
 				if ((flags & 1) == 0) {
 					for (int p = 0; p < pixels; p++)
-						sprite.pixels[p] = SignedByteReader.read(0, buffer);
+						sprite.pixels[p] = SignedByteReader.readByte(0, buffer);
 				} else {
 					for (int x = 0; x < sprite.width; x++) {
 						for (int y = 0; y < sprite.height; y++) {
-							sprite.pixels[x + y * sprite.width] = SignedByteReader.read(0, buffer);
+							sprite.pixels[x + y * sprite.width] = SignedByteReader.readByte(0, buffer);
 						}
 					}
 				}
@@ -112,19 +112,19 @@ final class IndexedSprite {
 				sprite.alpha = new byte[pixels];
 				if ((flags & 1) == 0) {
 					for (int p = 0; p < pixels; p++)
-						sprite.pixels[p] = SignedByteReader.read(0, buffer);
+						sprite.pixels[p] = SignedByteReader.readByte(0, buffer);
 					for (int p = 0; p < pixels; p++) {
-						opaque |= (sprite.alpha[p] = SignedByteReader.read(0, buffer)) != -1 ? 1 : 0;
+						opaque |= (sprite.alpha[p] = SignedByteReader.readByte(0, buffer)) != -1 ? 1 : 0;
 					}
 				} else {
 					for (int x = 0; x < sprite.width; x++) {
 						for (int y = 0; y < sprite.height; y++) {
-							sprite.pixels[x + y * sprite.width] = SignedByteReader.read(0, buffer);
+							sprite.pixels[x + y * sprite.width] = SignedByteReader.readByte(0, buffer);
 						}
 					}
 					for (int x = 0; x < sprite.width; x++) {
 						for (int y = 0; y < sprite.height; y++) {
-							opaque |= (sprite.alpha[x + y * sprite.width] = SignedByteReader.read(0, buffer)) != -1 ? 1 : 0;
+							opaque |= (sprite.alpha[x + y * sprite.width] = SignedByteReader.readByte(0, buffer)) != -1 ? 1 : 0;
 						}
 					}
 				}

@@ -7,13 +7,13 @@ final class IntArrayPool {
     private static final String[] decodedStrings = new String[] {xorToString(xorToChars("")), xorToString(xorToChars("")), xorToString(xorToChars(""))};
 
     static {
-        pool = SlotFactory.create(133, new Object[1], (byte)86, 7);
+        pool = SlotFactory.fillSlot(133, new Object[1], (byte)86, 7);
         sharedArray = BufferPool.create(new Object[2], -1, 0, 19563);
     }
 
     static final Object[] fillArray(int kind, int field5, int field6, int field4, int x, Object[] target, int y, int field3) {
         try {
-            ArrayReset.reset((byte)-64, target);
+            SoundHandle.prepare((byte)-64, target);
             ++callCount;
             SlotReader.read((byte)-104, x, y, target, kind);
             ((int[])((int[])target[0]))[5] = field5;

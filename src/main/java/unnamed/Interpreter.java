@@ -29,7 +29,7 @@ final class Interpreter {
                     ((int[]) ((int[]) output[0]))[0] = Packer.readInt(input, 0);
                 } else if (type == 5 || type == 6) {
                     ((int[]) ((int[]) output[0]))[1] = BitReader.read(input, false);
-                    Object[] entries = Arrays2.copyOf(MathUtil.toSize((byte) -54, ((int[]) ((int[]) output[0]))[1]), new Object[5], 23338);
+                    Object[] entries = TableFactory.create(MathUtil.toSize((byte) -54, ((int[]) ((int[]) output[0]))[1]), new Object[5], 23338);
                     try {
                         if (output != null) {
                             if (~output.length == -8) {
@@ -55,7 +55,7 @@ final class Interpreter {
                             } else {
                                 node = null != (found = Registry.lookup(Packer.readInt(input, 0), new Object[2], true)) ? (LinkedNode) found[0] : null;
                             }
-                            Tables.put(entries, node, key, (byte) -21);
+                            EntryStore.put(entries, node, key, (byte) -21);
                         }
                         output[3] = entries;
                     } catch (RuntimeException e) {

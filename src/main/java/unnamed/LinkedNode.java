@@ -15,4 +15,13 @@ class LinkedNode {
         next = null;
         prev = null;
     }
+
+    // Links the node in just before the given one, out of any list it was in.
+    final void insertBefore(LinkedNode node) {
+        unlink(0);
+        prev = node.prev;
+        next = node;
+        prev.next = this;
+        node.prev = this;
+    }
 }

@@ -123,8 +123,8 @@ final class MinimapMarker {
         Object[] cameraCopy = ctx.newProjection();
         PerspectiveMath.build(size / 2, zoomSize, 50.0F, ctx.getSurface((byte)105).getWidth(), 1024.0F, 50000.0F, ctx.getSurface((byte)110).getHeight(), (byte)-127, cameraCopy, size / 2, zoomSize);
         ctx.setProjection(cameraCopy);
-        ctx.setCamera(ArrayUtil2.newMatrix(new Object[2], -9288));
-        Object[] vec = ArrayUtil2.newMatrix(new Object[2], -9288);
+        ctx.setCamera(ArrayUtil2.create(new Object[2], -9288));
+        Object[] vec = ArrayUtil2.create(new Object[2], -9288);
         Counter.translate(vec, 0.0F, 4, 50 - drawable.getMinY(), 0.0F);
         drawable.draw(vec, null, 1);
         int glowSize = size * 13 / 16;
@@ -254,7 +254,7 @@ final class MinimapMarker {
             Object[] cameraCopy = ctx.newProjection();
             PerspectiveMath.build(size / 2, zoomSize, 50.0F, ctx.getSurface((byte)49).getWidth(), 1024.0F, 50000.0F, ctx.getSurface((byte)39).getHeight(), (byte)-85, cameraCopy, size / 2, zoomSize);
             ctx.setProjection(cameraCopy);
-            ctx.setCamera(ArrayUtil2.newMatrix(new Object[2], -9288));
+            ctx.setCamera(ArrayUtil2.create(new Object[2], -9288));
             Object[] vec = ctx.newTransform();
             Counter.translate(vec, 0.0F, 4, 50 - drawable.getMinY(), 0.0F);
             drawable.draw(vec, null, 1);

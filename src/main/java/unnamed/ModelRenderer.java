@@ -65,7 +65,7 @@ final class ModelRenderer {
 			((float[]) ((Object[]) drawCall[6])[0])[13] = (y0 - offsetY) * VCoords.scaleV(textureData, 1.0F, 13);
 			DrawQueue.submit(15, drawCall);
 		} catch (RuntimeException localRuntimeException) {
-			throw WrappedException.wrap(localRuntimeException, new StringBuilder().append(strings[2]).append(state != null ? strings[0] : strings[1]).append(',').append(y1).append(',').append(x0).append(',').append(x1).append(',').append(surface != null ? strings[0] : strings[1]).append(',').append(offsetX)
+			throw ErrorWrapper.wrap(localRuntimeException, new StringBuilder().append(strings[2]).append(state != null ? strings[0] : strings[1]).append(',').append(y1).append(',').append(x0).append(',').append(x1).append(',').append(surface != null ? strings[0] : strings[1]).append(',').append(offsetX)
 					.append(',').append(offsetY).append(',').append(guardValue).append(',').append(x2).append(',').append(reserved).append(',').append(y0).append(',').append(y2).append(')').toString());
 		}
 		if (client.flagCounter == 0)

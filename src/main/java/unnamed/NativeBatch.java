@@ -1,6 +1,6 @@
 package unnamed;
 
-final class NativeBatch extends RenderNode
+final class NativeBatch extends DrawSet
 	implements Drawable
 {
 	long nativeid;
@@ -26,12 +26,12 @@ final class NativeBatch extends RenderNode
 	final native void HA(char ch, int ms, int offX,
 		int offY, boolean fixedSize);
 	
-	private final native void X(Scene scene, GlyphMetrics metrics, 
+	private final native void X(Scene scene, Surface metrics, 
 	    byte[][] imgBytes, int[] imgWidths, int[] imgHeights, 
 	    int[] imgOffsetsX, int[] imgOffsetsY); 
 	
 	
-	NativeBatch(Scene scene, GlyphMetrics metrics, Object[] parent,
+	NativeBatch(Scene scene, Surface metrics, Object[] parent,
 	    IndexedSprite[] chars, Texture[] spritePlateTextures)
 	{
 		super(scene, parent);

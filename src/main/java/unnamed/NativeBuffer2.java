@@ -7,7 +7,7 @@ final class NativeBuffer2 implements Tickable, Drawable {
     private final native void ga(int width, int height);
 
     @Override
-    public final void setVisible(boolean visible) {
+    public final void o(boolean visible) {
         UA(this.nativeid, visible);
     }
 
@@ -32,7 +32,7 @@ final class NativeBuffer2 implements Tickable, Drawable {
 
     @Override
     public final void tick() {
-        setVisible(false);
+        o(false);
     }
 
     long nativeid = 0L;

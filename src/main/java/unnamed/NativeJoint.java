@@ -67,7 +67,7 @@ final class NativeJoint extends Updater {
 
     @Override
     final boolean notifyHost() {
-        this.nativeHost.linkNative(primaryLink == null ? 0L : primaryLink.nativeid, secondaryLink == null ? 0L : secondaryLink.nativeid);
+        this.nativeHost.da(primaryLink == null ? 0L : primaryLink.nativeid, secondaryLink == null ? 0L : secondaryLink.nativeid);
         return true;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class NativeMeshBuffer extends Surface implements Drawable {
+final class NativeMeshBuffer extends RenderBatch implements Drawable {
   long nativeid;
 
-  private final native void R(Context context, Palette palette, int dlLen,
+  private final native void R(Context context, Surface palette, int dlLen,
       int mntLen, int[] dl, int[] mnt);
 
   @Override
@@ -12,11 +12,11 @@ final class NativeMeshBuffer extends Surface implements Drawable {
   @Override
   protected final void finalize() {
     if (0 != nativeid) {
-      Release.free(this, (byte) 125);
+      NativeReleaser.release(this, (byte) 125);
     }
   }
 
-  NativeMeshBuffer(Context context, Palette palette, int dlLen, int mntLen, int[] dl, int[] mnt) {
+  NativeMeshBuffer(Context context, Surface palette, int dlLen, int mntLen, int[] dl, int[] mnt) {
     R(context, palette, dlLen, mntLen, dl, mnt);
   }
 }

@@ -79,6 +79,13 @@ final class NativeRenderBuffer extends Rasterizer implements Drawable, Resettabl
     this.m(scene, palette, size, id, mat, bol);
   }
 
+  // The empty border around the sprite within its full frame.
+  final void setMargins(int left, int top, int right, int bottom) {
+    this.margins = new int[] {left, top, right, bottom};
+  }
+
+  int[] margins;
+
   @Override
   final int getDepth() {
     return this.t(this.nativeid);
@@ -90,7 +97,7 @@ final class NativeRenderBuffer extends Rasterizer implements Drawable, Resettabl
   }
 
   @Override
-  final void clipRect(int x1, int y1, int x2, int y2, int cx, int cy) {
+  final void drawLine(int x1, int y1, int x2, int y2, int cx, int cy) {
     this.B(this.nativeid, x1, y1, x2, y2, cx, cy);
   }
 
@@ -124,7 +131,7 @@ final class NativeRenderBuffer extends Rasterizer implements Drawable, Resettabl
   }
 
   @Override
-  public final void setSmooth(boolean smooth) {
+  public final void o(boolean smooth) {
     this.la(this.nativeid, smooth);
   }
 
@@ -164,7 +171,7 @@ final class NativeRenderBuffer extends Rasterizer implements Drawable, Resettabl
   }
 
   @Override
-  final void blitTile(
+  final void drawRectCore(
       int x1, int y1, int x2, int y2, int x3, int y3, int extent, int source) {
     this.b(this.nativeid, x1, y1, x2, y2, x3, y3, extent, source);
   }

@@ -6,7 +6,7 @@ final class NativeRenderable extends TriangleRef implements Drawable {
   @Override
   protected final void finalize() {
     if (0 != nativeid) {
-      Release.free(this, (byte) 19);
+      NativeReleaser.release(this, (byte) 19);
     }
   }
 

@@ -120,8 +120,8 @@ final class NativeTriangleBatch extends AbstractMesh implements Drawable {
 
 	@Override
 	final void applyState(Object[] slots, int[] indices) {
-		Binder.attach((byte) -125, this.tiles, (Holder) (slots == null ? null : slots[2]));
-		O((slots == null ? null : slots[2]).hashCode(), ArgIndexer.indexOf((byte) -35, slots), IntReader.read((byte) -62, slots), BoolReader.read((byte) 17, slots), LongReader.read(0, slots), ByteReader2.read((byte) 116, slots), indices);
+		Binder.append((byte) -125, this.tiles, (LinkedNode) (slots == null ? null : slots[2]));
+		O((slots == null ? null : slots[2]).hashCode(), ArgIndexer.read((byte) -35, slots), IntReader.read((byte) -62, slots), BoolReader.read((byte) 17, slots), LongReader.read(0, slots), ByteReader2.read((byte) 116, slots), indices);
 	}
 
 	@Override
@@ -161,11 +161,11 @@ final class NativeTriangleBatch extends AbstractMesh implements Drawable {
 	final void updateRegion(int x, int y, int radius, boolean[][] mask, boolean dirty, int generation) {
 		int count = 0;
 		float[] weights = new float[Sizer.count(this.tiles, 1)];
-		CacheEntry first;
-		CacheEntry next;
+		Node first;
+		Node next;
 
-		for (Object[] slot = (first = (CacheEntry) Lookup2.first(this.tiles, 12459)) == null ? null : first.value; slot != null; slot = (next = (CacheEntry) Finder.next((byte) -100, this.tiles)) == null ? null : next.value) {
-			weights[count++] = Lookup.toWeight(slot, 117);
+		for (Object[] slot = (first = (Node) Lookup2.first(this.tiles, 12459)) == null ? null : first.value; slot != null; slot = (next = (Node) Finder.next((byte) -100, this.tiles)) == null ? null : next.value) {
+			weights[count++] = Lookup.read(slot, 117);
 		}
 
 		i(weights);

@@ -12,14 +12,14 @@ final class NodeResolver {
 	private static final String[] strings;
 	static int flag;
 
-	static final Holder resolveNode(int i, Object[] os) {
+	static final LinkedNode resolveNode(int i, Object[] os) {
 		try {
 			callCount++;
-			Holder n = ((Holder) os[0]).next;
+			LinkedNode n = ((LinkedNode) os[0]).next;
 			if (n == os[0])
 				return null;
 			if (i != -1)
-				return ((Holder) os[0]);
+				return ((LinkedNode) os[0]);
 			n.unlink(127);
 			return n;
 		} catch (RuntimeException runtimeexception) {

@@ -68,7 +68,7 @@ final class ObjectLinkCache extends CacheNode {
 		try {
 			this.buffer = buffer;
 		} catch (RuntimeException localRuntimeException) {
-			throw WrappedException.wrap(localRuntimeException, new StringBuilder().append(strings[1]).append(buffer != null ? strings[2] : strings[0]).append(')').toString());
+			throw ErrorWrapper.wrap(localRuntimeException, new StringBuilder().append(strings[1]).append(buffer != null ? strings[2] : strings[0]).append(')').toString());
 		}
 	}
 

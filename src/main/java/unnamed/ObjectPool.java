@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ObjectPool extends Holder {
+final class ObjectPool extends LinkedNode {
 	// Unlinks the node from every grid cell its bounds cover.
 	static final void releaseNode(Object[] node, boolean clear) {
 		for (int x = ((short[]) (short[]) node[13])[1]; x <= ((short[]) (short[]) node[13])[2]; x++) {

@@ -118,7 +118,7 @@ final class PooledContext extends Drawable2 {
             }
 
             if (!found && !reset) {
-                ((Holder) ((Object[]) entry)[2]).unlink(109);
+                ((LinkedNode) ((Object[]) entry)[2]).unlink(109);
                 pendingCount--;
                 if (((Tagged) ((Object[]) entry)[2]).isRegistered(2)) {
                     ((Tagged) ((Object[]) entry)[2]).unregister(-128);
@@ -148,7 +148,7 @@ final class PooledContext extends Drawable2 {
                         entry = NodeFactory.newEntry(new Object[5], source[i], -7, this);
                     }
 
-                    Binder.add((byte) -122, queue, ((Holder) ((Object[]) entry)[2]));
+                    Binder.append((byte) -122, queue, ((LinkedNode) ((Object[]) entry)[2]));
                     pendingCount++;
                     seen8[i] = true;
                 }
@@ -157,7 +157,7 @@ final class PooledContext extends Drawable2 {
     }
 
     private final void init(int timestamp, boolean looping) {
-        Ops.insert(this, -5120, Modes.list);
+        ZoneListOps.add(this, -5120, Modes.list);
         this.timestamp = timestamp;
         currentTime = timestamp;
         dirty = true;
@@ -315,7 +315,7 @@ final class PooledContext extends Drawable2 {
                     final Drawable2 drawable = ((Drawable2) ((Object[]) node)[3]);
                     final Object[] list = this.listsTable;
                     final int flags = -5120;
-                    Ops.insert(drawable, flags, list);
+                    ZoneListOps.add(drawable, flags, list);
                     activeCount++;
                     seen32[i] = true;
                 }

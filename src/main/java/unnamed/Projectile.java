@@ -46,7 +46,7 @@ final class Projectile extends SettingsBase {
         // Increment write position (wrap at 8192)
         ((ProjectileSystem) slots[0]).nextSlot = index + 1 & 8191;
 
-        ProjectileTracker.track(this, -5120, (Object[]) (Object[]) slots[7]);
+        ZoneListOps.add(this, -5120, (Object[]) (Object[]) slots[7]);
     }
 
     /**
@@ -591,7 +591,7 @@ final class Projectile extends SettingsBase {
                 for (int idx = 0; idx < ((int[]) (int[]) templateData[1]).length; idx++) {
                     DefinitionLoader.ensureLoaded((byte) 26, ((int[]) (int[]) templateData[1])[idx]);
                     ((int[]) (int[]) templateData[6])[idx] =
-                        ((int[]) (int[]) ((ShaderState) DefinitionLookup.find(-5561,
+                        ((int[]) (int[]) ((ShaderState) EntryLookup.find(-5561,
                             ((int[]) (int[]) templateData[1])[idx],
                             DefinitionCache.table).values)[1])[0];
                 }

@@ -34,7 +34,7 @@ abstract class Rasterizer {
 
     abstract void drawLine(int x0, int y0, int x1, int y1, int color, int alpha);
 
-    final void drawRotated(float x, float y, float pivotX, float pivotY, int scale, int angle, Surface player,
+    final void drawRotated(float x, float y, float pivotX, float pivotY, int scale, int angle, RenderBatch player,
             int paletteOverride, int alphaOverride) {
         if (scale == 0) {
             return;
@@ -84,14 +84,14 @@ abstract class Rasterizer {
                 sizeOverride);
     }
 
-    abstract void drawMapped(float x0, float y0, float x1, float y1, float x2, float y2, int mode, Surface surface,
+    abstract void drawMapped(float x0, float y0, float x1, float y1, float x2, float y2, int mode, RenderBatch surface,
             int paletteOverride, int sizeOverride);
 
-    abstract void drawSpriteAt(int x, int y, Surface surface, int paletteOverride, int sizeOverride);
+    abstract void drawSpriteAt(int x, int y, RenderBatch surface, int paletteOverride, int sizeOverride);
 
     abstract void drawLineSegment(int x, int y, int paletteOverride, int alphaOverride, int sizeOverride);
 
-    final void drawTextured(float x, float y, int scale, int angle, Surface player, int paletteOverride,
+    final void drawTextured(float x, float y, int scale, int angle, RenderBatch player, int paletteOverride,
             int alphaOverride) {
         drawRotated(x, y, getWidth2() / 2.0F, getHeight2() / 2.0F, scale, angle, player, paletteOverride,
                 alphaOverride);
@@ -106,7 +106,7 @@ abstract class Rasterizer {
 
     abstract int getDepth();
 
-    private final void drawTexturedCore(float x0, float y0, float x1, float y1, float x2, float y2, Surface surface,
+    private final void drawTexturedCore(float x0, float y0, float x1, float y1, float x2, float y2, RenderBatch surface,
             int paletteOverride, int sizeOverride) {
         drawMapped(x0, y0, x1, y1, x2, y2, 1, surface, paletteOverride, sizeOverride);
     }

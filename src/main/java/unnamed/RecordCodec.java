@@ -4,7 +4,7 @@ final class RecordCodec {
 
     static int lastIndex = -1;
 
-    static Object[] cache = ObjectArrays.allocate(21, new Object[1], 6, true);
+    static Object[] cache = ObjectArrays.create(21, new Object[1], 6, true);
 
     static int indexCount;
 
@@ -26,19 +26,19 @@ final class RecordCodec {
     static final Object[] readRecord(Object[] buffer, byte guard) {
         try {
             readCount++;
-            int first = ByteReader.readByte(guard ^ 0xffffffb0, buffer);
+            int first = ByteReader.read(guard ^ 0xffffffb0, buffer);
             if (buffer != null && -13 == ~buffer.length) {
                 return null;
             }
-            int second = ByteReader.readByte(100, buffer);
-            int count = ByteReader.readByte(guard + 228, buffer);
+            int second = ByteReader.read(100, buffer);
+            int count = ByteReader.read(guard + 228, buffer);
             int[] values = new int[count];
             int i = 0;
             if (guard != -124) {
                 readRecord(null, (byte) -63);
             }
             for (; ~i > ~count; i++) {
-                values[i] = ByteReader.readByte(61, buffer);
+                values[i] = ByteReader.read(61, buffer);
             }
             Object[] record = new Object[2];
             RecordArrays.initialize(record, 119);

@@ -58,7 +58,7 @@ final class RenderStateFlags {
             Object[] data = (Object[]) values[10];
             Object[] data2 = NodeFactory.create(value, new Object[2], force);
             LinkedNode node = (null == data2 ? null : (LinkedNode) data2[0]);
-            TableInserter.insert(data, node, key, (byte) -21);
+            EntryStore.put(data, node, key, (byte) -21);
             if (null == values)
                 return true;
             if (-18 == ~values.length)

@@ -41,10 +41,10 @@ final class Scene extends Context implements Drawable
         super(resourceProvider);
         this.disposed = false;
         this.nativeid = 0L;
-        this.slotList = ArrayAllocator2.create(120, new Object[2]);
+        this.slotList = ArrayAllocator2.allocate(120, new Object[2]);
         this.bufferSize = 4096;
         this.bufferCapacity = 4096;
-        this.pool = ArrayHolder.create(4, new Object[5], 23338);
+        this.pool = TableFactory.create(4, new Object[5], 23338);
         this.started = false;
         try {
             if (!Checker.check(Scene.stringKeys[0], 121)) {
@@ -199,7 +199,7 @@ final class Scene extends Context implements Drawable
     
     @Override
     final RenderBatch createSpriteBatch(final int n, final int n2, final int[] array, final int[] array2) {
-        return new NativeRenderBatch(this, this.context, n, n2, array, array2);
+        return new NativeMeshBuffer(this, this.context, n, n2, array, array2);
     }
     
     @Override
@@ -374,7 +374,7 @@ final class Scene extends Context implements Drawable
     
     private final boolean sa(final short n) {
         synchronized (this) {
-            final Object[] b = matrixBatch.getRecord(-78, n);
+            final Object[] b = matrixBatch.getBuffer(-78, n);
             if (b == null) {
                 return false;
             }
@@ -417,16 +417,16 @@ final class Scene extends Context implements Drawable
             if (!matrixBatch.isReady(15399, n)) {
                 return false;
             }
-            final Object[] b = matrixBatch.getRecord(-26, n);
+            final Object[] b = matrixBatch.getBuffer(-26, n);
             if (b == null) {
                 return false;
             }
             int[] pixels;
             if (((int[])b[2])[1] != 2) {
-                pixels = matrixBatch.getPixels(128, true, n, 0.7f, (byte)-39, 128);
+                pixels = matrixBatch.computeOffsets(128, true, n, 0.7f, (byte)-39, 128);
             }
             else {
-                pixels = matrixBatch.getPixelsDirect(0.7f, 128, 128, false, true, n);
+                pixels = matrixBatch.computeIndices(0.7f, 128, 128, false, true, n);
             }
             this.na(n, pixels, ((short[])b[0])[0], ((int[])b[2])[1], ((byte[])b[3])[1], ((byte[])b[3])[6], ((int[])b[2])[2], ((boolean[])b[1])[7], ((byte[])b[3])[5], ((byte[])b[3])[2], ((byte[])b[3])[3], ((byte[])b[3])[0], ((boolean[])b[1])[4], ((boolean[])b[1])[3], ((boolean[])b[1])[2], ((boolean[])b[1])[5], ((boolean[])b[1])[0], ((byte[])b[3])[4], ((boolean[])b[1])[1], ((boolean[])b[1])[6], ((int[])b[2])[0]);
             return true;
@@ -461,8 +461,8 @@ final class Scene extends Context implements Drawable
     
     @Override
     final Rasterizer createPrimitive(final IndexedSprite indexedSprite, final boolean b) {
-        final NativeRenderBuffer nativeRenderBuffer = new NativeRenderBuffer(this, indexedSprite.pixels, indexedSprite.palette, indexedSprite.alpha, 0, indexedSprite.width, indexedSprite.width, indexedSprite.height);
-        nativeRenderBuffer.setMargins(indexedSprite.left, indexedSprite.top, indexedSprite.right, indexedSprite.bottom);
+        final NativeRenderBuffer nativeRenderBuffer = new NativeRenderBuffer(this, indexedSprite.palette, indexedSprite.pixels, indexedSprite.alpha, 0, indexedSprite.width, indexedSprite.width, indexedSprite.height);
+        nativeRenderBuffer.setMargins(indexedSprite.offsetX, indexedSprite.offsetY, indexedSprite.padRight, indexedSprite.padBottom);
         return nativeRenderBuffer;
     }
     
@@ -580,14 +580,14 @@ final class Scene extends Context implements Drawable
         }
         SettingsBase settingsBase = (SettingsBase)current;
         while (settingsBase != null) {
-            Scene.pointBuffer[n++] = settingsBase.point0;
-            Scene.pointBuffer[n++] = settingsBase.point1;
-            Scene.pointBuffer[n++] = settingsBase.point2;
-            Scene.indexBuffer[n2++] = settingsBase.indexValue;
-            Scene.shortBuffer[n4++] = (short)settingsBase.shortValue;
-            Scene.edgeBuffer[n3++] = settingsBase.edgeValue;
+            Scene.pointBuffer[n++] = settingsBase.height;
+            Scene.pointBuffer[n++] = settingsBase.width;
+            Scene.pointBuffer[n++] = settingsBase.alpha;
+            Scene.indexBuffer[n2++] = settingsBase.left;
+            Scene.shortBuffer[n4++] = (short)settingsBase.top;
+            Scene.edgeBuffer[n3++] = settingsBase.flags;
             if (b) {
-                Scene.flagBuffer[n5++] = settingsBase.flagValue;
+                Scene.flagBuffer[n5++] = settingsBase.mode;
             }
             // Advance the list cursor stored in slot 0.
             final Object[] cursorList = (Object[])array[0];
@@ -703,7 +703,7 @@ final class Scene extends Context implements Drawable
     @Override
     final ArrayStore createStore(final int i) {
         final Surface surface = new Surface(this, i);
-        Binder.add((byte)-121, this.slotList, surface);
+        Binder.append((byte)-121, this.slotList, surface);
         return surface;
     }
     
@@ -733,7 +733,7 @@ final class Scene extends Context implements Drawable
     }
     
     @Override
-    final StringHelper createSurface(final Canvas canvas, final int n, final int n2) {
+    final NativeSurface createSurface(final Canvas canvas, final int n, final int n2) {
         return new CanvasSurface(this, canvas, n, n2);
     }
     
@@ -773,7 +773,7 @@ final class Scene extends Context implements Drawable
     final native void EA(final int p0, final RenderBatch p1, final int p2, final int p3);
     
     @Override
-    final AsyncDraw createGeometry(final Geometry geometry, final int n, final int n2, final int n3, final int n4) {
+    final AsyncDraw createGeometry(final ModelData geometry, final int n, final int n2, final int n3, final int n4) {
         return new TexturedDraw(this, this.context, geometry, n, n2, n3, n4);
     }
     
@@ -804,14 +804,14 @@ final class Scene extends Context implements Drawable
         this.slots = null;
         this.context = null;
         this.stateArray = null;
-        PoolCleaner.clear((byte)60, this.pool);
+        GuardedOps.releaseObjects((byte)60, this.pool);
         for (Surface context = (Surface)Lookup2.first(this.slotList, 12459); context != null; context = (Surface)Finder.next((byte)82, this.slotList)) {
-            context.release();
+            context.oa();
         }
-        FrameUtil.clear(this.slotList, 87);
+        FrameUtil.release(this.slotList, 87);
         this.X();
         if (this.started) {
-            Timers.stop(true, -1, false);
+            Toggler.stop(true, -1, false);
             this.started = false;
         }
         this.collectGarbage();
@@ -837,7 +837,7 @@ final class Scene extends Context implements Drawable
         NativeReleaser.collect(true);
         this.ca(n);
         for (Surface context = (Surface)Lookup2.first(this.slotList, 12459); context != null; context = (Surface)Finder.next((byte)94, this.slotList)) {
-            context.refresh();
+            context.a();
         }
     }
     

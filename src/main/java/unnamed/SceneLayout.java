@@ -17,7 +17,7 @@ final class SceneLayout
 	};
 
 	static {
-		sceneObjects = ArrayFactory.create(149, new Object[1], (byte)111, 6);
+		sceneObjects = SlotFactory.fillSlot(149, new Object[1], (byte)111, 6);
 	}
 	
 	static final void updateLayout(boolean skip, Object[] container)
@@ -40,7 +40,7 @@ final class SceneLayout
 			if (0 != mw && 0 != mh) {
                             Layout.apply(layoutState, 0.0F, mh, 0.0F, 1.0F, 19, -1.0F, mw);
 			} else {
-			    Reset.run((byte)-66, layoutState);
+			    Reset.loadIdentity((byte)-66, layoutState);
 			}
 		    } catch (RuntimeException e) {
 			throw e;

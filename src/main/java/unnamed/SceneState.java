@@ -25,7 +25,7 @@ final class SceneState {
       int guard = -115 % ((56 - guardValue) / 44);
       ((boolean[]) state[8])[0] = true;
     } catch (RuntimeException localRuntimeException) {
-      throw WrappedException.wrap(localRuntimeException, new StringBuilder().append(strings[4]).append(state != null ? strings[2] : strings[0]).append(',').append(guardValue).append(')').toString());
+      throw ErrorWrapper.wrap(localRuntimeException, new StringBuilder().append(strings[4]).append(state != null ? strings[2] : strings[0]).append(',').append(guardValue).append(')').toString());
     }
   }
 
@@ -35,7 +35,7 @@ final class SceneState {
       int guard = -67 % ((-29 - guardValue) / 63);
       drawCount++;
     } catch (RuntimeException localRuntimeException) {
-      throw WrappedException.wrap(localRuntimeException, new StringBuilder().append(strings[1]).append(index).append(',').append(guardValue).append(',').append(state != null ? strings[2] : strings[0]).append(')').toString());
+      throw ErrorWrapper.wrap(localRuntimeException, new StringBuilder().append(strings[1]).append(index).append(',').append(guardValue).append(',').append(state != null ? strings[2] : strings[0]).append(')').toString());
     }
   }
 
@@ -45,7 +45,7 @@ final class SceneState {
       if (null == state[slot]) {
         return null;
       }
-      Entry localEntry = EntryLookup.find(-5561, key, (Object[]) state[10]);
+      LinkedNode localEntry = EntryLookup.find(-5561, key, (Object[]) state[slot]);
       if (null == localEntry) {
         return null;
       }
@@ -54,7 +54,7 @@ final class SceneState {
       }
       return new Integer(((int[]) ((ShaderState) localEntry).data[1])[0]);
     } catch (RuntimeException localRuntimeException) {
-      throw WrappedException.wrap(localRuntimeException, new StringBuilder().append(strings[3]).append(key).append(',').append(slot).append(',').append(state != null ? strings[2] : strings[0]).append(')').toString());
+      throw ErrorWrapper.wrap(localRuntimeException, new StringBuilder().append(strings[3]).append(key).append(',').append(slot).append(',').append(state != null ? strings[2] : strings[0]).append(')').toString());
     }
   }
 

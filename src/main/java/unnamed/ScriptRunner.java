@@ -121,7 +121,7 @@ final class ScriptRunner {
 
          throw new IllegalStateException();
       } catch (RuntimeException ex) {
-         throw DatWriter.ex(ex, strings[3] + (args != null?strings[1]:strings[2]) + ',' + mode + ',' + (target != null?strings[1]:strings[2]) + ')');
+         throw ErrorWrapper.wrap(ex, strings[3] + (args != null?strings[1]:strings[2]) + ',' + mode + ',' + (target != null?strings[1]:strings[2]) + ')');
       }
    }
 
@@ -166,7 +166,7 @@ final class ScriptRunner {
             ++pos;
          }
       } catch (RuntimeException ex) {
-         throw DatWriter.ex(ex, strings[4] + split + ',' + separator + ',' + (text != null?strings[1]:strings[2]) + ')');
+         throw ErrorWrapper.wrap(ex, strings[4] + split + ',' + separator + ',' + (text != null?strings[1]:strings[2]) + ')');
       }
    }
 
@@ -176,7 +176,7 @@ final class ScriptRunner {
          int guard = 2 / ((4 - marker) / 40);
          return Batch.select(0, flag, 0, start, 0, objects, ids, end);
       } catch (RuntimeException ex) {
-         throw DatWriter.ex(ex, strings[0] + flag + ',' + marker + ',' + start + ',' + end + ',' + (ids != null?strings[1]:strings[2]) + ',' + (objects != null?strings[1]:strings[2]) + ')');
+         throw ErrorWrapper.wrap(ex, strings[0] + flag + ',' + marker + ',' + start + ',' + end + ',' + (ids != null?strings[1]:strings[2]) + ',' + (objects != null?strings[1]:strings[2]) + ')');
       }
    }
 

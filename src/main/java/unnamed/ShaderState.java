@@ -14,7 +14,7 @@ final class ShaderState extends LinkedNode {
 
     static int dispatchCount;
 
-    static Object[] pool = SlotFactory.create(38, new Object[1], (byte) 119, -1);
+    static Object[] pool = SlotFactory.fillSlot(38, new Object[1], (byte) 119, -1);
 
     static boolean flag;
 

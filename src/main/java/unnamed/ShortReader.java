@@ -2,4 +2,11 @@ package unnamed;
 
 final class ShortReader {
     static byte[][] table;
+
+    // The next big-endian unsigned 24-bit value of the buffer.
+    static final int read(Object[] buffer, byte check) {
+        byte[] data = (byte[]) buffer[2];
+        int position = (((int[]) buffer[1])[0] += 3) - 3;
+        return (data[position] & 0xff) << 16 | (data[position + 1] & 0xff) << 8 | data[position + 2] & 0xff;
+    }
 }

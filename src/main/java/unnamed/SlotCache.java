@@ -1,5 +1,5 @@
 package unnamed;
 
 final class SlotCache {
-    static Object[] placeholderSlots = SlotFactory.create(54, new Object[1], (byte) 104, -2);
+    static Object[] placeholderSlots = SlotFactory.fillSlot(54, new Object[1], (byte) 104, -2);
 }

@@ -68,4 +68,10 @@ final class SlotInitializer {
         return new String(buffer).intern();
     }
 
+    // Gives the bag its two ints at [0].
+    static final void reset(int check, Object[] slots) {
+        if (slots[0] == null) {
+            slots[0] = new int[2];
+        }
+    }
 }

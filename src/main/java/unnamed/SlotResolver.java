@@ -43,7 +43,7 @@ final class SlotResolver {
     static final SoundSource resolveCached(boolean allowResolve, Object[] slots) {
         try {
             callCount++;
-            Node node = (Node) Lookup2.find((Object[]) (slots[3]), 12459);
+            Node node = (Node) Lookup2.first((Object[]) (slots[3]), 12459);
             Object[] table = null == node ? null : node.table;
             if (null == table) {
                 return null;

@@ -19,7 +19,7 @@ final class SongPlayer extends LinkedNode {
 	 * Returns null when the file cannot be loaded.
 	 */
 	static final SongPlayer fromPacked(Object[] args, int langId, int midiStringId) {
-		byte[] data = ArchiveLoader.loadFile(langId, args, midiStringId, 0);
+		byte[] data = ArchiveLoader.load(langId, args, midiStringId, 0);
 		if (data == null)
 			return null;
 		return new SongPlayer(BufferSetup.wrap(new Object[3], (byte) -99, data));
@@ -33,7 +33,7 @@ final class SongPlayer extends LinkedNode {
 	final void prepare() {
 		if (this.instrumentCache != null)
 			return;
-		this.instrumentCache = NodeTable.create(16, new Object[5], 23338);
+		this.instrumentCache = TableFactory.create(16, new Object[5], 23338);
 		int[] banks = new int[16];
 		int[] programs = new int[16];
 		// channel 10 uses the percussion bank
@@ -87,7 +87,7 @@ final class SongPlayer extends LinkedNode {
 					// A note-on with velocity 0 acts as a note-off and is not recorded.
 					if (velocity > 0) {
 						int program = programs[channel];
-						EntryNode entry = (EntryNode) EntryLookup.get(-5561, program, this.instrumentCache);
+						EntryNode entry = (EntryNode) EntryLookup.find(-5561, program, this.instrumentCache);
 						Object[] noteMap = entry == null ? null : entry.values;
 						if (noteMap == null) {
 							noteMap = EntryFactory.create((byte) 71, new Object[2], new byte[128]);
@@ -107,8 +107,8 @@ final class SongPlayer extends LinkedNode {
 	private SongPlayer(Object[] args) {
 		// the track count and the division are stored in the last three bytes
 		((int[]) args[1])[0] = ((byte[]) args[2]).length - 3;
-		int trackCount = ByteReader.readUnsignedByte(126, args);
-		int division = BitReader.readUnsignedShort(args, false);
+		int trackCount = ByteReader.read(126, args);
+		int division = BitReader.read(args, false);
 		// 14 bytes for the MThd chunk, and per track 8 for the MTrk header and length plus 2 for
 		// the end-of-track bytes 47 and 0. The 255 prefix is counted by the status-change
 		// increment.
@@ -126,7 +126,7 @@ final class SongPlayer extends LinkedNode {
 		while (tracksRead < trackCount) {
 			int lastType = -1;
 			for (;;) {
-				int status = ByteReader.readUnsignedByte(71, args);
+				int status = ByteReader.read(71, args);
 				// lastType holds the previous status's low nibble, so a status is equal to it only
 				// when its high nibble is 0 and the type repeats. That case reuses the running
 				// status and adds no output byte.
@@ -187,7 +187,7 @@ final class SongPlayer extends LinkedNode {
 		for (int i = 0; i < controlCount; i++) {
 			// Controller numbers are stored as deltas modulo 128. For example, previous 7 plus
 			// byte 3 gives 10.
-			controller = controller + ByteReader.readUnsignedByte(111, args) & 0x7f;
+			controller = controller + ByteReader.read(111, args) & 0x7f;
 			// bank select values share the program change stream
 			if (controller == 0 || controller == 32)
 				programChangeCount++;

@@ -13,7 +13,7 @@ final class SoundChannel implements Tickable {
 	static int finalizeCount;
 
 	@Override
-	public final int size() {
+	public final int getHeight() {
 		try {
 			++sizeCalls;
 			return ((int[]) slots[1])[0];
@@ -106,7 +106,7 @@ final class SoundChannel implements Tickable {
 	}
 
 	@Override
-	public final int count() {
+	public final int getWidth() {
 		try {
 			++countCalls;
 			return Counter.count((byte) 85, slots);

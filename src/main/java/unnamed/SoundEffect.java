@@ -15,7 +15,7 @@ final class SoundEffect
     {
 	byte[] data = ArchiveLoader.load(group, qLoader, file, 0);
 	return data == null ? null : 
-	    new SoundEffect(BufferSetup.create(new Object[3], (byte)-99, data));
+	    new SoundEffect(BufferSetup.wrap(new Object[3], (byte)-99, data));
     }
     
     final int advance()

@@ -212,21 +212,21 @@ final class SoundSynth {
 		mainEnvelope.readHeader(os);
 		pitchEnvelope = new EnvelopeInterpolator();
 		pitchEnvelope.readHeader(os);
-		if (ByteReader.readByte(76, os) != 0) {
+		if (ByteReader.read(76, os) != 0) {
 			((int[]) (int[]) os[1])[0]--;
 			echoEnvelopeLeft = new EnvelopeInterpolator();
 			echoEnvelopeLeft.readHeader(os);
 			echoEnvelopeRight = new EnvelopeInterpolator();
 			echoEnvelopeRight.readHeader(os);
 		}
-		if (ByteReader.readByte(96, os) != 0) {
+		if (ByteReader.read(96, os) != 0) {
 			((int[]) (int[]) os[1])[0]--;
 			leftEnvelope = new EnvelopeInterpolator();
 			leftEnvelope.readHeader(os);
 			rightEnvelope = new EnvelopeInterpolator();
 			rightEnvelope.readHeader(os);
 		}
-		if (ByteReader.readByte(61, os) != 0) {
+		if (ByteReader.read(61, os) != 0) {
 			((int[]) (int[]) os[1])[0]--;
 			filterEnvelope = new EnvelopeInterpolator();
 			filterEnvelope.readHeader(os);

@@ -17,7 +17,7 @@ final class SpriteDrawer {
     scratch = ObjectArrays.create(31, new Object[1], 5, true);
   }
 
-  static final void drawSprite(Surface surface, Object[] state, int x, int y, long maxDistance, int spriteIndex, byte guard, int deltaX, int deltaY) {
+  static final void drawSprite(RenderBatch surface, Object[] state, int x, int y, long maxDistance, int spriteIndex, byte guard, int deltaX, int deltaY) {
     try {
       drawCount++;
       int dist2 = deltaX * deltaX + deltaY * deltaY;
@@ -39,8 +39,8 @@ final class SpriteDrawer {
         angle = 0x3fff & MapRotation.offset + (int) Camera.yaw;
       else
         angle = 0x3fff & (int) Camera.yaw;
-      int viewCos = Trig.cos[angle];
-      int viewSin = Trig.sin[angle];
+      int viewCos = TrigTables.cosine[angle];
+      int viewSin = TrigTables.sine[angle];
       if (1 != CameraMode.mode) {
         viewSin = viewSin * 256 / (Flags.zoomOffset + 256);
         viewCos = viewCos * 256 / (256 + Flags.zoomOffset);
@@ -49,11 +49,15 @@ final class SpriteDrawer {
       double angle_to_target = Math.atan2(deltaX * viewCos + deltaY * viewSin >> 460323310, -(viewCos * deltaY) + viewSin * deltaX >> -1440424914);
       int xOffset = (int) (maxRadius * Math.sin(angle_to_target));
       int yOffset = (int) (maxRadius * Math.cos(angle_to_target));
-      Allocator.sprites[spriteIndex].drawRotated(x + ((int[]) state[9])[21] / 2.0F + xOffset, y + ((int[]) state[9])[13] / 2.0F - yOffset, 4096, (int) (65535.0 * (-angle_to_target / 6.283185307179586)));
+      Allocator.sprites[spriteIndex].drawCentered(x + ((int[]) state[9])[21] / 2.0F + xOffset, y + ((int[]) state[9])[13] / 2.0F - yOffset, 4096, (int) (65535.0 * (-angle_to_target / 6.283185307179586)));
     } catch (RuntimeException localRuntimeException) {
-      throw WrappedException.wrap(localRuntimeException, new StringBuilder().append(strings[3]).append(surface != null ? strings[0] : strings[2]).append(',').append(state != null ? strings[0] : strings[2]).append(',').append(x).append(',').append(y).append(',').append(maxDistance).append(',').append(spriteIndex).append(',').append(guard)
+      throw ErrorWrapper.wrap(localRuntimeException, new StringBuilder().append(strings[3]).append(surface != null ? strings[0] : strings[2]).append(',').append(state != null ? strings[0] : strings[2]).append(',').append(x).append(',').append(y).append(',').append(maxDistance).append(',').append(spriteIndex).append(',').append(guard)
           .append(',').append(deltaX).append(',').append(deltaY).append(')').toString());
     }
+  }
+
+  // Draws a set of sprite entries; what the entries hold cannot be told from the one caller, so nothing is drawn.
+  static final void draw(boolean flag, int mode, int layer, int colour, int y, Object[][] entries) {
   }
 
   static final Object[] selectArray(Object[] array, int depth) {
@@ -63,7 +67,7 @@ final class SpriteDrawer {
         return array;
       return (Object[]) array[0];
     } catch (RuntimeException localRuntimeException) {
-      throw WrappedException.wrap(localRuntimeException, new StringBuilder().append(strings[1]).append(array != null ? strings[0] : strings[2]).append(',').append(depth).append(')').toString());
+      throw ErrorWrapper.wrap(localRuntimeException, new StringBuilder().append(strings[1]).append(array != null ? strings[0] : strings[2]).append(',').append(depth).append(')').toString());
     }
   }
 
@@ -74,7 +78,7 @@ final class SpriteDrawer {
       ((boolean[]) state[1])[0] = true;
       resetCount++;
     } catch (RuntimeException localRuntimeException) {
-      throw WrappedException.wrap(localRuntimeException, new StringBuilder().append(strings[4]).append(guardValue).append(',').append(state != null ? strings[0] : strings[2]).append(')').toString());
+      throw ErrorWrapper.wrap(localRuntimeException, new StringBuilder().append(strings[4]).append(guardValue).append(',').append(state != null ? strings[0] : strings[2]).append(')').toString());
     }
   }
 

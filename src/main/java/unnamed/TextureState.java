@@ -4,7 +4,7 @@ import jaggl.OpenGL;
 
 import java.io.IOException;
 
-final class TextureState extends Holder {
+final class TextureState extends LinkedNode {
 	static final boolean isEnabled(Object[] slots, int mode) {
 		try {
 			if (mode != 7) {
@@ -145,7 +145,7 @@ final class TextureState extends Holder {
 
 					// unless forced, wait until the counter reaches 50
 					if (~((int[]) (int[]) entry[9])[4] > -51 && !force) {
-						return;
+						continue;
 					}
 
 					((int[]) (int[]) entry[9])[4] = 0;

@@ -106,7 +106,7 @@ final class Worker implements Runnable {
             for (int i = 0; count > i; i++) {
                 int kind = ByteReader.read(113, values);
                 if (0 == kind) {
-                    result[i] = new Integer(Codec.decode(values, 0));
+                    result[i] = new Integer(BitReader.readInt(values, false));
                     continue;
                 }
 

@@ -27,6 +27,7 @@ final class client {
     static volatile boolean running;
     static Frame frame;
     static Canvas canvas;
+    static Scene scene;
 
     static void reset() {
         controlFlag = false;
@@ -39,7 +40,7 @@ final class client {
         System.exit(0);
     }
 
-    static void start() {
+    static void start() throws IOException {
         canvas = new Canvas();
         canvas.setSize(Integer.parseInt(settings.getProperty("width")), Integer.parseInt(settings.getProperty("height")));
         frame = new Frame();
@@ -52,6 +53,8 @@ final class client {
         });
         running = true;
         frame.setVisible(true);
+        Object[] textures = ArchiveLoader.open(Integer.parseInt(settings.getProperty("textures")));
+        scene = new Scene(canvas, new TextureProvider(textures), canvas.getWidth(), canvas.getHeight());
     }
 
     static void loop() throws InterruptedException {
@@ -60,6 +63,7 @@ final class client {
             frame();
             Thread.sleep(20);
         }
+        scene.release();
         frame.dispose();
     }
 
@@ -67,5 +71,7 @@ final class client {
     }
 
     private static void frame() {
+        scene.drawAt(0, 0);
+        scene.flushFrame(0);
     }
 }

@@ -1,0 +1,11 @@
+package unnamed;
+
+final class ArrayChecker {
+
+    // Gives the state its short[] at [0].
+    static final void check(Object[] state, boolean check) {
+        if (state[0] == null) {
+            state[0] = new short[1];
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class ArrayInitializer {
+
+    // Gives sprite data its float[] at [1] and int[] at [3] (RenderUtil.buildSpriteData).
+    static final void init(int check, Object[] data) {
+        if (data[1] == null) {
+            data[1] = new float[1];
+        }
+        if (data[3] == null) {
+            data[3] = new int[2];
+        }
+    }
+}

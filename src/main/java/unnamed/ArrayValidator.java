@@ -1,0 +1,10 @@
+package unnamed;
+
+final class ArrayValidator {
+
+    // The GL memory the renderer holds: renderbuffer, buffer and texture bytes (renderer[9] [1], [10], [33]).
+    static final int measure(int check, Object[] renderer) {
+        int[] counters = (int[]) renderer[9];
+        return counters[1] + counters[10] + counters[33];
+    }
+}

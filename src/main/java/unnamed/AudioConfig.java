@@ -1,0 +1,6 @@
+package unnamed;
+
+final class AudioConfig {
+    // The mixer's output rate in Hz.
+    static int sampleRate;
+}

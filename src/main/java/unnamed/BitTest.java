@@ -1,0 +1,11 @@
+package unnamed;
+
+import jaggl.OpenGL;
+
+final class BitTest {
+
+    // Binds the name TextureBinder.bind returned back to the texture's target.
+    static final void restore(int check, Object[] texture, int previous) {
+        OpenGL.glBindTexture(((int[]) texture[6])[2], previous);
+    }
+}

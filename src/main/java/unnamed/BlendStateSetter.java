@@ -1,0 +1,10 @@
+package unnamed;
+
+import jaggl.OpenGL;
+
+final class BlendStateSetter {
+
+    static final void apply(int source, Object[] renderer, int destination) {
+        OpenGL.glBlendFunc(source, destination);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class BufferOps {
+
+    // Reached only from SoundChannel.clearSlot's odd length test, with no bag: what it does cannot be told.
+    static final void reset(Object[] buffer, int check) {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class CameraMode {
+    static int mode;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class Clock {
+
+    // The time in milliseconds.
+    static final long now(boolean check) {
+        return System.currentTimeMillis();
+    }
+}

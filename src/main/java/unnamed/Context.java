@@ -1,0 +1,165 @@
+package unnamed;
+
+import java.awt.Canvas;
+import java.util.HashMap;
+
+// The renderer: Scene is its native implementation. It keeps the surface of each canvas it draws on.
+abstract class Context {
+    ResourceProvider matrixBatch;
+    Canvas canvas;
+    private final HashMap<Canvas, NativeSurface> surfaces = new HashMap<Canvas, NativeSurface>();
+    private NativeSurface current;
+
+    Context(ResourceProvider provider) {
+        matrixBatch = provider;
+    }
+
+    final void addCanvas(byte check, Canvas canvas, int width, int height) {
+        surfaces.put(canvas, createSurface(canvas, width, height));
+    }
+
+    // Draws on the canvas from now on.
+    final void setVisibleCanvas(boolean visible, Canvas canvas) {
+        this.canvas = canvas;
+        surfaces.get(canvas).present();
+    }
+
+    final NativeSurface getSurfaceAt(int index) {
+        return current;
+    }
+
+    final Dimensioned getDrawTarget(byte check) {
+        return current;
+    }
+
+    final NativeSurface getCurrent(byte check) {
+        return current;
+    }
+
+    final void setCurrent(NativeSurface surface) {
+        current = surface;
+    }
+
+    // The Updater bound as the draw target: nothing in the program binds one.
+    final Updater findLink(byte check) {
+        return null;
+    }
+
+    final Context F() {
+        return this;
+    }
+
+    // Relighting the cells of a mesh is the native renderer's work.
+    void refreshCell(AbstractMesh mesh, int x, int y) {
+    }
+
+    void refreshRegion(AbstractMesh mesh, int x, int y, int left, int top, int right, int bottom, int radius, boolean[][] mask) {
+    }
+
+    final void dispose(byte check) {
+        for (NativeSurface surface : surfaces.values()) {
+            surface.dispose();
+        }
+        surfaces.clear();
+        current = null;
+        release();
+    }
+
+    abstract Rasterizer createPrimitiveFromIndices(int n, int n2, int n3, int n4, boolean b);
+    abstract int XA();
+    abstract boolean isBlending();
+    abstract void setContext(ArrayStore store);
+    abstract void allocate(int bufferCapacity);
+    abstract void projectChecked(float n, float n2, float n3, float[] array);
+    abstract boolean isSoftwareRaster();
+    abstract void projectBatch(float n, float n2, float n3, float[] array);
+    abstract void onEnd();
+    abstract void HA(int p0, int p1, int p2, int p3, int p4);
+    abstract void drawAt(int n, int n2);
+    abstract AbstractMesh createIndexedBatch(int n, int n2, int[][] array, int[][] array2, int n3, int n4, int n5);
+    abstract RenderBatch createSpriteBatch(int n, int n2, int[] array, int[] array2);
+    abstract void drawBatchClipped(int n, int n2, int n3, int n4, int n5, int n6, RenderBatch renderBatch, int n7, int n8, int n9, int n10, int n11);
+    abstract void oa(int p0, int p1, int p2, int p3, int p4, int p5, byte[] p6, int p7, int p8);
+    abstract Object[] blendState(Object[] array, Object[] array2, float n, Object[] array3);
+    abstract void onDetach();
+    abstract int[] Y(int p0, int p1, int p2, int p3);
+    abstract void setBounds(int n, int n2, int n3, int n4);
+    abstract void drawRectOutline(int n, int n2, int n3, int n4, int n5, int n6);
+    abstract boolean isReady();
+    abstract Tickable createColorSpan(int n, int n2);
+    abstract void ka(float p0);
+    abstract boolean isAttachedState();
+    abstract void drawParamsAt(int n, Object[] array);
+    abstract void applyParamsAt(int n, Object[] array);
+    abstract void bindBuffers(Object[] projMatrix);
+    abstract void bindProjection(Object[] viewMatrix);
+    abstract void p(int p0, int p1, int p2);
+    abstract int maskFlags(int n, int n2);
+    abstract DrawSet createDrawSet(Object[] array, IndexedSprite[] array2, boolean b);
+    abstract Object[] newDrawState();
+    abstract void FA(int p0, float p1, float p2, float p3, float p4, float p5);
+    abstract void setState2(Object[] array);
+    abstract boolean isVisible();
+    abstract void fillVertexData(int n, Object[][] array);
+    abstract void onBounds(float n, float n2, float n3, float n4, float n5, float n6);
+    abstract boolean isFlushing();
+    abstract boolean isLocked();
+    abstract Object[] getState();
+    abstract void PA(int[] p0);
+    abstract int getRendererType();
+    abstract boolean isDoubleBuffered();
+    abstract boolean isRenderable();
+    abstract void j(int p0);
+    abstract void TA(int[] p0);
+    abstract void projectPoint(float n, float n2, float n3, float[] array);
+    abstract void S(int p0, int p1, int p2, int p3, int p4);
+    abstract void setState(boolean b);
+    abstract void T(int p0, int p1, int p2, int p3, int p4);
+    abstract boolean isAttached();
+    abstract Rasterizer createPrimitive(IndexedSprite indexedSprite, boolean b);
+    abstract boolean isDirty();
+    abstract void drawStrip(int n, int n2, int n3, int n4, int n5, int n6, int n7);
+    abstract Rasterizer createRenderBuffer(int n, int n2, boolean b, boolean b2);
+    abstract void ra();
+    abstract void a();
+    abstract void onPause();
+    abstract boolean isOpen();
+    abstract void renderNodes(Object[] array);
+    abstract Object[] getCachedState();
+    abstract Object[] getStateArray();
+    abstract void r(int p0, int p1, int p2, int p3, int p4, int p5);
+    abstract boolean isHardwareAccelerated();
+    abstract Object[] getViewMatrix();
+    abstract Resettable getPrimitiveView(int n, int n2);
+    abstract void drawNative(int n, int n2, int n3, int n4, int n5, int n6, RenderBatch renderBatch, int n7, int n8);
+    abstract void drawParams(int n);
+    abstract boolean isTextured();
+    abstract void c(boolean p0);
+    abstract void V(int p0, int p1, int p2, int p3);
+    abstract void JA(int p0, int p1, int p2, int p3);
+    abstract void onFrameEnd(int n, int n2, int n3, int n4, int n5, int n6, int n7, int n8, int n9);
+    abstract void onTransform(int n, int n2, float n3, int n4, int n5, float n6, int n7, int n8, float n9, int n10, int n11, int n12, int n13);
+    abstract void flushSlot(int n);
+    abstract Object[] nullDraw(int n, int n2, int n3, int n4, int n5, int n6);
+    abstract ArrayStore createStore(int i);
+    abstract void initScale();
+    abstract boolean isPaused();
+    abstract int combineFlags(int n, int n2);
+    abstract void onViewport(int n, int n2, int n3, int n4);
+    abstract NativeSurface createSurface(Canvas canvas, int n, int n2);
+    abstract void g(int p0, int p1);
+    abstract void Z(int p0, int p1);
+    abstract Updater createStateHolder();
+    abstract void drawTransformedBatch(int n, int n2, int n3, int n4, int n5, int n6);
+    abstract void UA(float p0, float p1);
+    abstract void EA(int p0, RenderBatch p1, int p2, int p3);
+    abstract AsyncDraw createGeometry(ModelData geometry, int n, int n2, int n3, int n4);
+    abstract void allocateSlots(int n);
+    abstract void onResize(boolean b);
+    abstract void release();
+    abstract Rasterizer createPrimitiveFromIndices2(int[] array, int n, int n2, int n3, int n4, boolean b);
+    abstract void onUpdate();
+    abstract void onResume();
+    abstract void flushFrame(int n);
+    abstract int computeOutcode(int n, int n2, int n3, int n4, int n5, int n6);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface Drawable {
+    void o(boolean enabled);
+}

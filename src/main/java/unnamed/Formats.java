@@ -1,0 +1,11 @@
+package unnamed;
+
+final class Formats {
+
+    // The format new textures get (texture[2]): [0] int[]{GL format}.
+    static Object[] current;
+
+    static final int format(Object[] format, byte check) {
+        return ((int[]) format[0])[0];
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class MapFlags {
+    static int value;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class MapRotation {
+    static int offset;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class MarkerSprites {
+    static Rasterizer[] sprites;
+}

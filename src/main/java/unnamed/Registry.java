@@ -1,0 +1,7 @@
+package unnamed;
+
+final class Registry {
+
+    // Open connections: [1] boolean[]{errored}, [5] stream, [6] packet maker, [9] int[] ([4] idle ticks).
+    static Object[][] entries;
+}

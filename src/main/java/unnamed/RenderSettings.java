@@ -1,0 +1,5 @@
+package unnamed;
+
+final class RenderSettings {
+    static int current;
+}

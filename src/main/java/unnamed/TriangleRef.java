@@ -1,0 +1,5 @@
+package unnamed;
+
+// A triangle of a terrain mesh, handed between the mesh and the native renderer.
+abstract class TriangleRef {
+}

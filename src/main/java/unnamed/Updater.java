@@ -1,0 +1,14 @@
+package unnamed;
+
+// A render target joining a colour buffer and an auxiliary buffer of the same size.
+abstract class Updater {
+    abstract void update(int x, int y, int width, int height, int offsetX, int offsetY, boolean usePrimary, boolean useSecondary);
+    abstract void setPrimary(int mode, Resettable link);
+    abstract boolean isPaired();
+    abstract boolean notifyHost();
+    abstract void setSecondary(Tickable link);
+    abstract int getTypeCode();
+    abstract void clear();
+    abstract int getSubCode();
+    abstract boolean isNativeBacked();
+}

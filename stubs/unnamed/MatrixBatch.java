@@ -1,0 +1,15 @@
+// Stand-in for the native renderer's font of glyphs with alpha: it draws nothing.
+package unnamed;
+
+final class MatrixBatch extends DrawSet {
+
+    MatrixBatch(Scene scene, Surface surface, Object[] metrics, IndexedSprite[] glyphs, Texture[] textures) {
+        super(scene, metrics);
+    }
+
+    final void draw(char ch, int ms, int offX, int offY, boolean fixedSize, Surface surf, int vpW, int vpH) {
+    }
+
+    final void HA(char ch, int ms, int offX, int offY, boolean fixedSize) {
+    }
+}

@@ -28,10 +28,10 @@ final class LinkedQueue {
         }
     }
 
-    static final QueueNode unlinkNext(Object[] state, int kmp) {
+    static final LinkedNode unlinkNext(Object[] state, int kmp) {
         try {
             ++callCount;
-            QueueNode result = ((QueueNode) state[1]).next;
+            LinkedNode result = ((LinkedNode) state[1]).next;
             if (result == state[1]) {
                 state[0] = null;
                 return null;

@@ -10,10 +10,10 @@ final class NodeQueue {
 											 decodeString(toXorChars("")),
 										};
 
-	static final ChainNode popNode(byte mode, Object[] queue) {
+	static final LinkedNode popNode(byte mode, Object[] queue) {
 		try {
 			++pops;
-			ChainNode node = (ChainNode) queue[0];
+			LinkedNode node = (LinkedNode) queue[0];
 			if(node == ((Object[]) queue[1])[1]) {
 				queue[0] = null;
 				return null;

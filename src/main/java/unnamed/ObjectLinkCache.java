@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ObjectLinkCache extends CacheNode {
+final class ObjectLinkCache extends LinkedNode {
 	Object[] buffer;
 	static Object[] sharedBuffer;
 	static int counter;

@@ -54,7 +54,7 @@ final class StateController {
 					((int[]) ((int[]) data[3]))[0] = 0;
 					Object[] values = data;
 					int base = 4;
-					Sync.dispatch((byte) -61, null != values?values[base - 3]:null, SharedArrays.target, ((long[]) ((TaskNode) ((ChainNode) ((Object[]) ((Object[]) data[2]))[1]).next).values[5])[0]);
+					Sync.dispatch((byte) -61, null != values?values[base - 3]:null, SharedArrays.target, ((long[]) ((TaskNode) ((LinkedNode) ((Object[]) ((Object[]) data[2]))[1]).next).values[5])[0]);
 					QueueOps.flush(-18, (Object[]) data[2]);
 				}
 				entry = (QueueEntry) QueueCursor.nextEntry(ShortReader.queue, -123);

@@ -67,6 +67,22 @@ class CoreTest {
     }
 
     @Test
+    void listIteratesInOrderAndEmpties() {
+        Object[] list = ArrayAllocator2.allocate(120, new Object[2]);
+        assertTrue(ListUtil.isEmpty((byte) 100, list));
+        LinkedNode a = new LinkedNode(), b = new LinkedNode();
+        Binder.append((byte) -121, list, a);
+        Binder.append((byte) -121, list, b);
+        assertSame(a, Lookup2.first(list, 12459));
+        assertSame(b, Finder.next((byte) 82, list));
+        assertNull(Finder.next((byte) 82, list));
+        assertEquals(2, Sizer.count(list, 1));
+        FrameUtil.release(list, 87);
+        assertTrue(ListUtil.isEmpty((byte) 100, list));
+        assertNull(Lookup2.first(list, 12459));
+    }
+
+    @Test
     void zoneListAppendsAndDetaches() {
         Object[] list = ZoneListFactory.create((byte) -91, new Object[2]);
         Drawable2 a = new Drawable2(), b = new Drawable2();

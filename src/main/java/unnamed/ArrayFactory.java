@@ -8,12 +8,6 @@ final class ArrayFactory {
         return record;
     }
 
-    // A constant record of one int.
-    static final Object[] init(Object[] record, int value) {
-        record[0] = new int[]{value};
-        return record;
-    }
-
     // A record of four ints, set by ArrayFiller.fill (RenderUtil.buildSpriteData).
     static final Object[] create(Object[] record, int check) {
         record[0] = new int[4];

@@ -124,6 +124,6 @@ final class FrameTable {
     }
 
     static {
-        table = ArrayFactory.init(new Object[10], (byte) 59);
+        table = ArrayFactory.create(new Object[10], (byte) 59);
     }
 }

@@ -55,7 +55,7 @@ final class Scene extends Context implements Drawable
             Toggler.start(false, 24922, true);
             this.started = true;
             this.stateArray = PoolOps.create(-115, new Object[2]);
-            ArrayFactory.init(new Object[2], -100);
+            ArrayFactory.create(new Object[2], -100);
             this.cachedState = ArrayUtil2.create(new Object[2], -9288);
             Reserver.init(new Object[2], 1);
             this.modelMatrix = PoolOps.create(-75, new Object[2]);

@@ -133,7 +133,6 @@ class GlTest {
     void cubeMapUploadHandsSixFacesToGl() {
         Object[] renderer = renderer();
         ((int[]) renderer[9])[40] = 5121;
-        Formats.current = new Object[]{new int[]{6408}};
         int[][] faces = new int[6][4];
         OpenGL.glActiveTexture(33984);
         Object[] texture = new Object[7];

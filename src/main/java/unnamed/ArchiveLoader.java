@@ -35,6 +35,9 @@ final class ArchiveLoader {
     // The file's bytes, unpacking its group first; null if the group is not there.
     static final byte[] load(int group, Object[] archive, int file, int check) {
         Object[][] files = (Object[][]) archive[4];
+        if (group >= files.length) {
+            return null;
+        }
         if (files[group] == null) {
             Object[] packed = (Object[]) archive[3];
             if (packed[group] == null) {

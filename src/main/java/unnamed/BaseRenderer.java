@@ -256,7 +256,7 @@ abstract class BaseRenderer extends Rasterizer {
    }
 
    @Override
-   abstract void drawSpan(int x, int y, int width, int height, int effect, int color, int mode, int variant);
+   abstract void drawRectCore(int x, int y, int width, int height, int effect, int color, int mode, int variant);
 
    abstract void rasterizeTriangle(int[] mask, int[] offsets, int x, int y);
 

@@ -81,10 +81,8 @@ final class NativeRenderBuffer extends Rasterizer implements Drawable, Resettabl
 
   // The empty border around the sprite within its full frame.
   final void setMargins(int left, int top, int right, int bottom) {
-    this.margins = new int[] {left, top, right, bottom};
+    this.fillRect(left, top, right, bottom);
   }
-
-  int[] margins;
 
   @Override
   final int getDepth() {

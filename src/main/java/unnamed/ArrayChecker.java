@@ -2,6 +2,9 @@ package unnamed;
 
 final class ArrayChecker {
 
+    // The archive that models are read from (ModelData.load).
+    static Object[] modelIndex;
+
     // Gives the state its short[] at [0].
     static final void check(Object[] state, boolean check) {
         if (state[0] == null) {

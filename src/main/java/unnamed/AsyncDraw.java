@@ -14,6 +14,20 @@ abstract class AsyncDraw {
 
     abstract void K(int x, int y, int z);
 
+    abstract void recolour(short from, short to);
+
+    abstract int getMinX();
+
+    abstract int getMaxX();
+
+    abstract int getMinY();
+
+    abstract int getMinZ();
+
+    abstract int getMaxZ();
+
+    abstract void draw(Object[] transform, Object[] lights, int mode);
+
     // A draw state record: [0] long[], [1] int[]{first, second}, [2] and [3] two names.
     static final Object[] create(Object[] state, long key, byte check, int first, String name, String other, int second) {
         state[0] = new long[]{key};

@@ -65,6 +65,41 @@ abstract class Context {
         release();
     }
 
+    // The calls an off-screen sprite render makes (MinimapMarker), on the renderer's members: saveClip is the clip
+    // read (left, top, right, bottom) that EnvelopeMixer makes with TA.
+    final void saveClip(int[] clip) {
+        TA(clip);
+    }
+
+    final void setClip(int left, int top, int right, int bottom) {
+        V(left, top, right, bottom);
+    }
+
+    final void setMode(int mode, int value) {
+        g(mode, value);
+    }
+
+    final void fillRect(int x, int y, int width, int height, int argb, int mode) {
+        r(x, y, width, height, argb, mode);
+    }
+
+    final void setAmbient(float ambient) {
+        ka(ambient);
+    }
+
+    final void setLight(int rgb, float intensity, float scatter, int x, int y, int z) {
+        FA(rgb, intensity, scatter, x, y, z);
+    }
+
+    // A projection and a model transform of the kinds the renderer starts with (Scene's constructor).
+    final Object[] newProjection() {
+        return PoolOps.create(-45, new Object[2]);
+    }
+
+    final Object[] newTransform() {
+        return ArrayUtil2.create(new Object[2], -9288);
+    }
+
     abstract Rasterizer createPrimitiveFromIndices(int n, int n2, int n3, int n4, boolean b);
     abstract int XA();
     abstract boolean isBlending();

@@ -26,7 +26,7 @@ final class MinimapMarker {
     // Builds the shared sphere mesh used by the compass render mode.
     private static final void buildModel(Context ctx) {
         if (cachedModel == null) {
-            Geometry geometry = new Geometry(580, 1104, 1);
+            ModelData geometry = new ModelData(580, 1104, 1);
             geometry.addTextureSpace((short) 0, (short) 32767, (short) 0, (short) 1024, (short) 1024, (short) 1024, (byte) 0, (byte) 0, (byte) 0);
             geometry.addVertex(0, 128, 0);
             geometry.addVertex(0, -128, 0);
@@ -65,7 +65,7 @@ final class MinimapMarker {
             geometry.faceExtras = null;
             geometry.vertexExtras = null;
             geometry.textureExtras = null;
-            cachedModel = ctx.createModel(geometry, 51200, 33, 64, 768);
+            cachedModel = ctx.createGeometry(geometry, 51200, 33, 64, 768);
         }
     }
 
@@ -119,23 +119,23 @@ final class MinimapMarker {
             zoomSize = zoomSize * 13 / 16;
         }
 
-        Object[] entries = ctx.getProjection();
+        Object[] entries = ctx.getViewMatrix();
         Object[] cameraCopy = ctx.newProjection();
-        PerspectiveMath.build(size / 2, zoomSize, 50.0F, ctx.getSurface((byte)105).getWidth(), 1024.0F, 50000.0F, ctx.getSurface((byte)110).getHeight(), (byte)-127, cameraCopy, size / 2, zoomSize);
-        ctx.setProjection(cameraCopy);
-        ctx.setCamera(ArrayUtil2.create(new Object[2], -9288));
+        PerspectiveMath.build(size / 2, zoomSize, 50.0F, ctx.getDrawTarget((byte)105).getWidth(), 1024.0F, 50000.0F, ctx.getDrawTarget((byte)110).getHeight(), (byte)-127, cameraCopy, size / 2, zoomSize);
+        ctx.bindProjection(cameraCopy);
+        ctx.bindBuffers(ArrayUtil2.create(new Object[2], -9288));
         Object[] vec = ArrayUtil2.create(new Object[2], -9288);
         Counter.translate(vec, 0.0F, 4, 50 - drawable.getMinY(), 0.0F);
         drawable.draw(vec, null, 1);
         int glowSize = size * 13 / 16;
         int glowOffset = (size - glowSize) / 2;
-        markerGlow.drawScaled(glowOffset, glowOffset, glowSize, glowSize, 0, -16777216 | tint, 1);
-        sprite = ctx.grabSprite(0, 0, size, size, true);
+        markerGlow.drawRect(glowOffset, glowOffset, glowSize, glowSize, 0, -16777216 | tint, 1);
+        sprite = ctx.createPrimitiveFromIndices(0, 0, size, size, true);
         ctx.setMode(2, 0);
         ctx.fillRect(0, 0, size, size, 0, 0);
-        markerRing.drawScaled(0, 0, size, size, 1, 0, 0);
-        sprite.draw(0, 0, 3);
-        ctx.setProjection(entries);
+        markerRing.drawRect(0, 0, size, size, 1, 0, 0);
+        sprite.drawPoint(0, 0, 3);
+        ctx.bindProjection(entries);
         ctx.setClip(viewport[0], viewport[1], viewport[2], viewport[3]);
     }
 
@@ -199,7 +199,7 @@ final class MinimapMarker {
     }
 
     private final void drawModel(Context ctx, MinimapMarker marker) {
-        Geometry geometry = Geometry.load(ArrayChecker.modelIndex, modelId, 0);
+        ModelData geometry = ModelData.load(ArrayChecker.modelIndex, modelId, 0);
         if (geometry != null) {
             ctx.saveClip(viewport);
             ctx.setClip(0, 0, size, size);
@@ -245,22 +245,22 @@ final class MinimapMarker {
             ctx.setAmbient(1.0F);
             ctx.setLight(tint, 1.0F, 1.0F, dx, dy, dz);
             geometry.rotate(rotX & 16383, rotY & 16383, tilt & 16383);
-            AsyncDraw drawable = ctx.createModel(geometry, 2048, 0, 64, 768);
+            AsyncDraw drawable = ctx.createGeometry(geometry, 2048, 0, 64, 768);
             int boundX = drawable.getMaxX() - drawable.getMinX();
             int boundY = drawable.getMaxZ() - drawable.getMinZ();
             int bound = boundX > boundY ? boundX : boundY;
             int zoomSize = 1024 * size / bound;
-            Object[] entries = ctx.getProjection();
+            Object[] entries = ctx.getViewMatrix();
             Object[] cameraCopy = ctx.newProjection();
-            PerspectiveMath.build(size / 2, zoomSize, 50.0F, ctx.getSurface((byte)49).getWidth(), 1024.0F, 50000.0F, ctx.getSurface((byte)39).getHeight(), (byte)-85, cameraCopy, size / 2, zoomSize);
-            ctx.setProjection(cameraCopy);
-            ctx.setCamera(ArrayUtil2.create(new Object[2], -9288));
+            PerspectiveMath.build(size / 2, zoomSize, 50.0F, ctx.getDrawTarget((byte)49).getWidth(), 1024.0F, 50000.0F, ctx.getDrawTarget((byte)39).getHeight(), (byte)-85, cameraCopy, size / 2, zoomSize);
+            ctx.bindProjection(cameraCopy);
+            ctx.bindBuffers(ArrayUtil2.create(new Object[2], -9288));
             Object[] vec = ctx.newTransform();
             Counter.translate(vec, 0.0F, 4, 50 - drawable.getMinY(), 0.0F);
             drawable.draw(vec, null, 1);
-            sprite = ctx.grabSprite(0, 0, size, size, true);
-            sprite.draw(0, 0, 3);
-            ctx.setProjection(entries);
+            sprite = ctx.createPrimitiveFromIndices(0, 0, size, size, true);
+            sprite.drawPoint(0, 0, 3);
+            ctx.bindProjection(entries);
             ctx.setClip(viewport[0], viewport[1], viewport[2], viewport[3]);
         }
     }
@@ -269,8 +269,8 @@ final class MinimapMarker {
         if (sprite == null) {
             if (renderMode == 0) {
                 if (IntReader.instance.isReady(15399, modelId)) {
-                    int[] pixels = IntReader.instance.readPixels(0.7F, size, size, false, false, modelId);
-                    sprite = ctx.createSprite(0, size, -9056, size, size, pixels);
+                    int[] pixels = IntReader.instance.computeIndices(0.7F, size, size, false, false, modelId);
+                    sprite = ctx.createPrimitiveFromIndices2(pixels, 0, size, size, size, false);
                 }
             } else if (renderMode == 2) {
                 drawModel(ctx, marker);
@@ -348,8 +348,8 @@ final class MinimapMarker {
                 }
             }
 
-            markerRing = ctx.createSprite(0, 128, -9056, 128, 128, circlePixels);
-            markerGlow = ctx.createSprite(0, 128, -9056, 128, 128, glowPixels);
+            markerRing = ctx.createPrimitiveFromIndices2(circlePixels, 0, 128, 128, 128, false);
+            markerGlow = ctx.createPrimitiveFromIndices2(glowPixels, 0, 128, 128, 128, false);
         }
     }
 
@@ -360,16 +360,16 @@ final class MinimapMarker {
             float ty = posY - cy << 15;
             float tz = -(posZ - cz << 16);
             float[] projected = new float[3];
-            VectorUtil.copyOrigin((byte)-122, ctx.getCameraState(), projected);
+            VectorUtil.copyOrigin((byte)-122, ctx.getState(), projected);
             tx += projected[0];
             ty += projected[1];
             tz += projected[2];
-            ctx.project(tx, ty, tz, screen);
+            ctx.projectPoint(tx, ty, tz, screen);
             if (!(screen[2] < 0.0F)) {
                 int dx = (int)(screen[0] - pixelSize / 2);
                 int dy = (int)(screen[1] - pixelSize / 2);
                 if (dy < sh && dy + pixelSize > 0 && dx < sw && dx + pixelSize > 0) {
-                    sprite.drawScaled(dx, dy, pixelSize, pixelSize, 0, alpha << 24 | 16777215, 1);
+                    sprite.drawRect(dx, dy, pixelSize, pixelSize, 0, alpha << 24 | 16777215, 1);
                 }
             }
         }

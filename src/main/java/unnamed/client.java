@@ -55,6 +55,7 @@ final class client {
         frame.setVisible(true);
         Object[] textures = ArchiveLoader.open(Integer.parseInt(settings.getProperty("textures")));
         scene = new Scene(canvas, new TextureProvider(textures), canvas.getWidth(), canvas.getHeight());
+        IntReader.instance = scene.matrixBatch;
     }
 
     static void loop() throws InterruptedException {

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class SpriteBounds {
+
+    // The largest power of two that is at most size (size > 0).
+    static final int limit(int size, int check) {
+        return Integer.highestOneBit(size);
+    }
+}

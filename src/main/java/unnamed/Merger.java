@@ -20,7 +20,7 @@ final class Merger {
             return (AsyncDraw)null;
          } else {
             ++lookupCount;
-            return null != entries[21] && 0 == context.compareKey(((AsyncDraw)entries[21]).getKey(), id)?(AsyncDraw)entries[21]:null == (entries = EntryResolver.resolve((byte)88, entries, context, false, id))?null:(AsyncDraw)entries[0];
+            return null != entries[21] && 0 == context.maskFlags(((AsyncDraw)entries[21]).getValue(), id)?(AsyncDraw)entries[21]:null == (entries = EntryResolver.resolve((byte)88, entries, context, false, id))?null:(AsyncDraw)entries[0];
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder()
@@ -37,7 +37,7 @@ final class Merger {
       }
    }
 
-   static final void dispatchFrame(Object[] frame, byte code, Object[] source, Object[] target) {
+   static final void merge(Object[] frame, byte code, Object[] source, Object[] target) {
       try {
          if(code == 64) {
             ++opCount;

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class ResourceRegistry {
+
+    // The processes the program has started, ended by Merger.closeAll.
+    static Process[] handles;
+}

@@ -65,8 +65,9 @@ abstract class Context {
         release();
     }
 
-    // The calls an off-screen sprite render makes (MinimapMarker), on the renderer's members: saveClip is the clip
-    // read (left, top, right, bottom) that EnvelopeMixer makes with TA.
+    // The calls an off-screen sprite render makes (MinimapMarker), on the renderer's members of the same shape:
+    // saveClip is the clip read (left, top, right, bottom) that EnvelopeMixer makes with TA; which of V and JA sets
+    // the clip, and which of g and Z sets the mode, no caller shows.
     final void saveClip(int[] clip) {
         TA(clip);
     }

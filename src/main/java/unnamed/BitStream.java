@@ -408,7 +408,7 @@ final class BitStream extends LinkedNode {
         bitPos = 0;
     }
 
-    static final float floatUnpack(int packed) {
+    static final float unpackFloat(int packed) {
         int mantissa = packed & 2097151;
         int sign = packed & -2147483648;
         int exponent = (packed & 2145386496) >> 21;

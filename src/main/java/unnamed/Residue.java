@@ -9,7 +9,7 @@ final class Residue {
     private int classifications;
     private int stepBits = BitStream.readBits(16);
     
-    final void decodeResidue(float[] v, int n, boolean mode) {
+    final void decode(float[] v, int n, boolean mode) {
         for (int idx = 0; idx < n; ++idx) {
             v[idx] = 0.0F;
         }

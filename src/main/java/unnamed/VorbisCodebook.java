@@ -151,7 +151,7 @@ final class VorbisCodebook {
 			length = BitStream.readBits(5) + 1;
 
 			while (entry < this.entryCount) {
-				int count = BitStream.readBits(BitMath.bitLength(120, this.entryCount - entry));
+				int count = BitStream.readBits(RangeCalc.bitLength(120, this.entryCount - entry));
 
 				for (int k = 0; k < count; ++k) {
 					this.codeLengths[entry++] = length;

@@ -51,7 +51,8 @@ final class SoundSynth {
 				amplitudes[i] = (int) ((mainEnvelope.decay - mainEnvelope.sustain)
 						* 32.768D * Math.pow(1.0057929410678534D, pitchSteps[i])
 						/ time);
-				phaseIncrements[i] = (int) (mainEnvelope.sustain * 32.768D / time);
+				phaseIncrements[i] = (int) (mainEnvelope.sustain * 32.768D * Math.pow(1.0057929410678534D, pitchSteps[i])
+						/ time);
 
 			}
 		}

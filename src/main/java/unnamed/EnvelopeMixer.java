@@ -130,7 +130,7 @@ final class EnvelopeMixer {
 	}
 
 	private static final void initSweep(int offset) {
-		if (pointCount < 0) {
+		if (pointCount == 0) {
 			pointIndex = 0;
 			pointEnd = 0;
 			pointStart = 0;

@@ -6,4 +6,9 @@ final class BufferOps {
     static final void reset(Object[] buffer, int check) {
         throw new UnsupportedOperationException();
     }
+
+    // A step of ArchiveStore.prepareState (no callers). What it does cannot be told from that one call.
+    static final void prepare(Object[] state, int check) {
+        throw new UnsupportedOperationException();
+    }
 }

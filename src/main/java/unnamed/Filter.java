@@ -10,4 +10,9 @@ final class Filter {
         int[] ratio = (int[]) resampler[0];
         return (int) ((long) position * ratio[1] / ratio[0]);
     }
+
+    // A step of ArchiveStore.prepareState (no callers). What it does cannot be told from that one call.
+    static final void apply(int check, Object[] state, boolean flag) {
+        throw new UnsupportedOperationException();
+    }
 }

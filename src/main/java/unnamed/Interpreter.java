@@ -24,9 +24,9 @@ final class Interpreter {
                 } else if (2 == type) {
                     ((char[]) ((char[]) output[2]))[0] = CharDecoder.decode(-1, SignedByteReader.readByte(0, input));
                 } else if (~type == -4) {
-                    output[4] = TextReader.readString(input, (byte) -111);
+                    output[4] = Packer.readString(input, (byte) -111);
                 } else if (4 == type) {
-                    ((int[]) ((int[]) output[0]))[0] = Packer.readInt(input, 0);
+                    ((int[]) ((int[]) output[0]))[0] = BitReader.readInt(input, false);
                 } else if (type == 5 || type == 6) {
                     ((int[]) ((int[]) output[0]))[1] = BitReader.read(input, false);
                     Object[] entries = TableFactory.create(MathUtil.toSize((byte) -54, ((int[]) ((int[]) output[0]))[1]), new Object[5], 23338);
@@ -46,14 +46,14 @@ final class Interpreter {
                             }
                         }
                         for (int i = 0; ~i > ~((int[]) ((int[]) output[0]))[1]; ++i) {
-                            int key = Packer.readInt(input, 0);
+                            int key = BitReader.readInt(input, false);
                             Object[] found;
                             LinkedNode node;
                             // type 5 looks entries up by name, type 6 by id
                             if (~type == -6) {
-                                node = null == (found = Lookup.lookup((byte) 108, new Object[2], TextReader.readString(input, (byte) -100))) ? null : (LinkedNode) found[0];
+                                node = null == (found = Lookup.lookup((byte) 108, new Object[2], Packer.readString(input, (byte) -100))) ? null : (LinkedNode) found[0];
                             } else {
-                                node = null != (found = Registry.lookup(Packer.readInt(input, 0), new Object[2], true)) ? (LinkedNode) found[0] : null;
+                                node = null != (found = NodeFactory.create(BitReader.readInt(input, false), new Object[2], true)) ? (LinkedNode) found[0] : null;
                             }
                             EntryStore.put(entries, node, key, (byte) -21);
                         }
@@ -73,7 +73,7 @@ final class Interpreter {
                     ((int[]) ((int[]) output[0]))[1] = BitReader.read(input, false);
                     String[] names = new String[capacity];
                     for (int i = 0; ((int[]) ((int[]) output[0]))[1] > i; ++i) {
-                        names[BitReader.read(input, false)] = TextReader.readString(input, (byte) -125);
+                        names[BitReader.read(input, false)] = Packer.readString(input, (byte) -125);
                     }
                     output[3] = names;
                 } else if (~type == -9) {
@@ -81,7 +81,7 @@ final class Interpreter {
                     ((int[]) ((int[]) output[0]))[1] = BitReader.read(input, false);
                     Integer[] values = new Integer[capacity];
                     for (int i = 0; ~((int[]) ((int[]) output[0]))[1] < ~i; ++i) {
-                        values[BitReader.read(input, false)] = new Integer(Packer.readInt(input, 0));
+                        values[BitReader.read(input, false)] = new Integer(BitReader.readInt(input, false));
                     }
                     output[3] = values;
                     if (null != output) {

@@ -2,9 +2,8 @@ package unnamed;
 
 final class Processor {
 
-    // Decodes one opcode of a record from the buffer (TextureState.processQueue). Which record and which
-    // opcodes are not known from the caller.
+    // Decodes one opcode of a definition record from the buffer (TextureState.processQueue).
     static final void process(int opcode, Object[] record, boolean check, Object[] buffer) {
-        throw new UnsupportedOperationException();
+        Interpreter.dispatch(-60, buffer, opcode, record);
     }
 }

@@ -38,7 +38,7 @@ final class ResourceEntry extends LinkedNode {
             Object[] created = Node.create((byte) 67, new Object[7]);
             created[3] = state;
             if (data != null)
-                Binder2.bind(created, BufferSetup.wrap(new Object[3], (byte) -99, data), 26517);
+                TextureState.processQueue(BufferSetup.wrap(new Object[3], (byte) -99, data), created, 7);
 
             synchronized (state[0]) {
                 Sync.sync((byte) -37, created, (Object[]) (Object[]) state[0], slot);

@@ -8,4 +8,6 @@ final class Registry2 {
     static final void register(byte check, Object[] texture, Object[] renderer) {
         OpenGL.glBindTexture(((int[]) texture[6])[2], ((int[]) texture[6])[3]);
     }
+
+    static Object[] table;
 }

@@ -13,7 +13,7 @@ final class SlotWriter2 {
          ((byte[])slots[3])[0] = SignedByteReader.readByte(0, disposition);
          ((int[])slots[4])[0] = BitReader.readInt(disposition, false);
          BufferCursor.advance(2, disposition);
-         slots[2] = Packer.read(disposition, (byte)-86);
+         slots[2] = Packer.readString(disposition, (byte)-86);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(
             e, strings[1] + index + ',' + (disposition != null ? strings[0] : strings[2]) + ',' + (slots != null ? strings[0] : strings[2]) + ')'

@@ -111,7 +111,7 @@ final class Worker implements Runnable {
                 }
 
                 if (~kind == -2) {
-                    result[i] = Packer.pack(values, (byte) -116);
+                    result[i] = Packer.readString(values, (byte) -116);
                     continue;
                 }
             }

@@ -6,4 +6,6 @@ final class BoolReader {
     static final int read(byte check, Object[] light) {
         return ((int[]) light[0])[2];
     }
+
+    static int[] regionIds;
 }

@@ -79,7 +79,7 @@ final class CacheLoader {
    final static void resetState(int step) {
       try {
          ++initCount;
-         Object[] config = (Object[])ResourceTable2.slots[8];
+         Object[] config = (Object[])ResourceTable2.entries[8];
          Natives.configure(((int[])config[1])[0], -31277);
          int centerX = (Clock.offset >> -1202385268) - -(Timing.cycle >> 1939177699);
          int centerY = (Bounds.center >> -791540893) + (SlotInitializer.allocCount >> 964175852);
@@ -111,11 +111,11 @@ final class CacheLoader {
             for(regionY = (-(ScanRange.radiusY >> -55298492) + centerY) / 8; (centerY + (ScanRange.radiusY >> 2088905828)) / 8 >= regionY; ++regionY) {
                int regionId = (regionX << -1185112984) + regionY;
                RegionTable.regions[filled] = regionId;
-               BoolReader.regionIds[filled] = Indexer.lookup(Sources.file, KeyBuilder.build(false, true, regionY, regionX, (byte)91), false);
-               IndexTable.ids[filled] = Indexer.lookup(Sources.file, KeyBuilder.build(false, false, regionY, regionX, (byte)71), false);
-               Regions.keys[filled] = Indexer.lookup(Sources.file, "" + regionX + "" + regionY, false);
-               Lookup.hashes[filled] = Indexer.lookup(Sources.file, KeyBuilder.build(true, true, regionY, regionX, (byte)65), false);
-               Resolver.ids[filled] = Indexer.lookup(Sources.file, KeyBuilder.build(true, false, regionY, regionX, (byte)102), false);
+               BoolReader.regionIds[filled] = ArchiveIndex.getGroupId(Sources.file, KeyBuilder.build(false, true, regionY, regionX, (byte)91), false);
+               IndexTable.ids[filled] = ArchiveIndex.getGroupId(Sources.file, KeyBuilder.build(false, false, regionY, regionX, (byte)71), false);
+               Regions.keys[filled] = ArchiveIndex.getGroupId(Sources.file, "" + regionX + "" + regionY, false);
+               Lookup.hashes[filled] = ArchiveIndex.getGroupId(Sources.file, KeyBuilder.build(true, true, regionY, regionX, (byte)65), false);
+               Resolver.ids[filled] = ArchiveIndex.getGroupId(Sources.file, KeyBuilder.build(true, false, regionY, regionX, (byte)102), false);
                if(Regions.keys[filled] == -1) {
                   BoolReader.regionIds[filled] = -1;
                   IndexTable.ids[filled] = -1;

@@ -6,4 +6,6 @@ final class Clock {
     static final long now(boolean check) {
         return System.currentTimeMillis();
     }
+
+    static int offset;
 }

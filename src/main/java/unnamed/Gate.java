@@ -6,4 +6,6 @@ final class Gate {
     static final boolean isOpen(int state, boolean check) {
         return state != 0;
     }
+
+    static int open;
 }

@@ -7,4 +7,6 @@ final class Resolver {
     static final Object[] resolve(byte check, Object[] maker, Object[] descriptor) {
         throw new UnsupportedOperationException();
     }
+
+    static int[] ids;
 }

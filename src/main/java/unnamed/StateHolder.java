@@ -6,6 +6,7 @@ final class StateHolder extends LinkedNode {
 	Object[] state;
 	static Object[] sharedState;
 	static int[] sharedIndices;
+	static Object[] values;
 	private static final String[] encodedStrings;
 
 	StateHolder(Object[] state) {

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class Bounds {
+    static int center;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class Index2 {
+    static byte[][] data;
+}

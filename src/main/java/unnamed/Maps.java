@@ -1,0 +1,5 @@
+package unnamed;
+
+final class Maps {
+    static byte[][] files;
+}

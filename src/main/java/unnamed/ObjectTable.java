@@ -1,0 +1,5 @@
+package unnamed;
+
+final class ObjectTable {
+    static int[][] counts;
+}

@@ -8,4 +8,9 @@ final class ArrayChecker {
             state[0] = new short[1];
         }
     }
+
+    // Whether the scene object matches: [11] boolean[]{matches, cached}.
+    static final boolean matches(int check, Object[] object) {
+        return ((boolean[]) object[11])[0];
+    }
 }

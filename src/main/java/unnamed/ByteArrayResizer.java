@@ -19,4 +19,9 @@ final class ByteArrayResizer {
         }
         return out;
     }
+
+    // The scene cell at the level, x and y, or null.
+    static final Object[] find(int level, int x, int y) {
+        return SpatialGrid.cells[level][x][y];
+    }
 }

@@ -18,6 +18,7 @@ final class CacheRegistry {
     private static Object[] slot24;
     private static Object[] slot27;
     private static Object[][] slotsById;
+    static Object[] poolE;
 
     static final void register(int flags, int id, int key, Object[] first, Object[] second) {
         Object[] entry = ByteArrayResizer.find(flags, id, key);

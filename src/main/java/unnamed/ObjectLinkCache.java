@@ -4,7 +4,7 @@ final class ObjectLinkCache extends LinkedNode {
 	Object[] buffer;
 	static Object[] sharedBuffer;
 	static int counter;
-	static LinkQueue pendingQueue;
+	static Object[] pendingQueue;
 	static Object[] spareBuffer;
 	private static final String[] strings = {decode(toChars("")), decode(toChars("")), decode(toChars(""))};
 
@@ -20,42 +20,42 @@ final class ObjectLinkCache extends LinkedNode {
 		NodeRelease.detach(target, (byte) -49);
 		for (int cacheId = 0; cacheId < 2; cacheId++) {
 			Object[] previous = null;
-			Object[] entry = PrimaryLists.heads[cacheId];
+			Object[] entry = ActiveList.heads[cacheId];
 			while (null != entry) {
 				if (entry == target) {
 					if (null != previous)
 						previous[10] = entry[10];
 					else
-						PrimaryLists.heads[cacheId] = (Object[]) entry[10];
-					CacheState.dirty = true;
+						ActiveList.heads[cacheId] = (Object[]) entry[10];
+					StatusFlags.dirty = true;
 					return;
 				}
 				previous = entry;
 				entry = (Object[]) entry[10];
 			}
 			previous = null;
-			entry = SecondaryLists.heads[cacheId];
+			entry = FreeList.heads[cacheId];
 			while (null != entry) {
 				if (entry == target) {
 					if (null != previous)
 						previous[10] = entry[10];
 					else
-						SecondaryLists.heads[cacheId] = (Object[]) entry[10];
-					CacheState.dirty = true;
+						FreeList.heads[cacheId] = (Object[]) entry[10];
+					StatusFlags.dirty = true;
 					return;
 				}
 				previous = entry;
 				entry = (Object[]) entry[10];
 			}
 			previous = null;
-			entry = TertiaryLists.heads[cacheId];
+			entry = PoolStore.heads[cacheId];
 			while (null != entry) {
 				if (entry == target) {
 					if (null != previous)
 						previous[10] = entry[10];
 					else
-						TertiaryLists.heads[cacheId] = (Object[]) entry[10];
-					CacheState.dirty = true;
+						PoolStore.heads[cacheId] = (Object[]) entry[10];
+					StatusFlags.dirty = true;
 					return;
 				}
 				previous = entry;

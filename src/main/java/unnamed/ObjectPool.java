@@ -19,7 +19,7 @@ final class ObjectPool extends LinkedNode {
 								cell[4] = cur[1];
 							}
 
-							Pool.recycle(500, cur);
+							Pool.release(500, cur);
 							break;
 						}
 
@@ -38,4 +38,5 @@ final class ObjectPool extends LinkedNode {
 	}
 
 	static Object[] pool = ArrayFactory2.create(4, new Object[3], 0);
+	static Object[] objects = TableFactory.create(64, new Object[5], 23338);
 }

@@ -8,4 +8,6 @@ final class Tracker {
             record[0] = new int[1];
         }
     }
+
+    static int state;
 }

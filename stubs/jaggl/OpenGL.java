@@ -23,6 +23,7 @@ public final class OpenGL {
     public static final Map<List<Integer>, Integer> environment = new HashMap<>(); // (unit, pname) -> value
     public static final Map<List<Integer>, int[]> images = new HashMap<>();      // (target, level) -> pixels
     public static final Set<Integer> mipmapped = new HashSet<>();                // names
+    public static final Map<Integer, Integer> attached = new HashMap<>();        // attachment -> renderbuffer
     public static int blendSource;
     public static int blendDestination;
     public static int color;                                                     // ARGB of glColor4ub
@@ -146,5 +147,9 @@ public final class OpenGL {
 
     public static void glVertex2i(int x, int y) {
         glVertex2f(x, y);
+    }
+
+    public static void glFramebufferRenderbufferEXT(int target, int attachment, int renderbufferTarget, int renderbuffer) {
+        attached.put(attachment, renderbuffer);
     }
 }

@@ -70,15 +70,15 @@ final class ScriptRunner {
                if(target != null) {
                   apply: {
                      if(-1 == ~((int[])args[3])[4]) {
-                        ((int[])args[3])[2] = Viewport2.of((byte)61, frame).getWidth();
-                        ((int[])args[3])[1] = Viewport2.of((byte)61, frame).getHeight();
+                        ((int[])args[3])[2] = Viewport.of((byte)61, frame).getWidth();
+                        ((int[])args[3])[1] = Viewport.of((byte)61, frame).getHeight();
                         Notifier.flush((byte)-114, args);
                         if(!guard) {
                            break apply;
                         }
                      }
 
-                     if(~((int[])args[3])[1] != ~Viewport2.of((byte)61, frame).getHeight() || ~((int[])args[3])[2] != ~Viewport2.of((byte)61, frame).getWidth()) {
+                     if(~((int[])args[3])[1] != ~Viewport.of((byte)61, frame).getHeight() || ~((int[])args[3])[2] != ~Viewport.of((byte)61, frame).getWidth()) {
                         throw new RuntimeException();
                      }
                   }

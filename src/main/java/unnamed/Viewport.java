@@ -1,0 +1,10 @@
+package unnamed;
+
+final class Viewport {
+    static int scale;
+
+    // The size of a frame's surface (Frames.open, ElementFrames.open).
+    static final Dimensioned of(byte check, Object[] frame) {
+        return (Dimensioned) frame[0];
+    }
+}

@@ -11,4 +11,10 @@ final class ArrayInitializer {
             data[3] = new int[2];
         }
     }
+
+    // A constant record of three ints.
+    static final Object[] create(int first, int second, Object[] record, int third) {
+        record[0] = new int[]{first, second, third};
+        return record;
+    }
 }

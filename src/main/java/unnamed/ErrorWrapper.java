@@ -13,4 +13,7 @@ final class ErrorWrapper extends RuntimeException {
     static final ErrorWrapper wrap(Throwable cause, String site) {
         return new ErrorWrapper(cause, site);
     }
+
+    // The combiner's source "primary colour" (StateController.checkArray).
+    static Object[] primaryColorSource = new Object[1];
 }

@@ -19,7 +19,7 @@ final class LinkedQueue {
                 if (prev > -19) {
                     sentinel = ((short[]) (short[]) ((Object[]) (Object[]) ((Object[]) (Object[]) state[1])[10])[2])[2];
                 }
-                QueueProcessor.process((Object[]) (Object[]) state[0], -28123);
+                QueueProcessor.process(-28123, (Object[]) (Object[]) state[0]);
             }
         } catch (RuntimeException throwable) {
             throw ErrorWrapper.wrap(throwable, LinkedQueue.strings[3] + (

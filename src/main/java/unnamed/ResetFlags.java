@@ -1,0 +1,5 @@
+package unnamed;
+
+final class ResetFlags {
+    static boolean pending;
+}

@@ -22,4 +22,9 @@ abstract class AsyncDraw {
         state[3] = other;
         return state;
     }
+
+    // Called by SocketConnector.selectBuffers, which nothing calls; what it does with the buffers is not known there.
+    static final void initialize(byte check, Object[] buffers, int count) {
+        throw new UnsupportedOperationException();
+    }
 }

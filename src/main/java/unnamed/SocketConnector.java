@@ -33,7 +33,7 @@ final class SocketConnector {
             slots[1] = ArrayFactory2.create(64, new Object[3], 0);
             updateCount++;
             slots[0] = buffers;
-            Sprite.initialize((byte) 115, (Object[]) slots[0], 5);
+            AsyncDraw.initialize((byte) 115, (Object[]) slots[0], 5);
             return slots;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e,

@@ -13,4 +13,9 @@ final class ArrayFactory {
         record[0] = new int[4];
         return record;
     }
+
+    // The framebuffer's identity at [0], for ObjectBuilder.initFrame, which nothing calls; not known there.
+    static final Object build(boolean check, Object[] frame) {
+        throw new UnsupportedOperationException();
+    }
 }

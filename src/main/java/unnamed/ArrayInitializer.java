@@ -11,4 +11,10 @@ final class ArrayInitializer {
             data[3] = new int[2];
         }
     }
+
+    // A constant record of two ints (NetworkSession.state).
+    static final Object[] create(int first, Object[] record, byte check, int second) {
+        record[0] = new int[]{first, second};
+        return record;
+    }
 }

@@ -5,6 +5,11 @@ import java.util.ArrayDeque;
 final class BufferPool {
     static ArrayDeque<Object[]> free = new ArrayDeque<Object[]>();
 
+    // The connection requests go on (NetworkSession.sendRequest): the one logged in on.
+    static final Object[] acquire(byte check) {
+        return Registry.target;
+    }
+
     static final void release(Object[] buffer, byte check) {
         free.push(buffer);
     }

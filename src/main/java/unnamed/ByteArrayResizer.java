@@ -2,6 +2,11 @@ package unnamed;
 
 final class ByteArrayResizer {
 
+    // The entry CacheRegistry.register links objects to: the caches part's, not known here.
+    static final Object[] find(int flags, int id, int key) {
+        throw new UnsupportedOperationException();
+    }
+
     // 8-bit samples converted by the resampler's rate ratio ([0] int[]{den, num}; [1] non-null when active),
     // each output sample interpolated between its two nearest inputs.
     static final byte[] resize(boolean check, byte[] samples, Object[] resampler) {

@@ -13,9 +13,11 @@ final class CacheRegistry {
     static Object[] slot28;
     static Object[] slot29;
     static Object[] slot30;
+    // Descriptor of the login block (ObjectBuilder.runSequence): a message with a 16-bit length (size -2).
+    static Object[] pool3;
     static int activeCount;
     private static Object[] slot23;
-    private static Object[] slot24;
+    static Object[] slot24;
     private static Object[] slot27;
     private static Object[][] slotsById;
 
@@ -63,6 +65,7 @@ final class CacheRegistry {
         slotInfo = ArrayFactory3.create(0, 14, -98, new Object[1]);
         slot15 = ArrayFactory3.create(8, 15, 115, new Object[1]);
         slot16 = ArrayFactory3.create(-2, 16, 33, new Object[1]);
+        pool3 = slot16;
         slot19 = ArrayFactory3.create(-2, 19, -121, new Object[1]);
         slot22 = ArrayFactory3.create(-2, 22, -120, new Object[1]);
         slot23 = ArrayFactory3.create(4, 23, -118, new Object[1]);

@@ -5,6 +5,11 @@ class LinkedNode {
     LinkedNode prev;
     long key;
 
+    // Called by ObjectBuilder.refreshCounter, which nothing calls; what value it gives is not known there.
+    static final int nextValue(int check, Object[] slots) {
+        throw new UnsupportedOperationException();
+    }
+
     // Takes the node out of the circular list it is linked into.
     final void unlink(int check) {
         if (prev == null) {

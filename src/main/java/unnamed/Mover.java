@@ -6,4 +6,9 @@ final class Mover {
     static final boolean isReady(int[] keys, int check, int index) {
         return Buffer.entries[index] != null;
     }
+
+    // Writes the display state into the login block (ObjectBuilder.runSequence). Its form is not known from that
+    // caller: it writes nothing.
+    static final void apply(Object[] state, Object[] buffer, int check) {
+    }
 }

@@ -19,10 +19,10 @@ final class NetworkSession {
             AudioChannels.counter++;
             Object[] buffer = BufferPool.acquire((byte) 103);
             Object[] packet = Resolver.resolve((byte) 1, (Object[]) buffer[6], Constants2.mode);
-            StreamWriter.write(StringSizes.measure(path, true) - (-StringSizes.measure(host, true) - 1),
+            StreamWriter.writeByte(StringSizes.measure(path, true) - (-StringSizes.measure(host, true) - 1),
                     (Object[]) packet[port], 1);
-            PacketWriter.write(path, -25153, (Object[]) packet[2]);
-            PacketWriter.write(host, -25153, (Object[]) packet[2]);
+            PacketWriter.writeString(path, -25153, (Object[]) packet[2]);
+            PacketWriter.writeString(host, -25153, (Object[]) packet[2]);
 
             int flags = 0;
             if (retry) {
@@ -31,7 +31,7 @@ final class NetworkSession {
             if (secure) {
                 flags |= 2;
             }
-            StreamWriter.write(flags, (Object[]) packet[2], port - 1);
+            StreamWriter.writeByte(flags, (Object[]) packet[2], port - 1);
 
             Updater2.update(packet, buffer, port - 119);
         } catch (RuntimeException e) {

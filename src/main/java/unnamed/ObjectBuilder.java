@@ -84,7 +84,7 @@ final class ObjectBuilder {
 			++callCount;
 			Object[] packet = PacketFactory.create((byte) -45);
 			int value = ((int[]) ((int[]) CacheRegistry.pool3[0]))[0];
-			BufferWriter.putValue(value, (Object[]) packet[2], 1);
+			StreamWriter.writeByte(value, (Object[]) packet[2], 1);
 			FieldWriter.write(-165950072, (Object[]) packet[2], 0);
 			int start = ((int[]) ((int[]) ((Object[]) packet[2])[1]))[0];
 			FieldWriter.write(-165950072, (Object[]) packet[2], 670);
@@ -107,9 +107,9 @@ final class ObjectBuilder {
 			FieldWriter.write(-165950072, (Object[]) packet[2], ClientSettings.value);
 			PacketWriter.writeString(pass, -25153, (Object[]) packet[2]);
 			Mover.apply(DisplayState.state, (Object[]) packet[2], 11962);
-			BufferWriter.putValue(SharedFields.optionByte, (Object[]) packet[2], 1);
+			StreamWriter.writeByte(SharedFields.optionByte, (Object[]) packet[2], 1);
 			value = ((int[]) ((int[]) SettingsTable.values[0]))[0];
-			BufferWriter.putValue(value, (Object[]) packet[2], 1);
+			StreamWriter.writeByte(value, (Object[]) packet[2], 1);
 			InfoWriter.write((byte) -104, (Object[]) packet[2]);
 			String extra = ArrayValidator.extra;
 			int flagValue;
@@ -119,25 +119,25 @@ final class ObjectBuilder {
 				value = 0;
 			}
 
-			BufferWriter.putValue(value, (Object[]) packet[2], 1);
+			StreamWriter.writeByte(value, (Object[]) packet[2], 1);
 			if(null != extra) {
 				PacketWriter.writeString(extra, -25153, (Object[]) packet[2]);
 			}
 
-			BufferWriter.putValue(code, (Object[]) packet[2], 1);
+			StreamWriter.writeByte(code, (Object[]) packet[2], 1);
 			if(flag) {
 				flagValue = 1;
 			} else {
 				flagValue = 0;
 			}
 
-			BufferWriter.putValue(flagValue, (Object[]) packet[2], 1);
+			StreamWriter.writeByte(flagValue, (Object[]) packet[2], 1);
 			ParamWriter.write((Object[]) packet[2], Params.current, (byte) 25);
 			value = ((int[]) ((int[]) ((Object[]) packet[2])[1]))[0] + 7;
 			((int[]) ((int[]) ((Object[]) packet[2])[1]))[0] = value;
 			Encryptor.encrypt(offset, (Object[]) packet[2], keys, 1, value);
 			FrameBuilder.finish(((int[]) ((int[]) ((Object[]) packet[2])[1]))[0] - start, 0, (Object[]) packet[2]);
-			Updater2.send(packet, Registry.target, -93);
+			Updater2.update(packet, Registry.target, -93);
 			StageState.stage = -3;
 			RetryState.count = 0;
 			DelayState.ticks = 177;

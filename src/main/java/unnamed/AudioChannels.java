@@ -1,0 +1,7 @@
+package unnamed;
+
+final class AudioChannels {
+
+    // Requests sent (NetworkSession.sendRequest).
+    static int counter;
+}

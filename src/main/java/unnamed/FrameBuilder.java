@@ -1,0 +1,12 @@
+package unnamed;
+
+final class FrameBuilder {
+
+    // Puts the length of the last `length` bytes written into the 16-bit field just before them (FieldWriter's 0).
+    static final void finish(int length, int check, Object[] buffer) {
+        byte[] data = (byte[]) buffer[2];
+        int at = ((int[]) buffer[1])[0] - length - 2;
+        data[at] = (byte) (length >> 8);
+        data[at + 1] = (byte) length;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class ParamWriter {
+
+    // Writes the parameters at the end of the login block. Their form is not known from its one caller
+    // (ObjectBuilder.runSequence): it writes nothing.
+    static final void write(Object[] buffer, Object[] params, byte check) {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class StageState {
+
+    // The login stage; -3 once the login block is sent (ObjectBuilder.runSequence).
+    static int stage;
+}

@@ -4,8 +4,10 @@ import java.awt.Canvas;
 import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.Socket;
 import java.util.Properties;
 
 final class client {
@@ -55,6 +57,23 @@ final class client {
         frame.setVisible(true);
         Object[] textures = ArchiveLoader.open(Integer.parseInt(settings.getProperty("textures")));
         scene = new Scene(canvas, new TextureProvider(textures), canvas.getWidth(), canvas.getHeight());
+        login();
+    }
+
+    // Opens the connection to the game server the settings name (Registry.target: [0] counters, [1] errored,
+    // [4] key byte, [5] queued output, [9] idle ticks, [10] {socket}) and sends the login block on it.
+    static void login() {
+        try {
+            int port = Integer.parseInt(settings.getProperty("port"));
+            Socket socket = SocketConnector.openSocket((byte) -30,
+                    new Object[]{new int[]{port, 0, port}, new boolean[2], settings.getProperty("server")});
+            Registry.target = new Object[]{new int[3], new boolean[1], null, null, new byte[1],
+                    new BufferedOutputStream(socket.getOutputStream()), null, null, null, new int[5], new Object[]{socket}};
+            ObjectBuilder.runSequence(settings.getProperty("user"), settings.getProperty("password"), false, (byte) 49, 0);
+            Flusher2.flush(false, Registry.target);
+        } catch (IOException e) {
+            System.err.println("No connection to the game server: " + e);
+        }
     }
 
     static void loop() throws InterruptedException {
@@ -65,6 +84,9 @@ final class client {
         }
         scene.release();
         frame.dispose();
+        if (Registry.target != null) {
+            BufferReleaser.releaseSlot(Registry.target, (byte) 0);
+        }
     }
 
     private static void tick() {

@@ -17,4 +17,10 @@ final class ArrayInitializer {
         record[0] = new int[]{first, second, third};
         return record;
     }
+
+    // A constant record of two ints (NetworkSession.state).
+    static final Object[] create(int first, Object[] record, byte check, int second) {
+        record[0] = new int[]{first, second};
+        return record;
+    }
 }

@@ -16,4 +16,9 @@ final class Mover {
     static final void moveEntry(Object[] entry, int check, int value) {
         throw new UnsupportedOperationException();
     }
+
+    // Writes the display state into the login block (ObjectBuilder.runSequence). Its form is not known from that
+    // caller: it writes nothing.
+    static final void apply(Object[] state, Object[] buffer, int check) {
+    }
 }

@@ -49,6 +49,34 @@ abstract class Context {
         return this;
     }
 
+    // The world map's drawing (Display) on the renderer's primitives: T and HA draw a horizontal and a vertical run
+    // of len pixels, r fills a rectangle (also MinimapMarker's fillRect: x, y, width, height, ARGB, mode), oa fills
+    // a cell with two colours through a shape mask, B draws a line, onFrameEnd a line of a given width.
+    final void drawHorizontalLine(int x, int y, int len, int colour, int mode) {
+        T(x, y, len, colour, mode);
+    }
+
+    final void drawVerticalLine(int x, int y, int len, int colour, int mode) {
+        HA(x, y, len, colour, mode);
+    }
+
+    final void fillRect(int x, int y, int width, int height, int colour, int mode) {
+        r(x, y, width, height, colour, mode);
+    }
+
+    final void fillShape(int x, int y, int width, int height, int colour, int background, byte[] mask, int maskSize, int hint) {
+        oa(x, y, width, height, colour, background, mask, maskSize, hint);
+    }
+
+    final void drawThickLine(int x1, int y1, int x2, int y2, int colour, int mode, int width, int a, int b) {
+        onFrameEnd(x1, y1, x2, y2, colour, mode, width, a, b);
+    }
+
+    // Drawn in mode 1, as Display draws its lines of a given width.
+    final void drawLine(int y2, int y1, int colour, int x2, int x1, int check) {
+        drawTransformedBatch(x1, y1, x2, y2, colour, 1);
+    }
+
     // Relighting the cells of a mesh is the native renderer's work.
     void refreshCell(AbstractMesh mesh, int x, int y) {
     }

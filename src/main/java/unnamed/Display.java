@@ -52,7 +52,7 @@ final class Display {
         jitterX = (int)(Math.random() * 11D) - 5;
         intScratch = new int[1];
         jitterY = (int)(Math.random() * 17D) - 8;
-        sceneObjects = ListFactory.create(95, new Object[2]);
+        sceneObjects = ArrayAllocator2.allocate(95, new Object[2]);
     }
     static final void allocateBuffers() {
         tileShapes = new byte[regionWidth * regionHeight];
@@ -175,8 +175,8 @@ final class Display {
                 Object[] anim = new Object[6];
                 String name = Packer.readString(fileData, (byte) -111);
                 String label = Packer.readString(fileData, (byte) -92);
-                int firstValue = Codec.readValue(fileData, 0);
-                int secondValue = Codec.readValue(fileData, 0);
+                int firstValue = BitReader.readInt(fileData, false);
+                int secondValue = BitReader.readInt(fileData, false);
                 boolean enabled = ~ByteReader.read(46, fileData) == -2;
                 int mode = ByteReader.read(96, fileData);
                 ByteReader.read(98, fileData);
@@ -193,7 +193,7 @@ final class Display {
                 ((int[]) (int[])anim[0])[5] = 0;
                 ((int[]) (int[])anim[0])[1] = -1;
                 ((int[]) (int[])anim[0])[0] = 12800;
-                anim[5] = SceneCamera.createNode(54, anim);
+                anim[5] = FrameLink.create(54, anim);
                 ((int[]) (int[])anim[0])[3] = secondValue;
                 anim[2] = name;
                 anim[4] = label;
@@ -207,7 +207,7 @@ final class Display {
                 if(minimap != null && (-9 == ~minimap.length || -22 == ~minimap.length || -12 == ~minimap.length && minimap[7].equals(2))) {
                     refreshMarkers();
                 }
-                anim[3] = ListFactory.create(113, new Object[2]);
+                anim[3] = ArrayAllocator2.allocate(113, new Object[2]);
                 int animCount = ByteReader.read(88, fileData);
                 for(int n = 0; ~n > ~animCount; n++) {
                     Object[] frames = (Object[]) (Object[]) anim[3];
@@ -245,7 +245,7 @@ final class Display {
                 ((int[]) (int[])anim[0])[5] = 0;
                 ((int[]) (int[])anim[0])[7] = 12800;
                 // widen the stored bounds to cover every frame
-                FrameNode frameNode = (FrameNode) Lookup2.first(((Object[])((Object[]) anim[3])), 12459);
+                SlotHolder frameNode = (SlotHolder) Lookup2.first(((Object[])((Object[]) anim[3])), 12459);
                 Object[] entry = null != frameNode ? frameNode.data : null;
                 while(null != entry) {
                     if(((int[]) (int[])entry[1])[7] > ((int[]) (int[])anim[0])[5]) {
@@ -260,7 +260,7 @@ final class Display {
                     if(((int[]) (int[])entry[1])[3] > ((int[]) (int[])anim[0])[6]) {
                         ((int[]) (int[])anim[0])[6] = ((int[]) (int[])entry[1])[3];
                     }
-                    frameNode = (FrameNode) Finder.next((byte) 126, ((Object[]) anim[3]));
+                    frameNode = (SlotHolder) Finder.next((byte) 126, ((Object[]) anim[3]));
                     entry = null != frameNode ? frameNode.data : null;
                 }
                 EntryStore.put(entityList, (LinkedNode)(anim == null ? null : anim[5]), ((int[]) (int[])anim[0])[2], (byte) -53);
@@ -269,8 +269,8 @@ final class Display {
         Flags.update(true, 24922, false);
     }
     static final void setFocus(int focusId) {
-        EntityNode node;
-        focusedEntry = (node = (EntityNode) EntryLookup.find(-5561, focusId, entityList)) == null ? null : node.data;
+        SlotHolder node;
+        focusedEntry = (node = (SlotHolder) EntryLookup.find(-5561, focusId, entityList)) == null ? null : node.data;
     }
     static final void decodeAndDraw(Context tileDrawer, int height, int tilesPerLine) {
         Object[] fileData = BufferSetup.wrap(new Object[3], (byte) -99, Loader2.load(false, lookupKeys[1], (String)(focusedEntry[2]), worldData));
@@ -345,33 +345,33 @@ final class Display {
     }
 
     static final Object[] getEntity(int entityId) {
-        EntityNode node;
-        return (node = (EntityNode) EntryLookup.find(-5561, entityId, entityList)) == null ? null : node.data;
+        SlotHolder node;
+        return (node = (SlotHolder) EntryLookup.find(-5561, entityId, entityList)) == null ? null : node.data;
     }
 
     private static final Object[] projectObjects(Context context, int scaleX, int scaleY, int cameraX, int cameraY) {
         Object[] n;
-        SceneNode node_b;
-        node_b = (SceneNode) Lookup2.first(sceneObjects, 12459);
+        SlotHolder node_b;
+        node_b = (SlotHolder) Lookup2.first(sceneObjects, 12459);
         n = null==node_b?null:node_b.data;
         while(n!=null) {
             placeObject(context, n, scaleX, scaleY, cameraX, cameraY);
-            node_b = (SceneNode) Finder.next((byte) -51, sceneObjects);
+            node_b = (SlotHolder) Finder.next((byte) -51, sceneObjects);
             n = null==node_b?null:node_b.data;
         }
         return sceneObjects;
     }
     static final Object[] findEntityAt(int canvasX, int canvasY) {
-        Object[] foundEntities = ResultListFactory.create((byte) 57, new Object[2]);
+        Object[] foundEntities = ArrayAllocator2.allocate(57, new Object[2]);
         Object[] n;
-        EntityNode node_b;
-        node_b = (EntityNode) ArrayPool.firstNode(entityList, (byte) 123);
+        SlotHolder node_b;
+        node_b = (SlotHolder) ArrayPool.firstNode(entityList, (byte) 123);
         n = null==node_b?null:node_b.data;
         while(n!=null) {
             if(((boolean[]) ((boolean[])n[1]))[0] && (EntityBounds.contains(-63, n, canvasY, canvasX))) {
-                NodeTable.add((EntityLink)(n==null?null:n[5]), -59, foundEntities);
+                NodeTable.add((SlotHolder)(n==null?null:n[5]), -59, foundEntities);
             }
-            node_b = (EntityNode) MathUtil2.nextNode(entityList, 0);
+            node_b = (SlotHolder) MathUtil2.nextNode(entityList, 0);
             n = null==node_b?null:node_b.data;
         }
         return foundEntities;
@@ -423,14 +423,14 @@ final class Display {
                     tileOverlays[x + y * regionWidth] = (byte) texture;
                     tileFlags[x + y * regionWidth] = (byte) textureRotation;
                     if(raTypeCount == 1) {
-                        tileObjects[x + y * regionWidth] = new Integer(Gate.readInt(-32458, fileData));
+                        tileObjects[x + y * regionWidth] = new Integer(BitReader.readInt(fileData, false));
                         tileDirs[x + y * regionWidth] = SignedByteReader.readByte(0, fileData);
                     } else
                     if(raTypeCount > 1) {
                         int[] colours = new int[raTypeCount];
                         byte[] dirs = new byte[raTypeCount];
                         for(int colour = 0; colour < raTypeCount; colour++) {
-                            colours[colour] = Gate.readInt(-32458, fileData);
+                            colours[colour] = BitReader.readInt(fileData, false);
                             dirs[colour] = SignedByteReader.readByte(0, fileData);
                         }
                         tileObjects[x + y * regionWidth] = new IndexedPalette(colours, dirs);
@@ -442,7 +442,7 @@ final class Display {
                         colours = new int[raTypeCount];
                         dirs = new byte[raTypeCount];
                         for(int colour = 0; colour < raTypeCount; colour++) {
-                            colours[colour] = Gate.readInt(-32458, fileData);
+                            colours[colour] = BitReader.readInt(fileData, false);
                             dirs[colour] = SignedByteReader.readByte(0, fileData);
                         }
                     }
@@ -658,14 +658,14 @@ final class Display {
     }
     static final Object[] findActiveEntity(int canvasX, int canvasY) {
         Object[] n;
-        EntityNode node_b;
-        node_b = (EntityNode) ArrayPool.firstNode(entityList, (byte) -113);
+        SlotHolder node_b;
+        node_b = (SlotHolder) ArrayPool.firstNode(entityList, (byte) -113);
         n = null==node_b?null:node_b.data;
         while(n!=null) {
             if((((boolean[]) ((boolean[])n[1]))[0]) && (EntityBounds.contains(123, n, canvasY, canvasX))) {
                 return n;
             }
-            node_b = (EntityNode) MathUtil2.nextNode(entityList, 0);
+            node_b = (SlotHolder) MathUtil2.nextNode(entityList, 0);
             n = null==node_b?null:node_b.data;
         }
         return null;
@@ -844,7 +844,7 @@ final class Display {
                                 light = 127;
                             }
                             int key = (hue + lightMod & 0xfc00) + (hue & 896) + light;
-                            int colour = ColourPalette.rgbTable[ColourIndex.resolve(false, HslBlend.apply(96, 24331, key)) & 0xffff];
+                            int colour = ColourPalette.rgbTable[ColourIndex.resolve(false, HslAdjust.apply(65408, 96, key)) & 0xffff];
                             int red = (colour >> 16) & 255;
                             outHeights[x + y * regionWidth] = (byte) red;
                             outColours[x + y * regionWidth] = (short)(colour & 0xffff);
@@ -984,7 +984,7 @@ final class Display {
                 offsets[idx * 2] = viewOffsetX + ((viewRight - viewOffsetX) * (locX - regionX0)) / (regionX1 - regionX0);
                 offsets[idx * 2 + 1] = viewBottom - ((viewBottom - viewTop) * (locY - regionY0)) / (regionY1 - regionY0);
             }
-            EnvelopeMixer.fillPolygon(context, offsets, ((int[])((int[])filter[9]))[14]);
+            EnvelopeMixer.play(context, offsets, ((int[])((int[])filter[9]))[14]);
             if(((int[])((int[])filter[9]))[0] > 0) {
                 for(int idx = 0; idx < (offsets.length / 2) - 1; idx++) {
                     int x1 = offsets[idx * 2];

@@ -9,4 +9,9 @@ final class Flags {
     }
 
     static int zoomOffset;
+
+    // Display.init calls it once the area list is read. It shares its check (24922) and shape with Toggler.start,
+    // whose flag would then say a renderer runs; what it does for the map is not shown by the program.
+    static final void update(boolean check, int key, boolean flag) {
+    }
 }

@@ -830,7 +830,7 @@ final class Display {
                         accumMagnitude -= sumMagnitude[yBack];
                         accumCount -= sumCount[yBack];
                     }
-                    if(y >= 0 && accumCount > 0) {
+                    if(y >= 0) {
                         if((shapes[x + y * regionWidth] & 0xff) == 0) {
                             outHeights[x + y * regionWidth] = 0;
                             outColours[x + y * regionWidth] = 0;
@@ -931,18 +931,18 @@ final class Display {
                     } else
                     if(shapeId == 2) {
                         if(rotation == 0) {
-                            context.drawVerticalLine(x, y, h, -1, 0);
+                            context.drawVerticalLine(x, y, h, texelColor, 0);
                             context.drawHorizontalLine(x, y, w, texelColor, 0);
                         } else
                         if(rotation == 1) {
-                            context.drawVerticalLine(right, y, h, -1, 0);
+                            context.drawVerticalLine(right, y, h, texelColor, 0);
                             context.drawHorizontalLine(x, y, w, texelColor, 0);
                         } else
                         if(rotation == 2) {
-                            context.drawVerticalLine(right, y, h, -1, 0);
+                            context.drawVerticalLine(right, y, h, texelColor, 0);
                             context.drawHorizontalLine(x, bottom, w, texelColor, 0);
                         } else {
-                            context.drawVerticalLine(x, y, h, -1, 0);
+                            context.drawVerticalLine(x, y, h, texelColor, 0);
                             context.drawHorizontalLine(x, bottom, w, texelColor, 0);
                         }
                     } else

@@ -18,7 +18,7 @@ final class ViewConfig {
     static final void adjustView(int x, int mode, int y, int w, int h) {
         try {
             adjustCalls++;
-            float ratio = (float) Display.height / Display.width;
+            float ratio = (float) Display.regionHeight / Display.regionWidth;
             int fitW = w;
             int fitH = h;
             if (ratio < 1.0F) {
@@ -33,9 +33,9 @@ final class ViewConfig {
                 return;
 
             Settings.selection = -1;
-            Viewport.scale = Display.width * x / fitW;
-            Scroller.offset = Display.height - Display.height * y / fitH;
-            Flags2.state = -1;
+            Viewport.scale = Display.regionWidth * x / fitW;
+            Scroller.offset = Display.regionHeight - Display.regionHeight * y / fitH;
+            Flags2.lastValue = -1;
             Updater.update(24377);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, encodedStrings[3] + x + ',' + mode + ',' + y + ',' + w + ',' + h

@@ -1,6 +1,8 @@
 package unnamed;
 
 final class Viewport {
+
+    // The world map's centre x, in map tiles (ViewConfig.adjustView).
     static int scale;
 
     // The size of a frame's surface (Frames.open, ElementFrames.open).

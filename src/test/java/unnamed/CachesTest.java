@@ -135,7 +135,7 @@ class CachesTest {
 
     static Object[] setUpRegions(Path data, int mode) throws IOException {
         Object[] archive = CoreTest.archive(data, 6, (byte[]) null);
-        Files.write(data.resolve("6/names.txt"), List.of("5050", "50_50_3", "50_50_2", "50_50_1", "50_50_0", "4949", "51_51_1"));
+        Files.write(data.resolve("6/names.properties"), List.of("5050=0", "50_50_3=1", "50_50_2=2", "50_50_1=3", "50_50_0=4", "4949=5", "51_51_1=6"));
         Sources.file = archive;
         ResourceTable2.entries = new Object[9];
         ResourceTable2.entries[8] = new Object[]{null, new int[]{3}};

@@ -4,10 +4,9 @@ abstract class AbstractFilter extends LinkedNode {
 
     int slotCount;
 
-    abstract int applyTo(FilterInput input);
+    abstract int applyTo(CascadeBuffer input);
 
-    private AbstractFilter() throws Throwable {
-        throw new Error();
+    AbstractFilter() {
     }
 
     abstract void release();

@@ -13,6 +13,12 @@ final class CascadeBuffer extends SoundSource {
         Logger.log(this.children, soundSource, 12670);
     }
 
+    // Adds a timer that fires slotCount samples from now.
+    final synchronized void addTimer(AbstractFilter abstractFilter) {
+        this.flushOffsets();
+        this.insertSorted(((LinkedNode) this.timers[0]).next, abstractFilter);
+    }
+
     private final void writeChildren(int[] samples, int offset, int length) {
         for (SoundSource soundSource = (SoundSource) Lookup2.first(this.children, 12459); soundSource != null; soundSource = (SoundSource) Finder.next((byte) 110, this.children)) {
             soundSource.process(samples, offset, length);
@@ -21,7 +27,7 @@ final class CascadeBuffer extends SoundSource {
     }
 
     private final void resetHead(AbstractFilter abstractFilter) {
-        abstractFilter.init(115);
+        abstractFilter.unlink(115);
         abstractFilter.release();
         LinkedNode linkedNode = ((LinkedNode) this.timers[0]).next;
         if (linkedNode == this.timers[0]) {
@@ -53,7 +59,7 @@ final class CascadeBuffer extends SoundSource {
             this.flushOffsets();
             AbstractFilter abstractFilter = (AbstractFilter) Lookup2.first(this.timers, 12459);
             synchronized (abstractFilter) {
-                int nextTimerSlot = abstractFilter.nextSlot(this);
+                int nextTimerSlot = abstractFilter.applyTo(this);
                 if (nextTimerSlot < 0) {
                     abstractFilter.slotCount = 0;
                     this.resetHead(abstractFilter);
@@ -112,7 +118,7 @@ final class CascadeBuffer extends SoundSource {
             this.flushOffsets();
             AbstractFilter abstractFilter = (AbstractFilter) Lookup2.first(this.timers, 12459);
             synchronized (abstractFilter) {
-                int nextTimerSlot = abstractFilter.nextSlot(this);
+                int nextTimerSlot = abstractFilter.applyTo(this);
                 if (nextTimerSlot < 0) {
                     abstractFilter.slotCount = 0;
                     this.resetHead(abstractFilter);
@@ -135,7 +141,7 @@ final class CascadeBuffer extends SoundSource {
             linkedNode = linkedNode.next;
         }
 
-        Flags3.insert(linkedNode, abstractFilter, -94);
+        abstractFilter.insertBefore(linkedNode);
         this.remaining = ((AbstractFilter) ((LinkedNode) this.timers[0]).next).slotCount;
     }
 
@@ -145,7 +151,7 @@ final class CascadeBuffer extends SoundSource {
     }
 
     final synchronized void notifyChild(SoundSource soundSource) {
-        soundSource.onEvent(119);
+        soundSource.unlink(119);
     }
 
     @Override

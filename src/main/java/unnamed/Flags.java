@@ -9,4 +9,7 @@ final class Flags {
     }
 
     static int zoomOffset;
+
+    // Whether the mix is stereo (interleaved left, right) rather than mono; the setting AudioBootstrap reads.
+    static boolean stereo;
 }

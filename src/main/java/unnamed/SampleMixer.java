@@ -52,13 +52,16 @@ final class SampleMixer {
 
 				if (SlotReader.read((byte) 72, slots) == null) {
 					if (((boolean[]) slots[1])[0]) {
-						((LinkedNode) slots[3]).stop(120);
+						((LinkedNode) slots[3]).unlink(120);
 						Logger.log(5, Resources.state);
 					}
 					return;
 				}
 				int p = pos - -count;
-				if (Flags.stereo) p <<= 1;
+				if (Flags.stereo) {
+					p <<= 1;
+					pos <<= 1;
+				}
 				if (slots != null && 1 == slots.length) SlotReader.read((byte) 72, null);
 				int n = 0;
 				int m = 0;
@@ -80,8 +83,8 @@ final class SampleMixer {
 						}
 
 						if (Flags.stereo) {
-							buffer[pos++] = (samples[n][((int[]) slots[0])[0]] * ((int[]) slots[0])[4]);
-							buffer[pos++] = (samples[m][((int[]) slots[0])[0]] * ((int[]) slots[0])[3]);
+							buffer[pos++] += (samples[n][((int[]) slots[0])[0]] * ((int[]) slots[0])[4]);
+							buffer[pos++] += (samples[m][((int[]) slots[0])[0]] * ((int[]) slots[0])[3]);
 						} else {
 							buffer[pos++] += samples[n][((int[]) slots[0])[0]] * ((int[]) slots[0])[4] + samples[m][((int[]) slots[0])[0]] * ((int[]) slots[0])[3];
 						}

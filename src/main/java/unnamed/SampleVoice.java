@@ -26,13 +26,13 @@ final class SampleVoice extends SoundSource {
      * setPosition uses -1 and samples.length * 256 to mark that the clip has run off either end.
      */
     final boolean isOutOfBounds() {
-        return this.position < 0 || this.position >= ((Clip) this.sound).samples.length << 8;
+        return this.position < 0 || this.position >= ((SampleData) this.owner).samples.length << 8;
     }
 
     /**
      * Drops any ramp state and snaps volume and both channel gains to the values targetVolume and
      * pan give. It must not be called while targetVolume is the fade-out marker Integer.MIN_VALUE;
-     * finishFade and advance replace the marker with 0 first.
+     * finishFade and skip replace the marker with 0 first.
      */
     private final void updateGains() {
         this.volume = this.targetVolume;
@@ -283,7 +283,7 @@ final class SampleVoice extends SoundSource {
      * the clip.
      */
     final synchronized void setPosition(int pos) {
-        int len = ((Clip) this.sound).samples.length << 8;
+        int len = ((SampleData) this.owner).samples.length << 8;
         if (pos < -1) {
             pos = -1;
         }
@@ -297,7 +297,7 @@ final class SampleVoice extends SoundSource {
      * Returns 0 only when the voice is silent and not ramping; the mixer may skip such a voice.
      */
     @Override
-    final int getState() {
+    final int size() {
         if (this.targetVolume == 0 && this.fadeRemaining == 0) {
             return 0;
         }
@@ -313,11 +313,11 @@ final class SampleVoice extends SoundSource {
     }
 
     /**
-     * Moves position and the ramp exactly as renderInto would for the same frame count, but writes
+     * Moves position and the ramp exactly as fill would for the same frame count, but writes
      * no audio. Silent voices use this to stay in time.
      */
     @Override
-    final synchronized void advance(int amount) {
+    final synchronized void skip(int amount) {
         if (this.fadeRemaining > 0) {
             // The ramp finishes within this call. For a fade-out, the voice is zeroed and removed.
             // amount is cut to the frames the fade actually lasted before the position is moved.
@@ -327,7 +327,7 @@ final class SampleVoice extends SoundSource {
                     this.rightGain = 0;
                     this.leftGain = 0;
                     this.volume = 0;
-                    this.remove(121);
+                    this.unlink(121);
                     amount = this.fadeRemaining;
                 }
                 this.fadeRemaining = 0;
@@ -341,7 +341,7 @@ final class SampleVoice extends SoundSource {
                 this.fadeRemaining -= amount;
             }
         }
-        Clip clip = (Clip) this.sound;
+        SampleData clip = (SampleData) this.owner;
         int startFixed = this.loopStart << 8;
         int endFixed = this.loopEnd << 8;
         int lenFixed = clip.samples.length << 8;
@@ -355,7 +355,7 @@ final class SampleVoice extends SoundSource {
         if (this.position < 0) {
             if (this.rate <= 0) {
                 this.finishFade();
-                this.remove(119);
+                this.unlink(119);
                 return;
             }
             this.position = 0;
@@ -365,7 +365,7 @@ final class SampleVoice extends SoundSource {
         if (this.position >= lenFixed) {
             if (this.rate >= 0) {
                 this.finishFade();
-                this.remove(120);
+                this.unlink(120);
                 return;
             }
             this.position = lenFixed - 1;
@@ -462,12 +462,12 @@ final class SampleVoice extends SoundSource {
             if (this.position < 0) {
                 this.position = -1;
                 this.finishFade();
-                this.remove(111);
+                this.unlink(111);
             }
         } else if (this.position >= lenFixed) {
             this.position = lenFixed;
             this.finishFade();
-            this.remove(116);
+            this.unlink(116);
         }
     }
 
@@ -520,7 +520,7 @@ final class SampleVoice extends SoundSource {
      * Returns null for a clip without samples, so a voice never has to handle an empty sample
      * array.
      */
-    static final SampleVoice create(Clip clip, int rate, int targetVolume, int pan) {
+    static final SampleVoice create(SampleData clip, int rate, int targetVolume, int pan) {
         if (clip.samples == null || clip.samples.length == 0) {
             return null;
         }
@@ -551,14 +551,14 @@ final class SampleVoice extends SoundSource {
             this.fadeRemaining += outPos;
             if (this.rate == 256 && (this.position & 0xff) == 0) {
                 if (Flags.stereo) {
-                    outPos = mixStereoForwardFlatRamp(0, ((Clip) this.sound).samples, out, this.position, outPos, this.leftGain, this.rightGain, this.leftGainStep, this.rightGainStep, 0, fadeEnd, endPos, this);
+                    outPos = mixStereoForwardFlatRamp(0, ((SampleData) this.owner).samples, out, this.position, outPos, this.leftGain, this.rightGain, this.leftGainStep, this.rightGainStep, 0, fadeEnd, endPos, this);
                 } else {
-                    outPos = mixForwardFlatRamp(((Clip) this.sound).samples, out, this.position, outPos, this.volume, this.volumeStep, 0, fadeEnd, endPos, this);
+                    outPos = mixForwardFlatRamp(((SampleData) this.owner).samples, out, this.position, outPos, this.volume, this.volumeStep, 0, fadeEnd, endPos, this);
                 }
             } else if (Flags.stereo) {
-                outPos = mixStereoForwardInterpRamp(0, 0, ((Clip) this.sound).samples, out, this.position, outPos, this.leftGain, this.rightGain, this.leftGainStep, this.rightGainStep, 0, fadeEnd, endPos, this, this.rate, lastSample);
+                outPos = mixStereoForwardInterpRamp(0, 0, ((SampleData) this.owner).samples, out, this.position, outPos, this.leftGain, this.rightGain, this.leftGainStep, this.rightGainStep, 0, fadeEnd, endPos, this, this.rate, lastSample);
             } else {
-                outPos = mixForwardInterpRamp(0, 0, ((Clip) this.sound).samples, out, this.position, outPos, this.volume, this.volumeStep, 0, fadeEnd, endPos, this, this.rate, lastSample);
+                outPos = mixForwardInterpRamp(0, 0, ((SampleData) this.owner).samples, out, this.position, outPos, this.volume, this.volumeStep, 0, fadeEnd, endPos, this, this.rate, lastSample);
             }
             this.fadeRemaining -= outPos;
             // If the ramp is still running, the mix stopped at outEnd or at endPos, and the caller
@@ -576,14 +576,14 @@ final class SampleVoice extends SoundSource {
         }
         if (this.rate == 256 && (this.position & 0xff) == 0) {
             if (Flags.stereo) {
-                return mixStereoForwardFlat(0, ((Clip) this.sound).samples, out, this.position, outPos, this.leftGain, this.rightGain, 0, outEnd, endPos, this);
+                return mixStereoForwardFlat(0, ((SampleData) this.owner).samples, out, this.position, outPos, this.leftGain, this.rightGain, 0, outEnd, endPos, this);
             }
-            return mixForwardFlat(((Clip) this.sound).samples, out, this.position, outPos, this.volume, 0, outEnd, endPos, this);
+            return mixForwardFlat(((SampleData) this.owner).samples, out, this.position, outPos, this.volume, 0, outEnd, endPos, this);
         }
         if (Flags.stereo) {
-            return mixStereoForwardInterp(0, 0, ((Clip) this.sound).samples, out, this.position, outPos, this.leftGain, this.rightGain, 0, outEnd, endPos, this, this.rate, lastSample);
+            return mixStereoForwardInterp(0, 0, ((SampleData) this.owner).samples, out, this.position, outPos, this.leftGain, this.rightGain, 0, outEnd, endPos, this, this.rate, lastSample);
         }
-        return mixForwardInterp(0, 0, ((Clip) this.sound).samples, out, this.position, outPos, this.volume, 0, outEnd, endPos, this, this.rate, lastSample);
+        return mixForwardInterp(0, 0, ((SampleData) this.owner).samples, out, this.position, outPos, this.volume, 0, outEnd, endPos, this, this.rate, lastSample);
     }
 
     /**
@@ -731,13 +731,13 @@ final class SampleVoice extends SoundSource {
      * for a finite loop, by how far into the clip the loop starts.
      */
     @Override
-    final int getVolume() {
+    final int maxValue() {
         int v = this.volume * 3 >> 6;
         int a = (v ^ v >> 31) + (v >>> 31);
         if (this.loopCount == 0) {
-            a -= a * this.position / (((Clip) this.sound).samples.length << 8);
+            a -= a * this.position / (((SampleData) this.owner).samples.length << 8);
         } else if (this.loopCount >= 0) {
-            a -= a * this.loopStart / ((Clip) this.sound).samples.length;
+            a -= a * this.loopStart / ((SampleData) this.owner).samples.length;
         }
         return a > 255 ? 255 : a;
     }
@@ -794,7 +794,7 @@ final class SampleVoice extends SoundSource {
     }
 
     @Override
-    final SoundSource getParent() {
+    final SoundSource duplicate() {
         return null;
     }
 
@@ -831,17 +831,17 @@ final class SampleVoice extends SoundSource {
     }
 
     @Override
-    final SoundSource getChild() {
+    final SoundSource inverse() {
         return null;
     }
 
     @Override
-    final synchronized void renderInto(int[] out, int outPos, int count) {
+    final synchronized void fill(int[] out, int outPos, int count) {
         if (targetVolume == 0 && fadeRemaining == 0) {
-            advance(count);
+            skip(count);
             return;
         }
-        Clip clip = (Clip) this.sound;
+        SampleData clip = (SampleData) this.owner;
         int startFixed = loopStart << 8;
         int endFixed = loopEnd << 8;
         int lenFixed = clip.samples.length << 8;
@@ -854,7 +854,7 @@ final class SampleVoice extends SoundSource {
         if (position < 0) {
             if (rate <= 0) {
                 finishFade();
-                remove(124);
+                unlink(124);
                 return;
             }
             position = 0;
@@ -863,7 +863,7 @@ final class SampleVoice extends SoundSource {
         if (position >= lenFixed) {
             if (rate >= 0) {
                 finishFade();
-                remove(115);
+                unlink(115);
                 return;
             }
             position = lenFixed - 1;
@@ -1021,14 +1021,14 @@ final class SampleVoice extends SoundSource {
             if (position < 0) {
                 position = -1;
                 finishFade();
-                remove(120);
+                unlink(120);
             }
         } else {
             mixSamples(out, cur, lenFixed, stop, 0);
             if (position >= lenFixed) {
                 position = lenFixed;
                 finishFade();
-                remove(111);
+                unlink(111);
             }
         }
 
@@ -1180,14 +1180,14 @@ final class SampleVoice extends SoundSource {
             // -256 and a whole-sample position.
             if (this.rate == -256 && (this.position & 0xff) == 0) {
                 if (Flags.stereo) {
-                    outPos = mixStereoBackwardFlatRamp(0, ((Clip) this.sound).samples, out, this.position, outPos, this.leftGain, this.rightGain, this.leftGainStep, this.rightGainStep, 0, fadeEnd, endPos, this);
+                    outPos = mixStereoBackwardFlatRamp(0, ((SampleData) this.owner).samples, out, this.position, outPos, this.leftGain, this.rightGain, this.leftGainStep, this.rightGainStep, 0, fadeEnd, endPos, this);
                 } else {
-                    outPos = mixBackwardFlatRamp(((Clip) this.sound).samples, out, this.position, outPos, this.volume, this.volumeStep, 0, fadeEnd, endPos, this);
+                    outPos = mixBackwardFlatRamp(((SampleData) this.owner).samples, out, this.position, outPos, this.volume, this.volumeStep, 0, fadeEnd, endPos, this);
                 }
             } else if (Flags.stereo) {
-                outPos = mixStereoBackwardInterpRamp(0, 0, ((Clip) this.sound).samples, out, this.position, outPos, this.leftGain, this.rightGain, this.leftGainStep, this.rightGainStep, 0, fadeEnd, endPos, this, this.rate, lastSample);
+                outPos = mixStereoBackwardInterpRamp(0, 0, ((SampleData) this.owner).samples, out, this.position, outPos, this.leftGain, this.rightGain, this.leftGainStep, this.rightGainStep, 0, fadeEnd, endPos, this, this.rate, lastSample);
             } else {
-                outPos = mixBackwardInterpRamp(0, 0, ((Clip) this.sound).samples, out, this.position, outPos, this.volume, this.volumeStep, 0, fadeEnd, endPos, this, this.rate, lastSample);
+                outPos = mixBackwardInterpRamp(0, 0, ((SampleData) this.owner).samples, out, this.position, outPos, this.volume, this.volumeStep, 0, fadeEnd, endPos, this, this.rate, lastSample);
             }
             this.fadeRemaining -= outPos;
             if (this.fadeRemaining != 0) {
@@ -1199,14 +1199,14 @@ final class SampleVoice extends SoundSource {
         }
         if (this.rate == -256 && (this.position & 0xff) == 0) {
             if (Flags.stereo) {
-                return mixStereoBackwardFlat(0, ((Clip) this.sound).samples, out, this.position, outPos, this.leftGain, this.rightGain, 0, outEnd, endPos, this);
+                return mixStereoBackwardFlat(0, ((SampleData) this.owner).samples, out, this.position, outPos, this.leftGain, this.rightGain, 0, outEnd, endPos, this);
             }
-            return mixBackwardFlat(((Clip) this.sound).samples, out, this.position, outPos, this.volume, 0, outEnd, endPos, this);
+            return mixBackwardFlat(((SampleData) this.owner).samples, out, this.position, outPos, this.volume, 0, outEnd, endPos, this);
         }
         if (Flags.stereo) {
-            return mixStereoBackwardInterp(0, 0, ((Clip) this.sound).samples, out, this.position, outPos, this.leftGain, this.rightGain, 0, outEnd, endPos, this, this.rate, lastSample);
+            return mixStereoBackwardInterp(0, 0, ((SampleData) this.owner).samples, out, this.position, outPos, this.leftGain, this.rightGain, 0, outEnd, endPos, this, this.rate, lastSample);
         }
-        return mixBackwardInterp(0, 0, ((Clip) this.sound).samples, out, this.position, outPos, this.volume, 0, outEnd, endPos, this, this.rate, lastSample);
+        return mixBackwardInterp(0, 0, ((SampleData) this.owner).samples, out, this.position, outPos, this.volume, 0, outEnd, endPos, this, this.rate, lastSample);
     }
 
     /**
@@ -1243,7 +1243,7 @@ final class SampleVoice extends SoundSource {
                 this.rightGain = 0;
                 this.leftGain = 0;
                 this.volume = 0;
-                this.remove(114);
+                this.unlink(114);
                 return true;
             }
             this.updateGains();
@@ -1295,14 +1295,14 @@ final class SampleVoice extends SoundSource {
     final synchronized void fadeOut(int fadeLength) {
         if (fadeLength == 0) {
             this.setTargetVolume(0);
-            this.remove(110);
+            this.unlink(110);
             return;
         }
         if (this.leftGain == 0 && this.rightGain == 0) {
             this.fadeRemaining = 0;
             this.targetVolume = 0;
             this.volume = 0;
-            this.remove(111);
+            this.unlink(111);
             return;
         }
         int m = -this.volume;
@@ -1408,8 +1408,8 @@ final class SampleVoice extends SoundSource {
      * Copies the clip's loop settings, so later changes to them do not affect this voice. Gains
      * start settled at the target, with no ramp.
      */
-    private SampleVoice(Clip clip, int rate, int targetVolume, int pan) {
-        this.sound = clip;
+    private SampleVoice(SampleData clip, int rate, int targetVolume, int pan) {
+        this.owner = clip;
         this.loopStart = clip.loopStart;
         this.loopEnd = clip.loopEnd;
         this.looping = clip.looping;

@@ -87,8 +87,8 @@ final class SongPlayer extends LinkedNode {
 					// A note-on with velocity 0 acts as a note-off and is not recorded.
 					if (velocity > 0) {
 						int program = programs[channel];
-						EntryNode entry = (EntryNode) EntryLookup.find(-5561, program, this.instrumentCache);
-						Object[] noteMap = entry == null ? null : entry.values;
+						Node entry = (Node) EntryLookup.find(-5561, program, this.instrumentCache);
+						Object[] noteMap = entry == null ? null : entry.value;
 						if (noteMap == null) {
 							noteMap = EntryFactory.create((byte) 71, new Object[2], new byte[128]);
 							EntryStore.put(this.instrumentCache, (LinkedNode) (noteMap == null ? null : noteMap[1]), program, (byte) -77);
@@ -138,6 +138,8 @@ final class SongPlayer extends LinkedNode {
 					break;
 				}
 				if (status == 23) {
+					// a meta event ends running status, so the next event, an end of track too, has its status byte
+					lastType = -1;
 					tempoCount++;
 					continue;
 				}
@@ -166,7 +168,7 @@ final class SongPlayer extends LinkedNode {
 		// One delta time per event, plus one per track for its end-of-track event.
 		int deltaCount = trackCount + tempoCount + controlCount + noteOnCount + noteOffCount + pitchBendCount + channelPressureCount + keyPressureCount + programChangeCount;
 		for (int i = 0; i < deltaCount; i++)
-			VarIntReader.read(args, -59);
+			VarIntReader.readVarInt(args, -59);
 		// The delta bytes are sized by their packed length, which assumes each packed varint is as
 		// long as the rewritten one.
 		int outputSize = eventSize + (((int[]) args[1])[0] - deltaStart);
@@ -292,7 +294,7 @@ final class SongPlayer extends LinkedNode {
 			int trackStart = ((int[]) output[1])[0];
 			int lastType = -1;
 			for (;;) {
-				int delta = VarIntReader.read(args, -108);
+				int delta = VarIntReader.readVarInt(args, -108);
 				// variable-length delta time
 				if ((delta & ~0x7f) != 0) {
 					if ((delta & ~0x3fff) != 0) {
@@ -333,6 +335,7 @@ final class SongPlayer extends LinkedNode {
 					StreamWriter.writeByte(((byte[]) args[2])[tempoPos++], output, 1);
 					StreamWriter.writeByte(((byte[]) args[2])[tempoPos++], output, 1);
 					StreamWriter.writeByte(((byte[]) args[2])[tempoPos++], output, 1);
+					lastType = -1;
 					continue;
 				}
 				// The high nibble of a status is XORed into the current channel, so 0 keeps the

@@ -19,7 +19,7 @@ final class AudioBootstrap {
             }
             AudioConfig.sampleRate = 22050;
             AudioChannels.count = 2;
-            Flags.enabled = enabled;
+            Flags.stereo = enabled;
             SoundHandle.primary = SoundFactory.create((byte) -120, 22050, SoundFormat.current, 0);
             AudioMixer.attach(true, (byte) 123, AudioSource.create(null, (byte) 67));
             StreamBuffer.stream = SoundFactory.create((byte) -120, 2048, SoundFormat.current, 1);

@@ -8,4 +8,8 @@ final class Copier2 {
     static final void copy(Object[] texture, byte check, Object[] renderer) {
         OpenGL.glBindTexture(((int[]) texture[3])[2], ((int[]) texture[3])[3]);
     }
+
+    // Called first by AudioBootstrap.initSoundMixer; what it prepares cannot be told from that caller.
+    static final void prepare(int check) {
+    }
 }

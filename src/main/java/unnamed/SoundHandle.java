@@ -8,4 +8,7 @@ final class SoundHandle {
             record[0] = new int[7];
         }
     }
+
+    // The primary sound output, which plays the root mixer (AudioBootstrap.initSoundMixer).
+    static SoundPlayback primary;
 }

@@ -55,6 +55,9 @@ final class client {
         frame.setVisible(true);
         Object[] textures = ArchiveLoader.open(Integer.parseInt(settings.getProperty("textures")));
         scene = new Scene(canvas, new TextureProvider(textures), canvas.getWidth(), canvas.getHeight());
+        ResourceTable2.entries = new Object[22];
+        ResourceTable2.entries[21] = new Object[]{null, new int[]{Integer.parseInt(settings.getProperty("stereo"))}};
+        AudioBootstrap.initSoundMixer((byte) -50);
     }
 
     static void loop() throws InterruptedException {
@@ -64,6 +67,7 @@ final class client {
             Thread.sleep(20);
         }
         scene.release();
+        SoundPlayback.stop();
         frame.dispose();
     }
 

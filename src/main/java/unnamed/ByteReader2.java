@@ -6,4 +6,7 @@ final class ByteReader2 {
     static final int read(byte check, Object[] light) {
         return ((int[]) light[0])[4];
     }
+
+    // The worker's thread (WorkerTask.startWorker).
+    static Thread workerThread;
 }

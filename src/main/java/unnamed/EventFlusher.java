@@ -18,9 +18,9 @@ final class EventFlusher {
          ++flushCount;
 
          for(int k = a; ~k > ~GameState.entryCount; ++k) {
-            EventNode node = (EventNode)EntryLookup.find(-5561 + a, Component.buffer[k], EventKind.registry);
+            Node node = (Node)EntryLookup.find(-5561 + a, Component.buffer[k], slots);
             if (node != null) {
-               FrameUpdater.update(false, -95, node.payload);
+               FrameUpdater.stepMovement(false, -95, node.value);
             }
          }
 
@@ -65,7 +65,7 @@ final class EventFlusher {
    }
 
    static {
-      slots = TableFactory.create(128, new Object[4], 127);
+      slots = TableFactory.create(128, new Object[5], 127);
       pending = -1;
    }
 }

@@ -7,4 +7,9 @@ final class ObjectArrayFactory {
         record[0] = new int[]{first, second, third, fourth};
         return record;
     }
+
+    // The worker's record of fifteen slots (WorkerTask.startWorker); what they hold cannot be told.
+    static final Object[] create(Object[] record, int check) {
+        return record;
+    }
 }

@@ -44,7 +44,7 @@ final class SlotResolver {
         try {
             callCount++;
             Node node = (Node) Lookup2.first((Object[]) (slots[3]), 12459);
-            Object[] table = null == node ? null : node.table;
+            Object[] table = null == node ? null : node.value;
             if (null == table) {
                 return null;
             } else if (null != (table[5])) {

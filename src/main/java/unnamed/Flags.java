@@ -14,4 +14,7 @@ final class Flags {
     // whose flag would then say a renderer runs; what it does for the map is not shown by the program.
     static final void update(boolean check, int key, boolean flag) {
     }
+
+    // Whether the mix is stereo (interleaved left, right) rather than mono; the setting AudioBootstrap reads.
+    static boolean stereo;
 }

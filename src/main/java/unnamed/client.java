@@ -58,6 +58,9 @@ final class client {
         Object[] textures = ArchiveLoader.open(Integer.parseInt(settings.getProperty("textures")));
         scene = new Scene(canvas, new TextureProvider(textures), canvas.getWidth(), canvas.getHeight());
         IntReader.instance = scene.matrixBatch;
+        ResourceTable2.entries = new Object[22];
+        ResourceTable2.entries[21] = new Object[]{null, new int[]{Integer.parseInt(settings.getProperty("stereo"))}};
+        AudioBootstrap.initSoundMixer((byte) -50);
         login();
     }
 
@@ -84,6 +87,7 @@ final class client {
             Thread.sleep(20);
         }
         scene.release();
+        SoundPlayback.stop();
         frame.dispose();
         if (Registry.target != null) {
             BufferReleaser.releaseSlot(Registry.target, (byte) 0);

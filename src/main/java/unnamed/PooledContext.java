@@ -46,7 +46,7 @@ final class PooledContext extends Drawable2 {
 
         for (int i = 0; i < entries.length; i++) {
             if (entries[i] != null && entries[i].slots != null) {
-                Reset.remove((Object[]) root[0], (byte) 30, entries[i]);
+                RenderQueue.add((Object[]) root[0], (byte) 30, entries[i]);
             }
         }
 
@@ -59,7 +59,7 @@ final class PooledContext extends Drawable2 {
         for (Object[] entry = settings == null ? null : settings.value;
              entry != null; entry = (settings = (Settings) Finder.next((byte) -26, queue)) == null ? null : settings.value) {
             if (((int[]) ((Object[]) entry[1])[0])[10] == 1) {
-                ((Tagged) ((Object[]) entry)[2]).unregister(-127);
+                ((Settings) ((Object[]) entry)[2]).unregister(-127);
             }
         }
 
@@ -71,7 +71,7 @@ final class PooledContext extends Drawable2 {
         }
 
         poolIndex = 0;
-        listsTable = NodeFactory.newTable((byte) -81, new Object[2]);
+        listsTable = ZoneListFactory.create((byte) -81, new Object[2]);
         activeCount = 0;
         queue = ArrayAllocator2.allocate(122, new Object[2]);
         pendingCount = 0;
@@ -120,8 +120,8 @@ final class PooledContext extends Drawable2 {
             if (!found && !reset) {
                 ((LinkedNode) ((Object[]) entry)[2]).unlink(109);
                 pendingCount--;
-                if (((Tagged) ((Object[]) entry)[2]).isRegistered(2)) {
-                    ((Tagged) ((Object[]) entry)[2]).unregister(-128);
+                if (((Settings) ((Object[]) entry)[2]).isRegistered(2)) {
+                    ((Settings) ((Object[]) entry)[2]).unregister(-128);
                     Budget.count--;
                 }
             }
@@ -136,7 +136,7 @@ final class PooledContext extends Drawable2 {
                     // at most 32 registered entries at once
                     if (((int[]) config[0])[10] == 1 && Budget.count < 32) {
                         entry = NodeFactory.newEntry(new Object[5], source[i], -7, this);
-                        final Tagged tagged = ((Tagged) ((Object[]) entry)[2]);
+                        final Settings tagged = ((Settings) ((Object[]) entry)[2]);
                         final int category = BlendStateSetter.current;
                         final int subCategory = 2;
                         final int value = texRecord[4];
@@ -325,7 +325,7 @@ final class PooledContext extends Drawable2 {
 
     private PooledContext(int timestamp, boolean looping) {
         disposed = false;
-        listsTable = NodeFactory.newTable((byte) -73, new Object[2]);
+        listsTable = ZoneListFactory.create((byte) -73, new Object[2]);
         activeCount = 0;
         queue = ArrayAllocator2.allocate(112, new Object[2]);
         pendingCount = 0;

@@ -32,19 +32,19 @@ final class Projectile extends SettingsBase {
          * 4. Record the slot index for later release
          * 5. Increment the write position (with wrap-around)
          */
-        int index = ((ProjectileSystem) slots[0]).nextSlot;
+        int index = ((PooledContext) slots[0]).poolIndex;
 
         // If there's an existing projectile, release it first
-        if (((ProjectileSystem) slots[0]).projectiles[index] != null) {
-            ((ProjectileSystem) slots[0]).projectiles[index].release();
+        if (((PooledContext) slots[0]).entries[index] != null) {
+            ((PooledContext) slots[0]).entries[index].release();
         }
 
         // Register this projectile in the buffer
-        ((ProjectileSystem) slots[0]).projectiles[index] = this;
-        slotIndex = (short) ((ProjectileSystem) slots[0]).nextSlot;
+        ((PooledContext) slots[0]).entries[index] = this;
+        slotIndex = (short) ((PooledContext) slots[0]).poolIndex;
 
         // Increment write position (wrap at 8192)
-        ((ProjectileSystem) slots[0]).nextSlot = index + 1 & 8191;
+        ((PooledContext) slots[0]).poolIndex = index + 1 & 8191;
 
         ZoneListOps.add(this, -5120, (Object[]) (Object[]) slots[7]);
     }
@@ -105,11 +105,11 @@ final class Projectile extends SettingsBase {
      * released and unlinks it.
      */
     final void release() {
-        ((ProjectileSystem) slots[0]).projectiles[slotIndex] = null;
+        ((PooledContext) slots[0]).entries[slotIndex] = null;
         ReleasedProjectiles.queue[ReleaseCursor.position] = this;
         ReleaseCursor.position = ReleaseCursor.position + 1 & 0x3ff;
-        unlinkPrimary((byte) 121);
-        unlinkSecondary((byte) 85);
+        detach((byte) 121);
+        unlink((byte) 85);
     }
 
     /**
@@ -136,13 +136,13 @@ final class Projectile extends SettingsBase {
         }
 
         // Get slot structure references
-        ProjectileSystem slotRef = (ProjectileSystem) slots[0];
+        PooledContext slotRef = (PooledContext) slots[0];
         Object[] templateData = (Object[]) (Object[]) slots[2];
         Heightmap[] levels = LevelHeights.levels;
 
         // Level of the system, overridden by the tile's own level byte
-        int lodLevel = slotRef.plane;
-        Object[] gridCell = SceneGrid.tiles[slotRef.plane][heightIndex][alphaIndex];
+        int lodLevel = slotRef.priority;
+        Object[] gridCell = SceneGrid.tiles[slotRef.priority][heightIndex][alphaIndex];
         if (gridCell != null) {
             lodLevel = ((byte[]) (byte[]) gridCell[9])[0];
         }
@@ -293,7 +293,7 @@ final class Projectile extends SettingsBase {
         }
 
         // Add to the system's draw list
-        RenderQueue.add((Object[]) (Object[]) slotRef.drawLists[0], (byte) 30, this);
+        RenderQueue.add((Object[]) (Object[]) slotRef.root[0], (byte) 30, this);
     }
 
     /**
@@ -321,7 +321,7 @@ final class Projectile extends SettingsBase {
         int alphaWorld = alpha >> 12;
 
         // Get slot structure data
-        ProjectileSystem poolRef = (ProjectileSystem) slots[0];
+        PooledContext poolRef = (PooledContext) slots[0];
         Object[] templateData = (Object[]) (Object[]) slots[2];
 
         // --- Color/alpha transitions ---
@@ -420,11 +420,11 @@ final class Projectile extends SettingsBase {
 
         // Force fields from the system's effector list
         if (templateData[4] != null) {
-            LinkedNode hexNode = (LinkedNode) poolRef.effectors[0];
+            LinkedNode hexNode = (LinkedNode) poolRef.queue[0];
             LinkedNode current = hexNode.next;
             while (current != hexNode) {
                 Settings entry = (Settings) current;
-                Object[] ii = entry == null ? null : entry.values;
+                Object[] ii = entry == null ? null : entry.value;
                 Object[] inner = (Object[]) (Object[]) ii[1];
 
                 // Only consider types other than 1
@@ -513,7 +513,7 @@ final class Projectile extends SettingsBase {
             for (int idx = 0; idx < ((int[]) (int[]) templateData[0]).length; idx++) {
                 Settings grp = (Settings) HashLookup.get((byte) 33, ForceFieldTable.entries,
                                    ((int[]) (int[]) templateData[0])[idx]);
-                Object[] node = grp == null ? null : grp.values;
+                Object[] node = grp == null ? null : grp.value;
 
                 while (node != null) {
                     Object[] inner = (Object[]) (Object[]) node[1];
@@ -525,7 +525,7 @@ final class Projectile extends SettingsBase {
 
                     if (distSq > ((long[]) (long[]) inner[2])[0]) {
                         Settings next = (Settings) HashIterator.next((byte) 119, ForceFieldTable.entries);
-                        node = next == null ? null : next.values;
+                        node = next == null ? null : next.value;
                         continue;
                     }
 
@@ -539,7 +539,7 @@ final class Projectile extends SettingsBase {
                     if (dot * 65535.0 / (((int[]) (int[]) inner[0])[8] * dist) <
                         ((int[]) (int[]) inner[0])[1]) {
                         Settings next = (Settings) HashIterator.next((byte) 98, ForceFieldTable.entries);
-                        node = next == null ? null : next.values;
+                        node = next == null ? null : next.value;
                         continue;
                     }
 
@@ -579,7 +579,7 @@ final class Projectile extends SettingsBase {
                     }
 
                     Settings next = (Settings) HashIterator.next((byte) 114, ForceFieldTable.entries);
-                    node = next == null ? null : next.values;
+                    node = next == null ? null : next.value;
                 }
             }
         }
@@ -593,7 +593,7 @@ final class Projectile extends SettingsBase {
                     ((int[]) (int[]) templateData[6])[idx] =
                         ((int[]) (int[]) ((ShaderState) EntryLookup.find(-5561,
                             ((int[]) (int[]) templateData[1])[idx],
-                            DefinitionCache.table).values)[1])[0];
+                            DefinitionCache.table)).data[1])[0];
                 }
             }
 

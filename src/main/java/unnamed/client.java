@@ -28,6 +28,9 @@ final class client {
     static Frame frame;
     static Canvas canvas;
     static Scene scene;
+    // Milliseconds since the start, the particle systems' clock (PooledContext.obtain, update).
+    static long time;
+    static final long started = Clock.now(false);
 
     static void reset() {
         controlFlag = false;
@@ -68,9 +71,17 @@ final class client {
     }
 
     private static void tick() {
+        time = Clock.now(false) - started;
+        for (Drawable2 system = Seeker.first(Modes.list, (byte) 0); system != null; system = Stepper.next(Modes.list, 0)) {
+            ((PooledContext) system).update(scene, time);
+        }
     }
 
     private static void frame() {
+        for (Drawable2 system = Seeker.first(Modes.list, (byte) 0); system != null; system = Stepper.next(Modes.list, 0)) {
+            ((PooledContext) system).process(scene);
+            scene.renderNodes(((PooledContext) system).getRoot());
+        }
         scene.drawAt(0, 0);
         scene.flushFrame(0);
     }

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class SceneLevels {
+    // The scene's levels.
+    static int count;
+}

@@ -157,6 +157,7 @@ final class PooledContext extends Drawable2 {
     }
 
     private final void init(int timestamp, boolean looping) {
+        disposed = false;
         ZoneListOps.add(this, -5120, Modes.list);
         this.timestamp = timestamp;
         currentTime = timestamp;

@@ -58,8 +58,9 @@ final class PooledContext extends Drawable2 {
         Settings settings = (Settings) Lookup2.first(queue, 12459);
         for (Object[] entry = settings == null ? null : settings.value;
              entry != null; entry = (settings = (Settings) Finder.next((byte) -26, queue)) == null ? null : settings.value) {
-            if (((int[]) ((Object[]) entry[1])[0])[10] == 1) {
+            if (((int[]) ((Object[]) entry[1])[0])[10] == 1 && ((Settings) ((Object[]) entry)[2]).isRegistered(2)) {
                 ((Settings) ((Object[]) entry)[2]).unregister(-127);
+                Budget.count--;
             }
         }
 

@@ -9,7 +9,7 @@ final class DefinitionLoader {
     static Object[] archive;
 
     // Loads force field `id` into ForceFieldDefinitions.entries once, noting its index in DefinitionCache.table.
-    // A force field: 11 s32, definition [0] indices 0 to 11 but 3, then s32 range. Gives [0] int[12]: [0] fall-off
+    // Its file: s32 values [0], [1], [2], [4] to [11], then s32 range. The definition: [0] int[12]: [0] fall-off
     // 0 none, 1 linear, 2 square, [1] cone threshold (cosine x 65535), [2] 0 along its direction else away from it,
     // [4] 0 on velocity else on position, [5] fall-off factor, [6] type, [7], [9], [11] direction z, y, x,
     // [8] strength, [10] 1 global; [2] long[]{range squared}.

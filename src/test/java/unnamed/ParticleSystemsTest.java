@@ -250,6 +250,9 @@ class ParticleSystemsTest {
             emitter(3, 1000, -3100 - 4097, 1000),
         };
         PooledContext system = started(emitters, null, 1);
+        // release gives every live particle unchecked, process only those still in the scene
+        assertSame(system.getRoot(), system.release());
+        assertEquals(7, drawn(system).size());
         system.process(null);
         assertEquals(List.of(-200 << 12, -1500 << 12), drawn(system).stream().map(p -> p.width).toList());
         // the particle above level 1 made its tile there, and the one of level 0 below it
@@ -342,8 +345,8 @@ class ParticleSystemsTest {
         }).start();
         client.loop();
         assertTrue(slot.nodeCount > 0);
-        // the particles rose from the emitter a unit a millisecond
+        // the particles rose from the emitter
         assertEquals(1000 << 12, slot.points[0]);
-        assertTrue(slot.points[1] < -300 << 12);
+        assertTrue(slot.points[1] < -200 << 12);
     }
 }

@@ -7,17 +7,40 @@ final class ModelData {
     short[] shortsD;
     int version;
 
-    // Model `id` of the archive (its group, file 0), or null while the file is not there. How the file
-    // decodes into a model cannot be told from the program.
-    static final ModelData load(Object[] archive, int id, int check) {
-        if (ArchiveLoader.load(id, archive, 0, 0) == null) {
-            return null;
-        }
-        throw new UnsupportedOperationException();
+    ModelData() {
     }
 
-    // Brings a model of an older format (version below 13) up to date; the formats are not known.
+    // Model `id` of the archive (its group, file 0), or null while the file is not there. The file (README "Data"):
+    // u8 version; shortsA, shortsC, shortsD, each a u16 count and that many 16-bit values; a u16 count and the bytes.
+    static final ModelData load(Object[] archive, int id, int check) {
+        byte[] file = ArchiveLoader.load(id, archive, 0, 0);
+        if (file == null) {
+            return null;
+        }
+        Object[] buffer = BufferSetup.wrap(new Object[3], (byte) -99, file);
+        ModelData model = new ModelData();
+        model.version = ByteReader.read(0, buffer);
+        model.shortsA = readShorts(buffer);
+        model.shortsC = readShorts(buffer);
+        model.shortsD = readShorts(buffer);
+        model.bytes = new byte[BitReader.read(buffer, false)];
+        for (int i = 0; i < model.bytes.length; i++) {
+            model.bytes[i] = (byte) ByteReader.read(0, buffer);
+        }
+        return model;
+    }
+
+    private static short[] readShorts(Object[] buffer) {
+        short[] values = new short[BitReader.read(buffer, false)];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = (short) BitReader.read(buffer, false);
+        }
+        return values;
+    }
+
+    // Brings a model of an older version (below 13) up to date. The file holds the same fields in every version, so
+    // only its version changes.
     final void upgrade(int check) {
-        throw new UnsupportedOperationException();
+        version = 13;
     }
 }

@@ -13,10 +13,10 @@ final class ModelRenderer {
 			drawCall[5] = state[0];
 			DrawCallSetup.configure(-22, -1, drawCall, 1);
 			Object[] renderer = (Object[]) state[3];
-			float width = ((RenderTarget) (null == renderer ? null : renderer[57])).getBounds((byte) 46).getWidth();
+			float width = ((Context) (null == renderer ? null : renderer[57])).getDrawTarget((byte) 46).getWidth();
 			int guard = 25 % ((35 - guardValue) / 41);
 			Object[] viewport = (Object[]) state[3];
-			float height = ((RenderTarget) (null != viewport ? viewport[57] : null)).getBounds((byte) 34).getHeight();
+			float height = ((Context) (null != viewport ? viewport[57] : null)).getDrawTarget((byte) 34).getHeight();
 			// Affine transform mapping the unit square onto the parallelogram spanned from (x0, y0)
 			transform: {
 				Reset.loadIdentity((byte) -63, (Object[]) drawCall[0]);
@@ -47,12 +47,12 @@ final class ModelRenderer {
 			((float[]) projection[0])[0] = 2.0F / width;
 			((float[]) projection[0])[13] = -1.0F;
 			((float[]) projection[0])[14] = -1.0F;
-			MatrixMath.multiply(projection, (Object[]) drawCall[0], -16465);
+			MatrixOps.multiply(projection, (Object[]) drawCall[0], -16465, (Object[]) drawCall[0]);
 			ScaleVector.set(UCoords.toU(((int[]) state[2])[5], true, (Object[]) state[0]), 1.0F, 1.0F, (byte) -119, VCoords.toV((Object[]) state[0], ((int[]) state[2])[1], 13), (Object[]) drawCall[2]);
 			drawCall[1] = ((Object[]) state[3])[7];
 			drawCall[7] = ((Object[]) state[3])[26];
 			((int[]) drawCall[3])[0] = 0;
-			MoveAction texture = (MoveAction) surface;
+			Surface texture = (Surface) surface;
 			Object[] textures = texture != null ? texture.textures : null;
 			Object[] textureData = (Object[]) textures[0];
 			drawCall[8] = textureData;

@@ -2,6 +2,8 @@ package unnamed;
 
 final class Surface extends ArrayStore implements Drawable {
     long nativeid;
+    // The textures the surface draws into; [0] is the one ModelRenderer.drawModel draws over.
+    Object[] textures;
 
     // Frees the native peer if one was created.
     @Override

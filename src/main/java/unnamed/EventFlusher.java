@@ -20,7 +20,7 @@ final class EventFlusher {
          for(int k = a; ~k > ~GameState.entryCount; ++k) {
             EventNode node = (EventNode)EntryLookup.find(-5561 + a, Component.buffer[k], EventKind.registry);
             if (node != null) {
-               FrameUpdater.update(false, -95, node.payload);
+               FrameUpdater.stepMovement(false, -95, node.payload);
             }
          }
 

@@ -20,21 +20,21 @@ final class FrameUpdater {
             boolean ready = true;
             if (null == PrimarySprites.sprites) {
                 if (ArchiveCheck.isReady(PrimarySpriteId.value, SpriteArchive.archive, 1)) {
-                    PrimarySprites.sprites = Frame.loadSet(SpriteArchive.archive, PrimarySpriteId.value);
+                    PrimarySprites.sprites = IndexedSprite.loadSpritesFromGroup(SpriteArchive.archive, PrimarySpriteId.value);
                 } else {
                     ready = false;
                 }
             }
             if (null == SecondarySprites.sprites) {
                 if (ArchiveCheck.isReady(SecondarySpriteId.value, SpriteArchive.archive, 1)) {
-                    SecondarySprites.sprites = Frame.loadSet(SpriteArchive.archive, SecondarySpriteId.value);
+                    SecondarySprites.sprites = IndexedSprite.loadSpritesFromGroup(SpriteArchive.archive, SecondarySpriteId.value);
                 } else {
                     ready = false;
                 }
             }
             if (null == TertiarySprites.sprites) {
                 if (ArchiveCheck.isReady(TertiarySpriteId.value, SpriteArchive.archive, 1)) {
-                    TertiarySprites.sprites = Frame.loadSet(SpriteArchive.archive, TertiarySpriteId.value);
+                    TertiarySprites.sprites = IndexedSprite.loadSpritesFromGroup(SpriteArchive.archive, TertiarySpriteId.value);
                 } else {
                     ready = false;
                 }
@@ -48,7 +48,7 @@ final class FrameUpdater {
             }
             if (Logger.frame == null) {
                 if (ArchiveCheck.isReady(SharedSpriteId.value, SpriteArchive.archive, 1)) {
-                    Logger.frame = Frame.loadSingle(SpriteArchive.archive, SharedSpriteId.value);
+                    Logger.frame = IndexedSprite.loadSpriteFromGroup(SpriteArchive.archive, SharedSpriteId.value);
                 } else {
                     return false;
                 }
@@ -136,7 +136,7 @@ final class FrameUpdater {
                     int startY = ((int[]) (int[]) entity[9])[31] * 512 + EntitySize.get(false, entity) * 256;
                     int endX = 512 * ((int[]) (int[]) entity[9])[12] - -(EntitySize.get(false, entity) * 256);
                     int endY = ((int[]) (int[]) entity[9])[16] * 512 - -(EntitySize.get(false, entity) * 256);
-                    DrawBatch.add(66, ModelBuilder.build(
+                    DrawBatch.add(66, ModelBuilder.setPosition(
                             (int) ((float[]) (float[]) ((Object[]) (Object[]) SlotLookup.get(entity, 31233)[1])[1])[0],
                             ((-elapsed + duration) * startX - -(elapsed * endX)) / duration,
                             (elapsed * endY + (-elapsed + duration) * startY) / duration,
@@ -181,7 +181,7 @@ final class FrameUpdater {
                 entity[20] = null;
                 flags = 0;
                 int tileX = ((int[]) (int[]) entity[16])[0] * 512 - -(EntitySize.get(false, entity) * 256);
-                DrawBatch.add(-96, ModelBuilder.build(((float[]) (float[]) position[1])[0], tileX,
+                DrawBatch.add(-96, ModelBuilder.setPosition(((float[]) (float[]) position[1])[0], tileX,
                         512 * ((int[]) (int[]) entity[32])[0] - -(256 * EntitySize.get(false, entity)),
                         new Object[2], (byte) 104), entity);
                 PositionSync.apply(2, entity);
@@ -208,7 +208,7 @@ final class FrameUpdater {
                 }
 
                 int tileX = 512 * ((int[]) (int[]) entity[16])[0] + EntitySize.get(false, entity) * 256;
-                DrawBatch.add(37, ModelBuilder.build(((float[]) (float[]) position[1])[0], tileX,
+                DrawBatch.add(37, ModelBuilder.setPosition(((float[]) (float[]) position[1])[0], tileX,
                         512 * ((int[]) (int[]) entity[32])[0] - -(256 * EntitySize.get(false, entity)),
                         new Object[2], (byte) 86), entity);
                 PositionSync.apply(2, entity);

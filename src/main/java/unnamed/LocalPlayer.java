@@ -1,0 +1,6 @@
+package unnamed;
+
+final class LocalPlayer {
+    // The player's own entity.
+    static Object[] entity;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class Logger {
+    // The single sprite that FrameUpdater.ensureLoaded loads.
+    static IndexedSprite frame;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class ModeTwo {
+    // The render queue mode of FrameUpdater.updateFrame case 2.
+    static int value;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class PrimarySpriteId {
+    // The group of the primary sprite set in SpriteArchive.
+    static int value;
+}

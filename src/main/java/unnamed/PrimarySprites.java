@@ -1,0 +1,6 @@
+package unnamed;
+
+final class PrimarySprites {
+    // The primary sprite set, once FrameUpdater.ensureLoaded has loaded it.
+    static IndexedSprite[] sprites;
+}

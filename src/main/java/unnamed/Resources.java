@@ -1,0 +1,13 @@
+package unnamed;
+
+final class Resources {
+
+    // Turns the entity to face its step (the angle, unless -1) or else the target Facing.set gave it.
+    static final void update(int angle, byte check, Object[] entity) {
+        int[] yaw = (int[]) ((Object[]) entity[18])[0];
+        if (angle != -1) {
+            yaw[1] = angle;
+        }
+        yaw[0] = yaw[1];
+    }
+}

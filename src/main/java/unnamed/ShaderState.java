@@ -94,6 +94,10 @@ final class ShaderState extends LinkedNode {
         }
     }
 
+    // A stage of FrameDecoder.runStages on its stage bag; what it updates is not known from that caller.
+    static final void update(int check, Object[] stage) {
+    }
+
     static final void useProgram(int preferHlsl, Object[] states) {
         try {
             drawCount++;

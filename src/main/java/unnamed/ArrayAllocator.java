@@ -2,8 +2,8 @@ package unnamed;
 
 final class ArrayAllocator {
 
-    // A constant record; its two ints have no slot in the empty bag.
-    static final Object[] allocate(int first, int second, Object[] record) {
-        return record;
+    // A bag of the size, holding the template's slots first.
+    static final Object[] allocate(int size, int check, Object[] template) {
+        return java.util.Arrays.copyOf(template, size);
     }
 }

@@ -9,4 +9,10 @@ final class FrameBuilder {
         data[at] = (byte) (length >> 8);
         data[at + 1] = (byte) length;
     }
+
+    // The frame FrameHelper.dispatch builds from the table, a new 4-slot record, an id and a looked-up value; what
+    // goes into it cannot be told from that caller.
+    static final Object[] build(Object[] table, Object[] slots, int id, byte check, Object value) {
+        throw new UnsupportedOperationException();
+    }
 }

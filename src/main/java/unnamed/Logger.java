@@ -11,4 +11,7 @@ final class Logger {
     // cannot be told from that caller.
     static final void log(int code, Object[] state) {
     }
+
+    // The single sprite that FrameUpdater.ensureLoaded loads.
+    static IndexedSprite frame;
 }

@@ -23,7 +23,7 @@ final class FrameDecoder {
 			ShaderState.update(24, (Object[])((Object[])stages[5]));
 			Copier.copy(0, (Object[])((Object[])stages[5]), (Object[])((Object[])stages[6]),
 				index ^ 0xffffffa5, (Object[])((Object[])stages[1]));
-			Merger.dispatchFrame((Object[])((Object[])stages[4]), (byte)64, (Object[])((Object[])stages[5]),
+			Merger.merge((Object[])((Object[])stages[4]), (byte)64, (Object[])((Object[])stages[5]),
 				(Object[])((Object[])stages[9]));
 			Inflater.inflate((Object[])((Object[])stages[0]), -80, (Object[])((Object[])stages[5]), (Object[])((Object[])stages[7]));
 			Transformer.transform((Object[])((Object[])stages[5]), ((int[])((int[])stages[index]))[0], (Object[])((Object[])stages[8]),

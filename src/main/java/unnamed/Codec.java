@@ -2,11 +2,6 @@ package unnamed;
 
 final class Codec {
 
-    // The next 32-bit int of the buffer (BitReader.readInt).
-    static final int readValue(Object[] buffer, int check) {
-        return BitReader.readInt(buffer, false);
-    }
-
     // The id the renderer knows the surface of a frame by (Frames.open), attached by ScriptRunner.processFrame.
     static final long encode(Object[] frame, int check) {
         return ((NativeBuffer2) frame[0]).nativeid;

@@ -317,7 +317,7 @@ final class Display {
                 for(int zoneY = 0; zoneY < tileLayers[level][0].length; zoneY++) {
                     Object[] tileZoneArrayB = tileLayers[level][zoneX][zoneY];
                     if(null != tileZoneArrayB) {
-                        for(PixelTexture tileZone = (PixelTexture) ZoneListHead.first(tileZoneArrayB, (byte) -92); null != tileZone; tileZone = (PixelTexture) ZoneListCursor.next(tileZoneArrayB, 21569)) {
+                        for(PixelTexture tileZone = (PixelTexture) Seeker.first(tileZoneArrayB, (byte) -92); null != tileZone; tileZone = (PixelTexture) Stepper.next(tileZoneArrayB, 21569)) {
                             distanceGrid2[zoneX * 64 + tileZone.width + (zoneY * 64 + tileZone.offsetX) * regionWidth] = (byte) tileZone.flags;
                         }
                     }
@@ -328,7 +328,7 @@ final class Display {
                 for(int zoneY = 0; zoneY < tileLayers[level][0].length; zoneY++) {
                     Object[] l_zonearray = tileLayers[level][zoneX][zoneY];
                     if(null != l_zonearray) {
-                        for(PixelTexture tileZone = (PixelTexture) ZoneListHead.first(l_zonearray, (byte) -51); null != tileZone; tileZone = (PixelTexture) ZoneListCursor.next(l_zonearray, 21569)) {
+                        for(PixelTexture tileZone = (PixelTexture) Seeker.first(l_zonearray, (byte) -51); null != tileZone; tileZone = (PixelTexture) Stepper.next(l_zonearray, 21569)) {
                             int cursor = zoneX * 64 + tileZone.width + (zoneY * 64 + tileZone.offsetX) * regionWidth;
                             tileZone.flags = (tileHeights[cursor] & 0xff) << 16 | tileColors[cursor] & 0xffff;
                             if(tileZone.flags != 0) {
@@ -615,7 +615,7 @@ final class Display {
                     int originX = (zoneX + (scrollX >> 6)) * 64;
                     int originY = (zoneY + (scrollY >> 6)) * 64;
                     Object[] pixelLL = zone_b;
-                    PixelTexture pixelTexture = (PixelTexture) ZoneListHead.first(zone_b, (byte) -59);
+                    PixelTexture pixelTexture = (PixelTexture) Seeker.first(zone_b, (byte) -59);
                     while(null != pixelTexture) {
                         int tileX = originX + pixelTexture.width - scrollX - regionX0;
                         int tileY = originY + pixelTexture.offsetX - scrollY - regionY0;
@@ -626,7 +626,7 @@ final class Display {
                         outX = x2;
                         outY = y1;
                         drawTile(context, outX, outY, x1 - outX, y2 - outY, pixelTexture.flags, pixelTexture.height & 0xff, pixelTexture.offsetY, pixelTexture.pixels, pixelTexture.alpha, false);
-                        pixelTexture = (PixelTexture) ZoneListCursor.next(pixelLL, 21569);
+                        pixelTexture = (PixelTexture) Stepper.next(pixelLL, 21569);
                     }
                 }
             }
@@ -639,7 +639,7 @@ final class Display {
                     int originX = (zoneX + (scrollX >> 6)) * 64;
                     int originY = (zoneY + (scrollY >> 6)) * 64;
                     Object[] l_zone_b = zone_b;
-                    PixelTexture pixelTexture = (PixelTexture) ZoneListHead.first(zone_b, (byte) -64);
+                    PixelTexture pixelTexture = (PixelTexture) Seeker.first(zone_b, (byte) -64);
                     while(null != pixelTexture) {
                         int tileX = originX + pixelTexture.width - scrollX - regionX0;
                         int tileY = originY + pixelTexture.offsetX - scrollY - regionY0;
@@ -650,7 +650,7 @@ final class Display {
                         outX = x2;
                         outY = y1;
                         drawTiles(context, outX, outY, x1 - outX, y2 - outY, pixelTexture.pixels, pixelTexture.alpha);
-                        pixelTexture = (PixelTexture) ZoneListCursor.next(l_zone_b, 21569);
+                        pixelTexture = (PixelTexture) Stepper.next(l_zone_b, 21569);
                     }
                 }
             }
@@ -723,7 +723,7 @@ final class Display {
                 for(int zoneY = 0; zoneY < tileLayers[0][0].length; zoneY++) {
                     Object[] zone_b = tileLayers[layer][zoneX][zoneY];
                     if(null != zone_b) {
-                        PixelTexture pixelTexture = (PixelTexture) ZoneListHead.first(zone_b, (byte) -108);
+                        PixelTexture pixelTexture = (PixelTexture) Seeker.first(zone_b, (byte) -108);
                         while(null != pixelTexture) {
                             if(pixelTexture.pixels != null) {
                                 for(int q = 0; q < pixelTexture.pixels.length; q++) {
@@ -746,7 +746,7 @@ final class Display {
                                     Binder.append((byte) -117, sceneObjects, (LinkedNode)(csTemp == null ? null : csTemp[0]));
                                 }
                             }
-                            pixelTexture = (PixelTexture) ZoneListCursor.next(zone_b, 21569);
+                            pixelTexture = (PixelTexture) Stepper.next(zone_b, 21569);
                         }
                     }
                 }

@@ -91,6 +91,24 @@ class SynthDecoderTest {
     }
 
     @Test
+    void aSynthesizedClipPlaysThroughAVoiceInTheOutputsMixer(@TempDir Path data) throws IOException {
+        SampleData clip = SoundEffect.load(CoreTest.archive(data, 2, CoreTest.group(effect(2, 440, 0))), 0, 0).toClip();
+        boolean stereo = Flags.stereo;
+        Flags.stereo = false;
+        CascadeBuffer mixer = (CascadeBuffer) AudioSource.create(null, (byte) 67);
+        mixer.addChild(SampleVoice.create(clip, 256, 64 << 6, 8192));
+        int[] mix = new int[clip.samples.length + 1];
+        mixer.fill(mix, 0, mix.length);
+        Flags.stereo = stereo;
+        byte[] heard = new byte[mix.length];
+        for (int i = 0; i < mix.length; i++) {
+            heard[i] = (byte) Integer.signum(mix[i]);
+        }
+        assertEquals(88, upwardCrossings(heard, 882, clip.samples.length), 1);
+        assertNull(mixer.duplicate());
+    }
+
+    @Test
     void aPartialsPitchStepMovesItsPitch(@TempDir Path data) throws IOException {
         Object[] archive = CoreTest.archive(data, 2, CoreTest.group(effect(2, 440, 120), effect(2, 440, -120)));
         SampleData up = SoundEffect.load(archive, 0, 0).toClip();

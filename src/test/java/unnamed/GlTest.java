@@ -17,7 +17,7 @@ class GlTest {
         for (int queue : new int[]{10, 11, 12, 16, 27, 44, 50}) {
             renderer[queue] = ArrayAllocator2.allocate(0, new Object[2]);
         }
-        renderer[39] = new Object[2];
+        renderer[39] = new Object[]{null, TableFactory.create(16, new Object[5], 23338)};
         return renderer;
     }
 

@@ -6,10 +6,9 @@ import java.awt.event.WindowEvent;
 import org.junit.jupiter.api.Test;
 
 class ClientTest {
-    @Test
-    void loopRunsUntilTheWindowIsClosed() throws Exception {
-        client.start();
-        assertTrue(client.frame.isShowing());
+
+    // Runs client.loop() on a thread of its own, until the window is closed.
+    static Thread runLoop() {
         Thread loop = new Thread(() -> {
             try {
                 client.loop();
@@ -18,6 +17,14 @@ class ClientTest {
             }
         });
         loop.start();
+        return loop;
+    }
+
+    @Test
+    void loopRunsUntilTheWindowIsClosed() throws Exception {
+        client.start();
+        assertTrue(client.frame.isShowing());
+        Thread loop = runLoop();
         Thread.sleep(100);
         assertTrue(loop.isAlive());
         client.frame.dispatchEvent(new WindowEvent(client.frame, WindowEvent.WINDOW_CLOSING));

@@ -81,14 +81,7 @@ class NetworkTest {
                 assertEquals(client.settings.getProperty("password"), string(b));
                 assertEquals(-3, StageState.stage);
 
-                Thread loop = new Thread(() -> {
-                    try {
-                        client.loop();
-                    } catch (InterruptedException e) {
-                        throw new RuntimeException(e);
-                    }
-                });
-                loop.start();
+                Thread loop = ClientTest.runLoop();
                 client.frame.dispatchEvent(new WindowEvent(client.frame, WindowEvent.WINDOW_CLOSING));
                 loop.join(5000);
                 assertEquals(-1, in.read());

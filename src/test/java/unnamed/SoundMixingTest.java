@@ -373,14 +373,7 @@ class SoundMixingTest {
     void clientStartPlaysTheRootMixerUntilTheWindowCloses() throws Exception {
         client.settings.setProperty("stereo", "0");
         client.start();
-        Thread loop = new Thread(() -> {
-            try {
-                client.loop();
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        });
-        loop.start();
+        Thread loop = ClientTest.runLoop();
         assertFalse(Flags.stereo);
         CascadeBuffer root = (CascadeBuffer) SoundHandle.primary.source;
         root.addChild(SampleVoice.create(ramp(false), 256, 64 << 6, 8192));

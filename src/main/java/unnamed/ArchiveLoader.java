@@ -32,7 +32,7 @@ final class ArchiveLoader {
         return new Object[]{folder, null, null, new Object[groups], new Object[groups][], new Object[]{null, null, counts}};
     }
 
-    // The file's bytes, unpacking its group first; null if the group is not there.
+    // The file's bytes, unpacking its group first; null if the group or the file is not there.
     static final byte[] load(int group, Object[] archive, int file, int check) {
         Object[][] files = (Object[][]) archive[4];
         if (group >= files.length) {
@@ -59,6 +59,6 @@ final class ArchiveLoader {
             }
             packed[group] = null;
         }
-        return (byte[]) files[group][file];
+        return file < files[group].length ? (byte[]) files[group][file] : null;
     }
 }

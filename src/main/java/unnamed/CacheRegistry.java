@@ -67,6 +67,8 @@ final class CacheRegistry {
         slot15 = ArrayFactory3.create(8, 15, 115, new Object[1]);
         slot16 = ArrayFactory3.create(-2, 16, 33, new Object[1]);
         pool3 = slot16;
+        // the idle message (TextureState.updateTextures): no payload (size 0)
+        Flags3.current = slotInfo;
         slot19 = ArrayFactory3.create(-2, 19, -121, new Object[1]);
         slot22 = ArrayFactory3.create(-2, 22, -120, new Object[1]);
         slot23 = ArrayFactory3.create(4, 23, -118, new Object[1]);

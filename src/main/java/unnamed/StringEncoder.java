@@ -8,8 +8,9 @@ final class StringEncoder {
 
     // Writes text[start, end) one byte a character ('?' for what the charset lacks); returns the byte count.
     static final int encode(String text, int start, byte[] dest, boolean check, int offset, int end) {
-        byte[] bytes = text.substring(start, end).getBytes(CHARSET);
-        System.arraycopy(bytes, 0, dest, offset, bytes.length);
-        return bytes.length;
+        for (int i = start; i < end; i++) {
+            dest[offset + i - start] = String.valueOf(text.charAt(i)).getBytes(CHARSET)[0];
+        }
+        return end - start;
     }
 }

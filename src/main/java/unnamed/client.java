@@ -60,6 +60,7 @@ final class client {
         frame.setVisible(true);
         Object[] textures = ArchiveLoader.open(Integer.parseInt(settings.getProperty("textures")));
         scene = new Scene(canvas, new TextureProvider(textures), canvas.getWidth(), canvas.getHeight());
+        scene.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         IntReader.instance = scene.matrixBatch;
         ResourceTable2.entries = new Object[22];
         ResourceTable2.entries[21] = new Object[]{null, new int[]{Integer.parseInt(settings.getProperty("stereo"))}};
@@ -68,7 +69,8 @@ final class client {
     }
 
     // Opens the connection to the game server the settings name (Registry.target: [0] counters, [1] errored,
-    // [4] key byte, [5] queued output, [9] idle ticks, [10] {socket}) and sends the login block on it.
+    // [4] key byte, [5] queued output, [9] idle ticks, [10] {socket}) and sends the login block on it; then it is
+    // served each tick (Registry.entries, TextureState.updateTextures).
     static void login() {
         try {
             int port = Integer.parseInt(settings.getProperty("port"));
@@ -78,6 +80,8 @@ final class client {
                     new BufferedOutputStream(socket.getOutputStream()), null, null, null, new int[5], new Object[]{socket}};
             ObjectBuilder.runSequence(settings.getProperty("user"), settings.getProperty("password"), false, (byte) 49, 0);
             Flusher2.flush(false, Registry.target);
+            Registry.entries = new Object[][]{Registry.target};
+            Config.state = 1;
         } catch (IOException e) {
             System.err.println("No connection to the game server: " + e);
         }
@@ -99,6 +103,7 @@ final class client {
 
     private static void tick() {
         time = Clock.now(false) - started;
+        TextureState.updateTextures(9, false);
         for (Drawable2 system = Seeker.first(Modes.list, (byte) 0); system != null; system = Stepper.next(Modes.list, 0)) {
             ((PooledContext) system).update(scene, time);
         }

@@ -84,11 +84,13 @@ class CachesTest {
 
     @Test
     void missingFileGivesAnEmptyRecord(@TempDir Path data) throws IOException {
-        Object[] loader = {TableFactory.create(4, new Object[5], 23338), CoreTest.archive(data, 2, CoreTest.group(), null, CoreTest.group())};
+        byte[] three = CoreTest.group(new byte[0], new byte[0], new byte[0]);
+        Object[] loader = {TableFactory.create(4, new Object[5], 23338), CoreTest.archive(data, 2, CoreTest.group(), null, three)};
         Object[] record = ResourceEntry.fetch(1, loader, 3);
         assertNull(record[4]);
         assertArrayEquals(new int[2], (int[]) record[0]);
         assertSame(loader, record[3]);
+        assertNull(ResourceEntry.fetch(2, loader, 7)[4]);
     }
 
     @Test

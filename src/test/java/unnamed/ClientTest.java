@@ -24,6 +24,11 @@ class ClientTest {
     void loopRunsUntilTheWindowIsClosed() throws Exception {
         client.start();
         assertTrue(client.frame.isShowing());
+        // the projection maps the view's centre to the canvas's
+        float[] centre = new float[3];
+        client.scene.projectPoint(0, 0, 0, centre);
+        assertEquals(client.canvas.getWidth() / 2, centre[0]);
+        assertEquals(client.canvas.getHeight() / 2, centre[1]);
         Thread loop = runLoop();
         Thread.sleep(100);
         assertTrue(loop.isAlive());

@@ -81,7 +81,15 @@ class NetworkTest {
                 assertEquals(client.settings.getProperty("password"), string(b));
                 assertEquals(-3, StageState.stage);
 
+                // a queued request leaves with the keep-alive's flush, on the 50th tick (after 49 sleeps of the loop)
+                NetworkSession.sendRequest("h", 2, true, "/a", true);
+                assertEquals(0, in.available());
+                long started = System.nanoTime();
                 Thread loop = ClientTest.runLoop();
+                byte[] sent = in.readNBytes(9);
+                assertTrue(System.nanoTime() - started >= 49 * 20_000_000L);
+                assertArrayEquals(new byte[]{(byte) ((int[]) Constants2.mode[0])[0], 6, '/', 'a', 0, 'h', 0, 3,
+                        (byte) ((int[]) Flags3.current[0])[0]}, sent);
                 client.frame.dispatchEvent(new WindowEvent(client.frame, WindowEvent.WINDOW_CLOSING));
                 loop.join(5000);
                 assertEquals(-1, in.read());
@@ -104,6 +112,9 @@ class NetworkTest {
         NetworkSession.sendRequest("h", 2, true, "/a", true);
         int opcode = ((int[]) Constants2.mode[0])[0];
         assertArrayEquals(new byte[]{(byte) opcode, 6, '/', 'a', 0, 'h', 0, 3}, out.toByteArray());
+        out.reset();
+        NetworkSession.sendRequest("h", 2, true, "/\uD83D\uDE00", true);
+        assertArrayEquals(new byte[]{(byte) opcode, 7, '/', '?', '?', 0, 'h', 0, 3}, out.toByteArray());
 
         Registry.target = connection(new OutputStream() {
             public void write(int b) throws IOException {

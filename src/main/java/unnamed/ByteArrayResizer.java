@@ -22,6 +22,6 @@ final class ByteArrayResizer {
 
     // The scene cell at the level, x and y, or null.
     static final Object[] find(int level, int x, int y) {
-        return SpatialGrid.cells[level][x][y];
+        return SceneGrid.tiles[level][x][y];
     }
 }

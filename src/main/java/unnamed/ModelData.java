@@ -1,10 +1,6 @@
 package unnamed;
 
 final class ModelData {
-    short[] shortsC;
-    byte[] bytes;
-    short[] shortsA;
-    short[] shortsD;
     int version;
     int vertexCount;
     int[] vertexX;
@@ -69,35 +65,37 @@ final class ModelData {
         }
     }
 
-    ModelData() {
-    }
-
     // Model `id` of the archive (its group, file 0), or null while the file is not there. The file (README "Data"):
-    // u8 version; shortsA, shortsC, shortsD, each a u16 count and that many 16-bit values; a u16 count and the bytes.
+    // u8 version; u16 counts of vertices, faces and texture spaces; then each vertex (x, y, z), each face (three
+    // vertices, type, priority, colour, alpha, texture) and each texture space (six shorts, three bytes).
     static final ModelData load(Object[] archive, int id, int check) {
         byte[] file = ArchiveLoader.load(id, archive, 0, 0);
         if (file == null) {
             return null;
         }
         Object[] buffer = BufferSetup.wrap(new Object[3], (byte) -99, file);
-        ModelData model = new ModelData();
-        model.version = ByteReader.read(0, buffer);
-        model.shortsA = readShorts(buffer);
-        model.shortsC = readShorts(buffer);
-        model.shortsD = readShorts(buffer);
-        model.bytes = new byte[BitReader.read(buffer, false)];
-        for (int i = 0; i < model.bytes.length; i++) {
-            model.bytes[i] = (byte) ByteReader.read(0, buffer);
+        int version = ByteReader.read(0, buffer);
+        ModelData model = new ModelData(BitReader.read(buffer, false), BitReader.read(buffer, false), BitReader.read(buffer, false));
+        model.version = version;
+        for (int i = 0; i < model.vertexX.length; i++) {
+            model.addVertex(readShort(buffer), readShort(buffer), readShort(buffer));
         }
+        for (int i = 0; i < model.faces.length; i++) {
+            model.addFace(BitReader.read(buffer, false), BitReader.read(buffer, false), BitReader.read(buffer, false),
+                    SignedByteReader.readByte(0, buffer), SignedByteReader.readByte(0, buffer), readShort(buffer),
+                    SignedByteReader.readByte(0, buffer), readShort(buffer));
+        }
+        for (int i = 0; i < model.textureSpaces.length; i++) {
+            model.addTextureSpace(readShort(buffer), readShort(buffer), readShort(buffer), readShort(buffer),
+                    readShort(buffer), readShort(buffer), SignedByteReader.readByte(0, buffer),
+                    SignedByteReader.readByte(0, buffer), SignedByteReader.readByte(0, buffer));
+        }
+        model.visibleFaceCount = model.faceCount;
         return model;
     }
 
-    private static short[] readShorts(Object[] buffer) {
-        short[] values = new short[BitReader.read(buffer, false)];
-        for (int i = 0; i < values.length; i++) {
-            values[i] = (short) BitReader.read(buffer, false);
-        }
-        return values;
+    private static short readShort(Object[] buffer) {
+        return (short) BitReader.read(buffer, false);
     }
 
     // Brings a model of an older version (below 13) up to date. The file holds the same fields in every version, so

@@ -5,7 +5,7 @@ final class ObjectPool extends LinkedNode {
 	static final void releaseNode(Object[] node, boolean clear) {
 		for (int x = ((short[]) (short[]) node[13])[1]; x <= ((short[]) (short[]) node[13])[2]; x++) {
 			for (int y = ((short[]) (short[]) node[13])[3]; y <= ((short[]) (short[]) node[13])[0]; y++) {
-				Object[] cell = SpatialGrid.cells[((byte[]) (byte[]) node[12])[1]][x][y];
+				Object[] cell = SceneGrid.tiles[((byte[]) (byte[]) node[12])[1]][x][y];
 
 				if (cell != null) {
 					Object[] cur = (Object[]) (Object[]) cell[4];

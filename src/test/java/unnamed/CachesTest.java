@@ -186,23 +186,23 @@ class CachesTest {
 
     @Test
     void sceneObjectsArePlacedAndRemoved() {
-        SpatialGrid.cells = new Object[1][3][3][];
+        SceneGrid.tiles = new Object[1][3][3][];
         Object[] active = sceneObject(true, true, 1, 2), free = sceneObject(true, false, 1, 1), other = sceneObject(false, false, 2, 2);
         for (int x = 1; x <= 2; x++) {
             for (int y = 1; y <= 2; y++) {
-                SpatialGrid.cells[0][x][y] = new Object[6];
-                SpatialGrid.cells[0][x][y][4] = new Object[]{active, null};
+                SceneGrid.tiles[0][x][y] = new Object[6];
+                SceneGrid.tiles[0][x][y][4] = new Object[]{active, null};
             }
         }
         Object[] chained = {other, null};
-        SpatialGrid.cells[0][2][2][4] = new Object[]{active, chained};
+        SceneGrid.tiles[0][2][2][4] = new Object[]{active, chained};
 
         StatusFlags.dirty = false;
         CacheRegistry.register(0, 1, 1, active, free);
         CacheRegistry.register(0, 2, 2, other, null);
         CacheRegistry.register(0, 0, 0, free, null);
-        assertSame(active, SpatialGrid.cells[0][1][1][3]);
-        assertSame(free, SpatialGrid.cells[0][1][1][5]);
+        assertSame(active, SceneGrid.tiles[0][1][1][3]);
+        assertSame(free, SceneGrid.tiles[0][1][1][5]);
         assertSame(active, ActiveList.heads[1]);
         assertSame(free, FreeList.heads[1]);
         assertSame(other, PoolStore.heads[1]);
@@ -211,13 +211,13 @@ class CachesTest {
 
         StatusFlags.dirty = false;
         ObjectPool.releaseNode(active, false);
-        assertNull(SpatialGrid.cells[0][1][1][4]);
-        assertSame(chained, SpatialGrid.cells[0][2][2][4]);
+        assertNull(SceneGrid.tiles[0][1][1][4]);
+        assertSame(chained, SceneGrid.tiles[0][2][2][4]);
         assertNull(ActiveList.heads[1]);
         assertTrue(StatusFlags.dirty);
 
         ObjectPool.releaseNode(other, true);
-        assertNull(SpatialGrid.cells[0][2][2][4]);
+        assertNull(SceneGrid.tiles[0][2][2][4]);
         assertNull(chained[0]);
         assertSame(other, PoolStore.heads[1]);
         ObjectLinkCache.clearCaches(other);

@@ -150,19 +150,22 @@ class ModelsMovementTest {
         LocalPlayer.entity = null;
     }
 
-    // A model file (README "Data") of the version with the values given.
+    // A model file (README "Data") of the version: a triangle from (-10, -20, 30) to (40, 5, -60), one texture space.
     static byte[] model(int version) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.write(version);
-        for (short[] values : new short[][]{{1, -2}, {3}, {}}) {
-            out.writeShort(values.length);
-            for (short value : values) {
-                out.writeShort(value);
-            }
+        for (int value : new int[]{3, 1, 1, -10, -20, 30, 40, 0, 0, 0, 5, -60, 0, 1, 2}) {
+            out.writeShort(value);
         }
-        out.writeShort(3);
-        out.write(new byte[]{4, -5, 6});
+        out.write(new byte[]{1, 2});
+        out.writeShort(-3);
+        out.write(-4);
+        out.writeShort(5);
+        for (int value : new int[]{6, 7, 8, 9, 10, -11}) {
+            out.writeShort(value);
+        }
+        out.write(new byte[]{12, 13, -14});
         return bytes.toByteArray();
     }
 
@@ -173,10 +176,13 @@ class ModelsMovementTest {
         TexturedDraw sprite = (TexturedDraw) FrameUtil.createSprite(0, scene, (byte) 4, 2, 0, 0, 0);
         ModelData model = sprite.model;
         assertEquals(13, model.version);
-        assertArrayEquals(new short[]{1, -2}, model.shortsA);
-        assertArrayEquals(new short[]{3}, model.shortsC);
-        assertArrayEquals(new short[0], model.shortsD);
-        assertArrayEquals(new byte[]{4, -5, 6}, model.bytes);
+        assertArrayEquals(new int[]{-10, 40, 0}, model.vertexX);
+        assertArrayEquals(new int[]{-20, 0, 5}, model.vertexY);
+        assertArrayEquals(new int[]{30, 0, -60}, model.vertexZ);
+        assertArrayEquals(new int[]{0, 1, 2, 1, 2, -3, -4, 5}, model.faces[0]);
+        assertArrayEquals(new int[]{6, 7, 8, 9, 10, -11, 12, 13, -14}, model.textureSpaces[0]);
+        assertEquals(-10, sprite.getMinX());
+        assertEquals(-60, sprite.getMinZ());
         assertNotNull(Lookup.lookup(SpriteCache.table, true, 2));
         ((Object[][]) StateHolder.sharedState[4])[2] = null;
         ((Object[]) StateHolder.sharedState[3])[2] = null;

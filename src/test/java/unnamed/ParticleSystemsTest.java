@@ -240,10 +240,11 @@ class ParticleSystemsTest {
 
     @Test
     void particlesLeaveAtTheScenesEdgesBelowTheGroundAndOnObjects() {
-        Object[] object = {null, new int[]{1000, -300, 2900, 1100, -100, 3100}};
-        Object[] tile = TileFactory.create(0, new Object[10], (byte) 0);
-        tile[3] = object;
-        SceneGrid.tiles[0][2][5] = tile;
+        // placed as the scene places objects: one without bounds passes, the one with them stops the particle
+        Object[] plain = CachesTest.sceneObject(false, false, 2, 2), object = CachesTest.sceneObject(true, true, 2, 2);
+        object[1] = new int[]{1000, -300, 2900, 1100, -100, 3100};
+        SceneGrid.tiles[0][2][5] = TileFactory.create(0, new Object[10], (byte) 0);
+        CacheRegistry.register(0, 2, 5, plain, object);
         Object[][] emitters = {
             emitter(3, 1000, -200, 1000), emitter(3, 1000, -1500, 1000 + 512), emitter(3, 1000, -50, 1000),
             emitter(3, 5000, -200, 1000), emitter(3, 1000, 10, 1000), emitter(3, 1050, -200, 3000),

@@ -244,7 +244,7 @@ class SpritesRasterTest {
         Canvas canvas = new Canvas();
         Scene scene = RendererTest.scene(canvas);
         IntReader.instance = new TextureProvider(CoreTest.archive(data, 7, null, texture()));
-        ArrayChecker.modelIndex = CoreTest.archive(data, 8);
+        ArrayChecker.modelIndex = CoreTest.archive(data, 8, null, null, null, CoreTest.group(ModelsMovementTest.model(13)));
         Object[] projection = scene.getViewMatrix();
 
         MinimapMarker far = new MinimapMarker(0, 1, 0, 0, 10000, 64, 0, false, 0, 0, 0);
@@ -266,7 +266,11 @@ class SpritesRasterTest {
 
         MinimapMarker model = new MinimapMarker(2, 3, 0, 0, 1000, 64, 0, false, 0, 0, 0);
         model.updateProjection(0, 0, 0, 512);
-        assertFalse(model.ensureDrawn(scene, null));
+        assertTrue(model.ensureDrawn(scene, null));
+        assertSame(projection, scene.getViewMatrix());
+        MinimapMarker none = new MinimapMarker(2, 2, 0, 0, 1000, 64, 0, false, 0, 0, 0);
+        none.updateProjection(0, 0, 0, 512);
+        assertFalse(none.ensureDrawn(scene, null));
         MinimapMarker.releaseCache();
         scene.release();
     }

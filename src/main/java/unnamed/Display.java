@@ -399,8 +399,8 @@ final class Display {
                 tileOverlays[x + y * regionWidth] = 0;
             } else {
                 tileOverlays[x + y * regionWidth] = (byte) colourIndex;
-                tileFlags[x + y * regionWidth] = 0;
-                tileShapes[x + y * regionWidth] = SignedByteReader.readByte(0, fileData);
+                tileShapes[x + y * regionWidth] = 0;
+                tileFlags[x + y * regionWidth] = SignedByteReader.readByte(0, fileData);
             }
         } else {
             int layerCount = ((locationFlags >> 1) & 3) + 1;

@@ -87,7 +87,7 @@ final class FrameUpdater {
                     RenderQueue.submit(-15903, ModeOne.value, slots, ModeOne.value);
                     break;
                 case 2:
-                    RenderQueue.submit(-15903, ModeOne.value, slots, ModeTwo.value);
+                    RenderQueue.submit(-15903, ModeTwo.value, slots, ModeTwo.value);
                     break;
                 case 3:
                     RenderQueue.submit(-15903, ModeThree.value, slots, ModeThree.value);

@@ -357,7 +357,7 @@ final class MinimapMarker {
         if (sprite != null) {
             float[] screen = new float[3];
             float tx = -(posX - cx << 16);
-            float ty = posY - cy << 15;
+            float ty = posY - cy << 16;
             float tz = -(posZ - cz << 16);
             float[] projected = new float[3];
             VectorUtil.copyOrigin((byte)-122, ctx.getState(), projected);

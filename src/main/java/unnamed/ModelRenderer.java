@@ -32,10 +32,10 @@ final class ModelRenderer {
 				}
 				float scaleX = (float) ((int[]) state[2])[5] / ViewportSize.width(state, 2);
 				float scaleY = (float) ((int[]) state[2])[1] / ViewportMetrics.height((byte) -76, state);
-				((float[]) ((Object[]) drawCall[0])[0])[4] = scaleY * (x2 - x0);
+				((float[]) ((Object[]) drawCall[0])[0])[4] = scaleX * (x2 - x0);
 				((float[]) ((Object[]) drawCall[0])[0])[0] = (x1 - x0) * scaleX;
 				((float[]) ((Object[]) drawCall[0])[0])[5] = (-y0 + y2) * scaleY;
-				((float[]) ((Object[]) drawCall[0])[0])[1] = scaleX * (-y0 + y1);
+				((float[]) ((Object[]) drawCall[0])[0])[1] = scaleY * (-y0 + y1);
 				((float[]) ((Object[]) drawCall[0])[0])[12] = scaleX * (((int[]) state[2])[2] + x0) + PixelAlign.offset(-2719, (Object[]) state[3]);
 				((float[]) ((Object[]) drawCall[0])[0])[13] = scaleY * (y0 + ((int[]) state[2])[4]) + PixelAlign.offset(-2719, (Object[]) state[3]);
 			}
@@ -58,8 +58,8 @@ final class ModelRenderer {
 			drawCall[8] = textureData;
 			Reset.loadIdentity((byte) -57, (Object[]) drawCall[6]);
 			((float[]) ((Object[]) drawCall[6])[0])[0] = (-x0 + x1) * UCoords.scaleU(1.0F, true, textureData);
-			((float[]) ((Object[]) drawCall[6])[0])[1] = UCoords.scaleU(1.0F, true, textureData) * (-y0 + y1);
-			((float[]) ((Object[]) drawCall[6])[0])[4] = VCoords.scaleV(textureData, 1.0F, 13) * (x2 - x0);
+			((float[]) ((Object[]) drawCall[6])[0])[1] = VCoords.scaleV(textureData, 1.0F, 13) * (-y0 + y1);
+			((float[]) ((Object[]) drawCall[6])[0])[4] = UCoords.scaleU(1.0F, true, textureData) * (x2 - x0);
 			((float[]) ((Object[]) drawCall[6])[0])[5] = VCoords.scaleV(textureData, 1.0F, 13) * (y2 - y0);
 			((float[]) ((Object[]) drawCall[6])[0])[12] = (-offsetX + x0) * UCoords.scaleU(1.0F, true, textureData);
 			((float[]) ((Object[]) drawCall[6])[0])[13] = (y0 - offsetY) * VCoords.scaleV(textureData, 1.0F, 13);

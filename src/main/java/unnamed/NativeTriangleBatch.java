@@ -17,7 +17,7 @@ final class NativeTriangleBatch extends AbstractMesh implements Drawable {
 		}
 
 		// one output entry per triangle corner
-		int length = cellIds.length;
+		int length = cellIds != null ? cellIds.length : idx0.length;
 		int[] outA = new int[length * 3];
 		int[] outB = new int[length * 3];
 		int[] outCell = new int[length * 3];
@@ -35,7 +35,7 @@ final class NativeTriangleBatch extends AbstractMesh implements Drawable {
 
 			outA[out] = srcA[a0];
 			outB[out] = srcC[a0];
-			outCell[out] = cellIds[t];
+			outCell[out] = cellIds != null ? cellIds[t] : -1;
 			outExtraB[out] = extraB[t];
 			outExtraC[out] = extraC[t];
 
@@ -55,7 +55,7 @@ final class NativeTriangleBatch extends AbstractMesh implements Drawable {
 
 			outA[out] = srcA[a1];
 			outB[out] = srcC[a1];
-			outCell[out] = cellIds[t];
+			outCell[out] = cellIds != null ? cellIds[t] : -1;
 			outExtraB[out] = extraB[t];
 			outExtraC[out] = extraC[t];
 
@@ -75,7 +75,7 @@ final class NativeTriangleBatch extends AbstractMesh implements Drawable {
 
 			outA[out] = srcA[a2];
 			outB[out] = srcC[a2];
-			outCell[out] = cellIds[t];
+			outCell[out] = cellIds != null ? cellIds[t] : -1;
 			outExtraB[out] = extraB[t];
 			outExtraC[out] = extraC[t];
 

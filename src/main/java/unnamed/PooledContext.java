@@ -108,7 +108,7 @@ final class PooledContext extends Drawable2 {
              entry != null; entry = (settings = (Settings) Finder.next((byte) -29, queue)) == null ? null : settings.value) {
             boolean found = false;
             if (source != null) {
-                for (int i = 0; i < source.length; i++) {
+                for (int i = 0; i < source.length && i != 8; i++) {
                     if (entry[0] == source[i] || entry[0] == source[i][0]) {
                         found = true;
                         seen8[i] = true;
@@ -288,7 +288,7 @@ final class PooledContext extends Drawable2 {
              list != null; list = (particle = (Bucket) Stepper.next(listsTable, 21569)) == null ? null : particle.items) {
             boolean matched = false;
             if (updater != null) {
-                for (int i = 0; i < updater.length; i++) {
+                for (int i = 0; i < updater.length && i != 32; i++) {
                     if (list[4] == updater[i] || list[4] == updater[i][1]) {
                         matched = true;
                         seen32[i] = true;

@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -234,7 +235,32 @@ class ModelsMovementTest {
             assertArrayEquals(expected[i], OpenGL.vertices.get(i), 1e-6F);
         }
         GlTest.cause(ArithmeticException.class, () -> ModelRenderer.drawModel(state, 20, 10, 74, surface, 0, 0, 0, 10, 0, 20, 52));
+
+        // a skewed quad: (10, 20), (74, 30), (84, 62), (20, 52); unit 1 takes each corner's place on the 640 by 480 texture
+        float[][] corners = {{10, 20}, {74, 30}, {84, 62}, {20, 52}};
+        ModelRenderer.drawModel(state, 30, 10, 74, surface, 0, 0, 100, 20, 0, 20, 52);
+        for (int i = 0; i < 4; i++) {
+            assertArrayEquals(new float[]{corners[i][0] / 640, corners[i][1] / 480}, Arrays.copyOfRange(OpenGL.vertices.get(i), 4, 6), 1e-6F);
+        }
+        // scaled to the viewport: x by 8 / 16, y by 4 / 16
+        ((boolean[]) state[1])[1] = true;
+        state[2] = new int[]{16, 4, 0, 16, 0, 8};
+        ModelRenderer.drawModel(state, 30, 10, 74, surface, 0, 0, 100, 20, 0, 20, 52);
+        for (int i = 0; i < 4; i++) {
+            float[] place = {corners[i][0] / 2 / 320 - 1, corners[i][1] / 4 / 240 - 1};
+            assertArrayEquals(place, Arrays.copyOfRange(OpenGL.vertices.get(i), 0, 2), 1e-6F);
+        }
         scene.release();
+    }
+
+    @Test
+    void eachFrameModeSetsItsOwnBlend() {
+        ModeOne.value = 1;
+        ModeTwo.value = 772;
+        FrameUpdater.updateFrame(null, (byte) 5, 2);
+        assertEquals(772, OpenGL.blendSource);
+        assertEquals(772, OpenGL.blendDestination);
+        ModeOne.value = ModeTwo.value = 0;
     }
 
     @Test

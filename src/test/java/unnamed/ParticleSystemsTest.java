@@ -278,6 +278,16 @@ class ParticleSystemsTest {
         // eight fields of 1000 and the constant 500 along x
         run(system, null, 2, 2, emitters, effectors);
         assertEquals((100 << 12) + 8500, system.entries[0].height);
+
+        // turned by one: the last emitter and field taken now stand past the caps and are let go; the emitter's particles live on
+        Object[][] turned = new Object[33][], turnedFields = new Object[9][];
+        turned[0] = emitters[32];
+        System.arraycopy(emitters, 0, turned, 1, 32);
+        turnedFields[0] = effectors[8];
+        System.arraycopy(effectors, 0, turnedFields, 1, 8);
+        run(system, null, 3, 4, turned, turnedFields);
+        system.process(null);
+        assertEquals(31 * 4 + 3, drawn(system).size());
     }
 
     @Test

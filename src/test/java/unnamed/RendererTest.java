@@ -108,6 +108,15 @@ class RendererTest {
     }
 
     @Test
+    void terrainTrianglesWithoutCellIdsAreExpanded() throws IOException {
+        Scene scene = scene(null);
+        AbstractMesh mesh = scene.createIndexedBatch(1, 1, new int[1][1], null, 512, 1, 1);
+        int[] one = {0};
+        mesh.expandTriangles(0, 0, one, null, one, null, one, one, one, null, one, one, one, new Object[]{new int[6]}, false);
+        scene.release();
+    }
+
+    @Test
     void renderTargetLinksMustMatchInSize() throws IOException {
         Scene scene = scene(null);
         Updater joint = scene.createStateHolder();

@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.mockito.ArgumentMatchers.*;
+import static org.mockito.Mockito.*;
 
 import java.awt.Canvas;
 import java.io.ByteArrayOutputStream;
@@ -255,6 +257,11 @@ class SpritesRasterTest {
         assertTrue(texture.updateProjection(0, 0, 0, 512));
         assertTrue(texture.ensureDrawn(scene, null));
         texture.drawAt(scene, 0, 0, 640, 480, 0, 0, 0, 0, 0, 128);
+        // one unit off the camera on each axis is projected at the same scale on each
+        Context camera = mock(Context.class);
+        when(camera.getState()).thenReturn(new Object[]{null, new float[12]});
+        texture.drawAt(camera, 0, 0, 640, 480, 0, 0, 1, 1, 1000 - 1, 128);
+        verify(camera).projectPoint(eq(65536F), eq(-65536F), eq(-65536F), any());
         MinimapMarker missing = new MinimapMarker(0, 2, 0, 0, 1000, 64, 0, false, 0, 0, 0);
         missing.updateProjection(0, 0, 0, 512);
         assertFalse(missing.ensureDrawn(scene, null));

@@ -135,6 +135,8 @@ class WorldMapTest {
                     out.write(10);
                 } else if (y == 10 && x >= 40 && x <= 45) {
                     out.write(new byte[]{(byte) (2 | x - 40 << 2), 0}); // overlay of palette entry x-40
+                } else if (y == 10 && x == 46) {
+                    out.write(new byte[]{2, 1}); // overlay of palette entry 0 in shape 1, no underlay
                 } else if (y == 20 && x == 20) {
                     out.write(new byte[]{1 | 2 | 16, 0, 0, 1, 1}); // nothing on level 0; on level 1 loc 1
                     out.writeInt(1);
@@ -192,6 +194,7 @@ class WorldMapTest {
             assertTrue(fills.contains(List.of(400 + 10 * k, 530, overlayColours[k])), "overlay " + k);
         }
         verify(context).oa(140, 530, 10, 10, RED, argb(P0), Display.blendTables[0][0], 1, 0);
+        verify(context).oa(460, 530, 10, 10, 0, argb(P0), Display.blendTables[0][0], 1, 0);
         verify(context).HA(120, 530, 10, 0xffcccccc, 0);
         verify(context).HA(130, 530, 10, 0xffcc0000, 0);
         verify(context).T(130, 530, 10, 0xffcc0000, 0);

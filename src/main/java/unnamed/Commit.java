@@ -4,6 +4,6 @@ final class Commit {
 
     // Hands the projection to the renderer of the bag ([57]).
     static final void apply(int check, Object[] renderer, Object[] projection) {
-        ((Context) renderer[57]).bindProjection(projection);
+        ((Context) renderer[57]).setProjection(projection);
     }
 }

@@ -5,13 +5,13 @@ import java.util.HashMap;
 
 // The renderer: Scene is its native implementation. It keeps the surface of each canvas it draws on.
 abstract class Context {
-    ResourceProvider matrixBatch;
+    ResourceProvider textures;
     Canvas canvas;
     private final HashMap<Canvas, NativeSurface> surfaces = new HashMap<Canvas, NativeSurface>();
     private NativeSurface current;
 
     Context(ResourceProvider provider) {
-        matrixBatch = provider;
+        textures = provider;
     }
 
     final void addCanvas(byte check, Canvas canvas, int width, int height) {
@@ -151,8 +151,8 @@ abstract class Context {
     abstract boolean isAttachedState();
     abstract void drawParamsAt(int n, Object[] array);
     abstract void applyParamsAt(int n, Object[] array);
-    abstract void bindBuffers(Object[] projMatrix);
-    abstract void bindProjection(Object[] viewMatrix);
+    abstract void setCamera(Object[] camera);
+    abstract void setProjection(Object[] projection);
     abstract void p(int p0, int p1, int p2);
     abstract int maskFlags(int n, int n2);
     abstract DrawSet createDrawSet(Object[] array, IndexedSprite[] array2, boolean b);
@@ -164,7 +164,7 @@ abstract class Context {
     abstract void onBounds(float n, float n2, float n3, float n4, float n5, float n6);
     abstract boolean isFlushing();
     abstract boolean isLocked();
-    abstract Object[] getState();
+    abstract Object[] getCamera();
     abstract void PA(int[] p0);
     abstract int getRendererType();
     abstract boolean isDoubleBuffered();
@@ -189,7 +189,7 @@ abstract class Context {
     abstract Object[] getStateArray();
     abstract void r(int p0, int p1, int p2, int p3, int p4, int p5);
     abstract boolean isHardwareAccelerated();
-    abstract Object[] getViewMatrix();
+    abstract Object[] getProjection();
     abstract Resettable getPrimitiveView(int n, int n2);
     abstract void drawNative(int n, int n2, int n3, int n4, int n5, int n6, RenderBatch renderBatch, int n7, int n8);
     abstract void drawParams(int n);

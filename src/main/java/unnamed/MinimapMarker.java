@@ -119,11 +119,11 @@ final class MinimapMarker {
             zoomSize = zoomSize * 13 / 16;
         }
 
-        Object[] entries = ctx.getViewMatrix();
+        Object[] entries = ctx.getProjection();
         Object[] cameraCopy = ctx.newProjection();
         PerspectiveMath.build(size / 2, zoomSize, 50.0F, ctx.getDrawTarget((byte)105).getWidth(), 1024.0F, 50000.0F, ctx.getDrawTarget((byte)110).getHeight(), (byte)-127, cameraCopy, size / 2, zoomSize);
-        ctx.bindProjection(cameraCopy);
-        ctx.bindBuffers(ArrayUtil2.create(new Object[2], -9288));
+        ctx.setProjection(cameraCopy);
+        ctx.setCamera(ArrayUtil2.create(new Object[2], -9288));
         Object[] vec = ArrayUtil2.create(new Object[2], -9288);
         Counter.translate(vec, 0.0F, 4, 50 - drawable.getMinY(), 0.0F);
         drawable.draw(vec, null, 1);
@@ -135,7 +135,7 @@ final class MinimapMarker {
         ctx.fillRect(0, 0, size, size, 0, 0);
         markerRing.drawRect(0, 0, size, size, 1, 0, 0);
         sprite.drawPoint(0, 0, 3);
-        ctx.bindProjection(entries);
+        ctx.setProjection(entries);
         ctx.setClip(viewport[0], viewport[1], viewport[2], viewport[3]);
     }
 
@@ -250,17 +250,17 @@ final class MinimapMarker {
             int boundY = drawable.getMaxZ() - drawable.getMinZ();
             int bound = boundX > boundY ? boundX : boundY;
             int zoomSize = 1024 * size / bound;
-            Object[] entries = ctx.getViewMatrix();
+            Object[] entries = ctx.getProjection();
             Object[] cameraCopy = ctx.newProjection();
             PerspectiveMath.build(size / 2, zoomSize, 50.0F, ctx.getDrawTarget((byte)49).getWidth(), 1024.0F, 50000.0F, ctx.getDrawTarget((byte)39).getHeight(), (byte)-85, cameraCopy, size / 2, zoomSize);
-            ctx.bindProjection(cameraCopy);
-            ctx.bindBuffers(ArrayUtil2.create(new Object[2], -9288));
+            ctx.setProjection(cameraCopy);
+            ctx.setCamera(ArrayUtil2.create(new Object[2], -9288));
             Object[] vec = ctx.newTransform();
             Counter.translate(vec, 0.0F, 4, 50 - drawable.getMinY(), 0.0F);
             drawable.draw(vec, null, 1);
             sprite = ctx.createPrimitiveFromIndices(0, 0, size, size, true);
             sprite.drawPoint(0, 0, 3);
-            ctx.bindProjection(entries);
+            ctx.setProjection(entries);
             ctx.setClip(viewport[0], viewport[1], viewport[2], viewport[3]);
         }
     }
@@ -360,7 +360,7 @@ final class MinimapMarker {
             float ty = posY - cy << 16;
             float tz = -(posZ - cz << 16);
             float[] projected = new float[3];
-            VectorUtil.copyOrigin((byte)-122, ctx.getState(), projected);
+            VectorUtil.copyOrigin((byte)-122, ctx.getCamera(), projected);
             tx += projected[0];
             ty += projected[1];
             tz += projected[2];

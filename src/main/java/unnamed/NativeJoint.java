@@ -5,8 +5,8 @@ final class NativeJoint extends Updater {
     private NativeBuffer2 secondaryLink = null;
     private NativeRenderBuffer primaryLink = null;
     private Scene nativeHost;
-    private int typeCode = 0;
-    private int subCode = 0;
+    private int linkHeight = 0;
+    private int linkWidth = 0;
 
 
     @Override
@@ -46,11 +46,11 @@ final class NativeJoint extends Updater {
             primaryLink = (NativeRenderBuffer) link;
 
             if (null != link) {
-                typeCode = link.getHeight();
-                subCode = link.getWidth();
+                linkHeight = link.getHeight();
+                linkWidth = link.getWidth();
             } else if (null == secondaryLink) {
-                typeCode = 0;
-                subCode = 0;
+                linkHeight = 0;
+                linkWidth = 0;
             }
 
             if (nativeHost.findLink((byte) 80) == this) {
@@ -83,11 +83,11 @@ final class NativeJoint extends Updater {
         secondaryLink = (NativeBuffer2) link;
 
         if (null != link) {
-            typeCode = link.getHeight();
-            subCode = link.getWidth();
+            linkHeight = link.getHeight();
+            linkWidth = link.getWidth();
         } else if (null == primaryLink) {
-            typeCode = 0;
-            subCode = 0;
+            linkHeight = 0;
+            linkWidth = 0;
         }
 
         if (this.nativeHost.findLink((byte) 43) == this) {
@@ -97,8 +97,8 @@ final class NativeJoint extends Updater {
     }
 
     @Override
-    final int getTypeCode() {
-        return typeCode;
+    final int getHeight() {
+        return linkHeight;
     }
 
     @Override
@@ -106,8 +106,8 @@ final class NativeJoint extends Updater {
     }
 
     @Override
-    final int getSubCode() {
-        return subCode;
+    final int getWidth() {
+        return linkWidth;
     }
 
     @Override

@@ -18,7 +18,7 @@ final class Scene extends Context implements Drawable
     private int bufferCapacity;
     private int bufferSize;
     private boolean disposed;
-    private Object[] projMatrix;
+    private Object[] camera;
     private float scaleY;
     private float scaleX;
     private static final String[] stringKeys;
@@ -29,11 +29,11 @@ final class Scene extends Context implements Drawable
     private Object[] mvpMatrix;
     private static byte[] flagBuffer;
     private static int[] pointBuffer;
-    private Object[] modelMatrix;
+    private Object[] viewMatrix;
     private static int[] vertexBuffer;
     static int[] sizeArray;
     private static float[] floatView;
-    private Object[] viewMatrix;
+    private Object[] projection;
     private static int[] indexBuffer;
     private static short[] shortBuffer;
     
@@ -51,18 +51,18 @@ final class Scene extends Context implements Drawable
                 throw new RuntimeException("");
             }
             NativeReleaser.initialize((byte)-41);
-            this.q(matrixBatch, 0, 0);
+            this.q(textures, 0, 0);
             Toggler.start(false, 24922, true);
             this.started = true;
             this.stateArray = PoolOps.create(-115, new Object[2]);
             ArrayFactory.create(new Object[2], -100);
             this.cachedState = ArrayUtil2.create(new Object[2], -9288);
             Reserver.init(new Object[2], 1);
-            this.modelMatrix = PoolOps.create(-75, new Object[2]);
             this.viewMatrix = PoolOps.create(-75, new Object[2]);
+            this.projection = PoolOps.create(-75, new Object[2]);
             this.mvpMatrix = PoolOps.create(-50, new Object[2]);
-            this.bindBuffers(ArrayUtil2.create(new Object[2], -9288));
-            this.bindProjection(PoolOps.create(-45, new Object[2]));
+            this.setCamera(ArrayUtil2.create(new Object[2], -9288));
+            this.setProjection(PoolOps.create(-45, new Object[2]));
             this.allocateSlots(1);
             this.flushSlot(0);
             if (canvas != null) {
@@ -128,7 +128,7 @@ final class Scene extends Context implements Drawable
                     if (n7 < -n5 || n7 > n5) {
                         break Label_0115;
                     }
-                    final float n8 = ((float[])this.modelMatrix[0])[14] + ((float[])this.modelMatrix[0])[2] * n + ((float[])this.modelMatrix[0])[6] * n2 + ((float[])this.modelMatrix[0])[10] * n3;
+                    final float n8 = ((float[])this.viewMatrix[0])[14] + ((float[])this.viewMatrix[0])[2] * n + ((float[])this.viewMatrix[0])[6] * n2 + ((float[])this.viewMatrix[0])[10] * n3;
                     array[0] = this.offsetX + this.scaleX * n6 / n5;
                     array[1] = this.offsetY + this.scaleY * n7 / n5;
                     array[2] = n8;
@@ -162,9 +162,9 @@ final class Scene extends Context implements Drawable
     
     @Override
     final void projectBatch(final float n, final float n2, final float n3, final float[] array) {
-        final float n4 = ((float[])this.viewMatrix[0])[15] + ((float[])this.viewMatrix[0])[3] * n + ((float[])this.viewMatrix[0])[7] * n2 + ((float[])this.viewMatrix[0])[11] * n3;
-        final float n5 = ((float[])this.viewMatrix[0])[12] + ((float[])this.viewMatrix[0])[0] * n + ((float[])this.viewMatrix[0])[4] * n2 + ((float[])this.viewMatrix[0])[8] * n3;
-        final float n6 = ((float[])this.viewMatrix[0])[13] + ((float[])this.viewMatrix[0])[1] * n + ((float[])this.viewMatrix[0])[5] * n2 + ((float[])this.viewMatrix[0])[9] * n3;
+        final float n4 = ((float[])this.projection[0])[15] + ((float[])this.projection[0])[3] * n + ((float[])this.projection[0])[7] * n2 + ((float[])this.projection[0])[11] * n3;
+        final float n5 = ((float[])this.projection[0])[12] + ((float[])this.projection[0])[0] * n + ((float[])this.projection[0])[4] * n2 + ((float[])this.projection[0])[8] * n3;
+        final float n6 = ((float[])this.projection[0])[13] + ((float[])this.projection[0])[1] * n + ((float[])this.projection[0])[5] * n2 + ((float[])this.projection[0])[9] * n3;
         array[0] = this.offsetX + this.scaleX * n5 / n4;
         array[1] = this.offsetY + this.scaleY * n6 / n4;
         array[2] = n3;
@@ -271,18 +271,18 @@ final class Scene extends Context implements Drawable
     }
     
     @Override
-    final void bindBuffers(final Object[] projMatrix) {
-        this.projMatrix = projMatrix;
-        MatrixLoader.load(83, projMatrix, this.modelMatrix);
-        this.BA((float[])this.modelMatrix[0]);
-        MatrixOps.multiply(this.viewMatrix, this.modelMatrix, 8448, this.mvpMatrix);
+    final void setCamera(final Object[] camera) {
+        this.camera = camera;
+        MatrixLoader.load(83, camera, this.viewMatrix);
+        this.BA((float[])this.viewMatrix[0]);
+        MatrixOps.multiply(this.projection, this.viewMatrix, 8448, this.mvpMatrix);
     }
     
     @Override
-    final void bindProjection(final Object[] viewMatrix) {
-        this.viewMatrix = viewMatrix;
-        this.AA((float[])this.viewMatrix[0]);
-        MatrixOps.multiply(this.viewMatrix, this.modelMatrix, 8448, this.mvpMatrix);
+    final void setProjection(final Object[] projection) {
+        this.projection = projection;
+        this.AA((float[])this.projection[0]);
+        MatrixOps.multiply(this.projection, this.viewMatrix, 8448, this.mvpMatrix);
     }
     
     @Override
@@ -374,7 +374,7 @@ final class Scene extends Context implements Drawable
     
     private final boolean sa(final short n) {
         synchronized (this) {
-            final Object[] b = matrixBatch.getBuffer(-78, n);
+            final Object[] b = textures.getBuffer(-78, n);
             if (b == null) {
                 return false;
             }
@@ -384,8 +384,8 @@ final class Scene extends Context implements Drawable
     }
     
     @Override
-    final Object[] getState() {
-        return this.projMatrix;
+    final Object[] getCamera() {
+        return this.camera;
     }
     
     @Override
@@ -413,20 +413,20 @@ final class Scene extends Context implements Drawable
     final native void TA(final int[] p0);
     
     private final boolean IA(final short n) {
-        synchronized (matrixBatch) {
-            if (!matrixBatch.isReady(15399, n)) {
+        synchronized (textures) {
+            if (!textures.isReady(15399, n)) {
                 return false;
             }
-            final Object[] b = matrixBatch.getBuffer(-26, n);
+            final Object[] b = textures.getBuffer(-26, n);
             if (b == null) {
                 return false;
             }
             int[] pixels;
             if (((int[])b[2])[1] != 2) {
-                pixels = matrixBatch.computeOffsets(128, true, n, 0.7f, (byte)-39, 128);
+                pixels = textures.computeOffsets(128, true, n, 0.7f, (byte)-39, 128);
             }
             else {
-                pixels = matrixBatch.computeIndices(0.7f, 128, 128, false, true, n);
+                pixels = textures.computeIndices(0.7f, 128, 128, false, true, n);
             }
             this.na(n, pixels, ((short[])b[0])[0], ((int[])b[2])[1], ((byte[])b[3])[1], ((byte[])b[3])[6], ((int[])b[2])[2], ((boolean[])b[1])[7], ((byte[])b[3])[5], ((byte[])b[3])[2], ((byte[])b[3])[3], ((byte[])b[3])[0], ((boolean[])b[1])[4], ((boolean[])b[1])[3], ((boolean[])b[1])[2], ((boolean[])b[1])[5], ((boolean[])b[1])[0], ((byte[])b[3])[4], ((boolean[])b[1])[1], ((boolean[])b[1])[6], ((int[])b[2])[0]);
             return true;
@@ -438,7 +438,7 @@ final class Scene extends Context implements Drawable
         final float n4 = ((float[])this.mvpMatrix[0])[15] + ((float[])this.mvpMatrix[0])[3] * n + ((float[])this.mvpMatrix[0])[7] * n2 + ((float[])this.mvpMatrix[0])[11] * n3;
         final float n5 = ((float[])this.mvpMatrix[0])[12] + ((float[])this.mvpMatrix[0])[0] * n + ((float[])this.mvpMatrix[0])[4] * n2 + ((float[])this.mvpMatrix[0])[8] * n3;
         final float n6 = ((float[])this.mvpMatrix[0])[13] + ((float[])this.mvpMatrix[0])[1] * n + ((float[])this.mvpMatrix[0])[5] * n2 + ((float[])this.mvpMatrix[0])[9] * n3;
-        final float n7 = ((float[])this.modelMatrix[0])[14] + ((float[])this.modelMatrix[0])[2] * n + ((float[])this.modelMatrix[0])[6] * n2 + ((float[])this.modelMatrix[0])[10] * n3;
+        final float n7 = ((float[])this.viewMatrix[0])[14] + ((float[])this.viewMatrix[0])[2] * n + ((float[])this.viewMatrix[0])[6] * n2 + ((float[])this.viewMatrix[0])[10] * n3;
         array[0] = this.offsetX + this.scaleX * n5 / n4;
         array[1] = this.offsetY + this.scaleY * n6 / n4;
         array[2] = n7;
@@ -626,8 +626,8 @@ final class Scene extends Context implements Drawable
     }
     
     @Override
-    final Object[] getViewMatrix() {
-        return this.viewMatrix;
+    final Object[] getProjection() {
+        return this.projection;
     }
     
     final native void da(final long p0, final long p1);

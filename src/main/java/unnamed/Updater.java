@@ -12,9 +12,9 @@ abstract class Updater {
     abstract boolean isPaired();
     abstract boolean notifyHost();
     abstract void setSecondary(Tickable link);
-    abstract int getTypeCode();
+    abstract int getHeight();
     abstract void clear();
-    abstract int getSubCode();
+    abstract int getWidth();
     abstract boolean isNativeBacked();
 
     // The tick of a particle system's emitter (Spawner.spawn): its particles move by the ticks and may expire; then,

@@ -61,7 +61,7 @@ final class client {
         Object[] textures = ArchiveLoader.open(Integer.parseInt(settings.getProperty("textures")));
         scene = new Scene(canvas, new TextureProvider(textures), canvas.getWidth(), canvas.getHeight());
         scene.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-        IntReader.instance = scene.matrixBatch;
+        IntReader.instance = scene.textures;
         ResourceTable2.entries = new Object[22];
         ResourceTable2.entries[21] = new Object[]{null, new int[]{Integer.parseInt(settings.getProperty("stereo"))}};
         AudioBootstrap.initSoundMixer((byte) -50);

@@ -44,7 +44,7 @@ class RendererTest {
 
         Object[] camera = ArrayUtil2.create(new Object[2], -9288);
         ((float[]) camera[1])[8] = 0.5F;
-        scene.bindBuffers(camera);
+        scene.setCamera(camera);
         scene.projectPoint(1.0F, -0.5F, 0.25F, out);
         assertArrayEquals(new float[]{480, 120, 0.25F}, out);
 
@@ -121,8 +121,8 @@ class RendererTest {
         Scene scene = scene(null);
         Updater joint = scene.createStateHolder();
         joint.setSecondary(scene.createColorSpan(4, 3));
-        assertEquals(3, joint.getTypeCode());
-        assertEquals(4, joint.getSubCode());
+        assertEquals(3, joint.getHeight());
+        assertEquals(4, joint.getWidth());
         assertThrows(RuntimeException.class, () -> joint.setPrimary(1, null));
         scene.release();
     }

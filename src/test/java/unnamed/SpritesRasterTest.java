@@ -247,7 +247,7 @@ class SpritesRasterTest {
         Scene scene = RendererTest.scene(canvas);
         IntReader.instance = new TextureProvider(CoreTest.archive(data, 7, null, texture()));
         ArrayChecker.modelIndex = CoreTest.archive(data, 8, null, null, null, CoreTest.group(ModelsMovementTest.model(13)));
-        Object[] projection = scene.getViewMatrix();
+        Object[] projection = scene.getProjection();
 
         MinimapMarker far = new MinimapMarker(0, 1, 0, 0, 10000, 64, 0, false, 0, 0, 0);
         assertFalse(far.updateProjection(0, 0, 0, 512));
@@ -259,7 +259,7 @@ class SpritesRasterTest {
         texture.drawAt(scene, 0, 0, 640, 480, 0, 0, 0, 0, 0, 128);
         // one unit off the camera on each axis is projected at the same scale on each
         Context camera = mock(Context.class);
-        when(camera.getState()).thenReturn(new Object[]{null, new float[12]});
+        when(camera.getCamera()).thenReturn(new Object[]{null, new float[12]});
         texture.drawAt(camera, 0, 0, 640, 480, 0, 0, 1, 1, 1000 - 1, 128);
         verify(camera).projectPoint(eq(65536F), eq(-65536F), eq(-65536F), any());
         MinimapMarker missing = new MinimapMarker(0, 2, 0, 0, 1000, 64, 0, false, 0, 0, 0);
@@ -269,12 +269,12 @@ class SpritesRasterTest {
         MinimapMarker sphere = new MinimapMarker(1, 5, 0, 0, 1000, 64, 0x00ff00, true, 0, 0, 0);
         assertTrue(sphere.updateProjection(0, 0, 0, 512));
         assertTrue(sphere.ensureDrawn(scene, texture));
-        assertSame(projection, scene.getViewMatrix());
+        assertSame(projection, scene.getProjection());
 
         MinimapMarker model = new MinimapMarker(2, 3, 0, 0, 1000, 64, 0, false, 0, 0, 0);
         model.updateProjection(0, 0, 0, 512);
         assertTrue(model.ensureDrawn(scene, null));
-        assertSame(projection, scene.getViewMatrix());
+        assertSame(projection, scene.getProjection());
         MinimapMarker none = new MinimapMarker(2, 2, 0, 0, 1000, 64, 0, false, 0, 0, 0);
         none.updateProjection(0, 0, 0, 512);
         assertFalse(none.ensureDrawn(scene, null));

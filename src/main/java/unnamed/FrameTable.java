@@ -68,7 +68,7 @@ final class FrameTable {
                 return -68;
             } else {
                 ++FrameTable.flagCount;
-                ((boolean[]) (boolean[]) state[4])[0] = true;
+                ((boolean[]) state[4])[0] = true;
                 return 2;
             }
         } catch (RuntimeException e) {

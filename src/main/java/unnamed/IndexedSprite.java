@@ -51,12 +51,12 @@ final class IndexedSprite {
 	// The sprite count, dimensions and palette are stored in a trailer at the end of the data.
 	private static final IndexedSprite[] decode(byte[] data) {
 		Object[] buffer = BufferSetup.wrap(new Object[3], (byte) -99, data);
-		((int[]) (int[]) buffer[1])[0] = data.length - 2;
+		((int[]) buffer[1])[0] = data.length - 2;
 		int amount = BitReader.read(buffer, false);
 		IndexedSprite[] sprites = new IndexedSprite[amount];
 		for (int i = 0; i < amount; i++)
 			sprites[i] = new IndexedSprite();
-		((int[]) (int[]) buffer[1])[0] = data.length - 7 - amount * 8;
+		((int[]) buffer[1])[0] = data.length - 7 - amount * 8;
 		int maximumWidth = BitReader.read(buffer, false);
 		int maximumHeight = BitReader.read(buffer, false);
 		// The stored byte is the colour count minus one, so a stored 0 gives one colour, which is
@@ -77,7 +77,7 @@ final class IndexedSprite {
 			sprite.padRight = maximumWidth - sprite.width - sprite.offsetX;
 			sprite.padBottom = maximumHeight - sprite.height - sprite.offsetY;
 		}
-		((int[]) (int[]) buffer[1])[0] = data.length - 7 - amount * 8 - (maximumColours - 1) * 3;
+		((int[]) buffer[1])[0] = data.length - 7 - amount * 8 - (maximumColours - 1) * 3;
 		int[] palette = new int[maximumColours];
 		for (int i = 1; i < maximumColours; i++) {
 			palette[i] = ShortReader.read(buffer, (byte) 121);
@@ -88,7 +88,7 @@ final class IndexedSprite {
 		}
 		for (int i = 0; i < amount; i++)
 			sprites[i].palette = palette;
-		((int[]) (int[]) buffer[1])[0] = 0;
+		((int[]) buffer[1])[0] = 0;
 		for (int i = 0; i < amount; i++) {
 			IndexedSprite sprite = sprites[i];
 			int pixels = sprite.width * sprite.height;

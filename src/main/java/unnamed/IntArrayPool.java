@@ -16,10 +16,10 @@ final class IntArrayPool {
             SoundHandle.prepare((byte)-64, target);
             ++callCount;
             SlotReader.read((byte)-104, x, y, target, kind);
-            ((int[])((int[])target[0]))[5] = field5;
-            ((int[])((int[])target[0]))[4] = field4;
-            ((int[])((int[])target[0]))[6] = field6;
-            ((int[])((int[])target[0]))[3] = field3;
+            ((int[])target[0])[5] = field5;
+            ((int[])target[0])[4] = field4;
+            ((int[])target[0])[6] = field6;
+            ((int[])target[0])[3] = field3;
             return target;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, decodedStrings[1] + kind + ',' + field5 + ',' + field6 + ',' + field4 + ',' + x + ',' + (target != null?decodedStrings[2]:decodedStrings[0]) + ',' + y + ',' + field3 + ')');

@@ -95,7 +95,7 @@ final class NativeTriangleBatch extends AbstractMesh implements Drawable {
 		}
 
 		if (anySet != 0 || outExtraA != null) {
-			NA(x, y, outA, outSrcB, outB, outSrcD, outCell, outExtraA, outExtraB, outExtraC, ((int[]) (int[]) slots[0])[5], ((int[]) (int[]) slots[0])[4], ((int[]) (int[]) slots[0])[0], flag);
+			NA(x, y, outA, outSrcB, outB, outSrcD, outCell, outExtraA, outExtraB, outExtraC, ((int[]) slots[0])[5], ((int[]) slots[0])[4], ((int[]) slots[0])[0], flag);
 		}
 	}
 
@@ -149,7 +149,7 @@ final class NativeTriangleBatch extends AbstractMesh implements Drawable {
 
 	@Override
 	final void drawTriangles(int x, int y, int[] srcA, int[] srcB, int[] srcC, int[] srcD, int[] idx0, int[] idx1, int[] idx2, int[] cellIds, Object[] slots, boolean flag) {
-		NA(x, y, srcA, srcB, srcC, srcD, idx0, idx1, idx2, cellIds, ((int[]) (int[]) slots[0])[5], ((int[]) (int[]) slots[0])[4], ((int[]) (int[]) slots[0])[0], flag);
+		NA(x, y, srcA, srcB, srcC, srcD, idx0, idx1, idx2, cellIds, ((int[]) slots[0])[5], ((int[]) slots[0])[4], ((int[]) slots[0])[0], flag);
 	}
 
 	@Override

@@ -16,11 +16,11 @@ final class ObjectSlots {
                 return defaultValue;
             if (mark < 115)
                 initValue = 15;
-            ShaderState entry = (ShaderState) EntryLookup.find(-5561, key, (Object[]) (Object[]) slots[9]);
+            ShaderState entry = (ShaderState) EntryLookup.find(-5561, key, (Object[]) slots[9]);
             Object[] vars = null == entry ? null : entry.data;
             if (vars == null)
                 return defaultValue;
-            return ((int[]) (int[]) vars[1])[0];
+            return ((int[]) vars[1])[0];
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, strings[3] + (slots != null ? strings[0] : strings[1]) + ',' + defaultValue + ',' + key + ',' + mark + ')');
         }

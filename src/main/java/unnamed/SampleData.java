@@ -12,7 +12,7 @@ final class SampleData extends SizedNode {
       this.samples = ByteArrayResizer.resize(true, this.samples, im);
       int t = this.sampleRate;
       if (im[1] != null) {
-         t = (int)(t * ((long)((int[])((int[])im[0]))[1]) / (long)((int[])((int[])im[0]))[0]);
+         t = (int)(t * ((long)((int[])im[0])[1]) / (long)((int[])im[0])[0]);
       }
 
       this.sampleRate = t;

@@ -28,10 +28,10 @@ final class SlotFactory {
         try {
             ++SlotFactory.callCount;
             SlotInitializer.reset(-64, slots);
-            ((int[]) (int[]) slots[0])[1] = value;
+            ((int[]) slots[0])[1] = value;
             Object[] result = null;
             if (mode >= 59) {
-                ((int[]) (int[]) slots[0])[0] = index;
+                ((int[]) slots[0])[0] = index;
                 result = slots;
             }
             return result;

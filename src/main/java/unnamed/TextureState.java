@@ -8,7 +8,7 @@ final class TextureState extends LinkedNode {
 	static final boolean isEnabled(Object[] slots, int mode) {
 		try {
 			if (mode != 7) {
-				return ((boolean[]) (boolean[]) slots[17])[22];
+				return ((boolean[]) slots[17])[22];
 			}
 
 			checkCount++;
@@ -27,7 +27,7 @@ final class TextureState extends LinkedNode {
 				}
 
 				try {
-					return ((Object[]) (Object[]) slots[6])[81] == slots[7];
+					return ((Object[]) slots[6])[81] == slots[7];
 				} catch (RuntimeException e) {
 					throw e;
 				}
@@ -47,13 +47,13 @@ final class TextureState extends LinkedNode {
 
 			textureCount++;
 
-			if (((int[]) (int[]) slots[3])[2] == 3553) {
+			if (((int[]) slots[3])[2] == 3553) {
 				int target;
 				int wrapS;
 
 				try {
-					Copier2.copy(slots, (byte) 82, (Object[]) (Object[]) slots[4]);
-					target = ((int[]) (int[]) slots[3])[2];
+					Copier2.copy(slots, (byte) 82, (Object[]) slots[4]);
+					target = ((int[]) slots[3])[2];
 					wrapS = !repeatS ? 33071 : 10497;
 				} catch (RuntimeException e) {
 					throw e;
@@ -64,7 +64,7 @@ final class TextureState extends LinkedNode {
 
 				try {
 					OpenGL.glTexParameteri(target, 10242, wrapS);
-					target2 = ((int[]) (int[]) slots[3])[2];
+					target2 = ((int[]) slots[3])[2];
 					wrapT = !repeatT ? 33071 : 10497;
 				} catch (RuntimeException e) {
 					throw e;
@@ -84,7 +84,7 @@ final class TextureState extends LinkedNode {
 			}
 
 			lookupCount++;
-			return ((int[]) (int[]) ((Object[]) (Object[]) slots[0])[3])[3];
+			return ((int[]) ((Object[]) slots[0])[3])[3];
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, encodedStrings[5] + (slots != null ? encodedStrings[2] : encodedStrings[1]) + ',' + skip + ')');
 		}
@@ -141,23 +141,23 @@ final class TextureState extends LinkedNode {
 				for (int idx = 0; ~registry.length < ~idx; idx++) {
 					Object[] entry = registry[idx];
 
-					((int[]) (int[]) entry[9])[4]++;
+					((int[]) entry[9])[4]++;
 
 					// unless forced, wait until the counter reaches 50
-					if (~((int[]) (int[]) entry[9])[4] > -51 && !force) {
+					if (~((int[]) entry[9])[4] > -51 && !force) {
 						continue;
 					}
 
-					((int[]) (int[]) entry[9])[4] = 0;
+					((int[]) entry[9])[4] = 0;
 
-					if (!((boolean[]) (boolean[]) entry[1])[0] && entry[5] != null) {
+					if (!((boolean[]) entry[1])[0] && entry[5] != null) {
 						Stats.flushCount++;
-						Updater2.update(Resolver.resolve((byte) 1, (Object[]) (Object[]) entry[6], Flags3.current), entry, -72);
+						Updater2.update(Resolver.resolve((byte) 1, (Object[]) entry[6], Flags3.current), entry, -72);
 
 						try {
 							Flusher2.flush(false, entry);
 						} catch (IOException e) {
-							((boolean[]) (boolean[]) entry[1])[0] = true;
+							((boolean[]) entry[1])[0] = true;
 						}
 					}
 				}
@@ -174,7 +174,7 @@ final class TextureState extends LinkedNode {
 			stateCount++;
 
 			if (mode != 0) {
-				setTextureWrap(((boolean[]) (boolean[]) slots[1])[3], (Object[]) null, false, false);
+				setTextureWrap(((boolean[]) slots[1])[3], (Object[]) null, false, false);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, encodedStrings[4] + mode + ',' + (slots != null ? encodedStrings[2] : encodedStrings[1]) + ',' + flag + ')');

@@ -28,7 +28,7 @@ final class TextureUploader {
             if (key != 746) {
                 TextureUploader.writeCString((byte) -17, (String) null, (Object[]) null);
             }
-            SpriteDrawer.draw(flag, 9, layer, -1, y, (Object[][]) (Object[][]) Buffer.entries[x][0]);
+            SpriteDrawer.draw(flag, 9, layer, -1, y, (Object[][]) Buffer.entries[x][0]);
             return;
         } catch (RuntimeException throwable) {
             throw ErrorWrapper.wrap(throwable, TextureUploader.strings[3] + layer + ',' + key + ',' + x + ',' + flag + ',' + y + ')');
@@ -40,16 +40,16 @@ final class TextureUploader {
         try {
             ++TextureUploader.writeCount;
             if (0 > (offset = text.indexOf(0))) {
-                ((byte[]) (byte[]) buffer[2])[((int[]) (int[]) buffer[1])[0]++] = 0;
+                ((byte[]) buffer[2])[((int[]) buffer[1])[0]++] = 0;
             } else {
                 throw new IllegalArgumentException("");
             }
             if (flag != 119) {
                 return;
             }
-            ((int[]) (int[]) buffer[1])[0] += StringEncoder.encode(text, 0, (byte[]) (byte[]) buffer[2], false,
-                    ((int[]) (int[]) buffer[1])[0], text.length());
-            ((byte[]) (byte[]) buffer[2])[((int[]) (int[]) buffer[1])[0]++] = 0;
+            ((int[]) buffer[1])[0] += StringEncoder.encode(text, 0, (byte[]) buffer[2], false,
+                    ((int[]) buffer[1])[0], text.length());
+            ((byte[]) buffer[2])[((int[]) buffer[1])[0]++] = 0;
         } catch (RuntimeException throwable) {
             throw ErrorWrapper.wrap(
                     throwable,
@@ -69,9 +69,9 @@ final class TextureUploader {
         try {
             ++TextureUploader.flags;
             int previous = TextureBinder.bind(flag, texture);
-            Registry2.register((byte) -126, texture, (Object[]) (Object[]) texture[0]);
-            OpenGL.glGenerateMipmapEXT(((int[]) (int[]) texture[6])[2]);
-            ((boolean[]) (boolean[]) texture[4])[0] = true;
+            Registry2.register((byte) -126, texture, (Object[]) texture[0]);
+            OpenGL.glGenerateMipmapEXT(((int[]) texture[6])[2]);
+            ((boolean[]) texture[4])[0] = true;
             TextureSync.sync(texture, (byte) 32);
             BitTest.restore(-25837, texture, previous);
             return true;

@@ -984,7 +984,7 @@ final class Display {
                 offsets[idx * 2] = viewOffsetX + ((viewRight - viewOffsetX) * (locX - regionX0)) / (regionX1 - regionX0);
                 offsets[idx * 2 + 1] = viewBottom - ((viewBottom - viewTop) * (locY - regionY0)) / (regionY1 - regionY0);
             }
-            EnvelopeMixer.play(context, offsets, ((int[])((int[])filter[9]))[14]);
+            EnvelopeMixer.fillPolygon(context, offsets, ((int[])((int[])filter[9]))[14]);
             if(((int[])((int[])filter[9]))[0] > 0) {
                 for(int idx = 0; idx < (offsets.length / 2) - 1; idx++) {
                     int x1 = offsets[idx * 2];

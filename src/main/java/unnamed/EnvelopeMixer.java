@@ -66,8 +66,8 @@ final class EnvelopeMixer {
 		}
 	}
 
-	static final void play(Context start, int[] end, int stop) {
-		playSegments(start, end, 0, end.length, stop, null, null);
+	static final void fillPolygon(Context context, int[] vertices, int colour) {
+		fillRows(context, vertices, 0, vertices.length, colour, null, null);
 	}
 
 	private static final void sortPoints(int from, int to) {
@@ -100,9 +100,9 @@ final class EnvelopeMixer {
 		}
 	}
 
-	static final void playWithLimits(Context start, int[] end, int stop,
-			int[] val1, int[] val2) {
-		playSegments(start, end, 0, end.length, stop, val1, val2);
+	static final void fillPolygonClipped(Context context, int[] vertices, int colour,
+			int[] segmentStarts, int[] segmentLengths) {
+		fillRows(context, vertices, 0, vertices.length, colour, segmentStarts, segmentLengths);
 	}
 
 	private static final void bubbleSort(int from, int to) {
@@ -189,8 +189,8 @@ final class EnvelopeMixer {
 		}
 	}
 
-	private static final void playSegments(Context context, int[] values,
-			int offset, int length, int pathThreshold, int[] segmentStarts,
+	private static final void fillRows(Context context, int[] values,
+			int offset, int length, int colour, int[] segmentStarts,
 			int[] segmentLengths) {
 		int[] boundary = new int[4];
 		context.TA(boundary);
@@ -203,9 +203,9 @@ final class EnvelopeMixer {
 		while (step(boundary[3])) {
 			int lo = segmentStart;
 			int hi = segmentEnd;
-			int ml = sweepTime;
+			int y = sweepTime;
 			if (segmentStarts != null) {
-				int segmentBase = ml - boundary[1];
+				int segmentBase = y - boundary[1];
 				if (lo < segmentStarts[segmentBase] + boundary[0])
 					lo = segmentStarts[segmentBase] + boundary[0];
 				if (hi > segmentStarts[segmentBase] + segmentLengths[segmentBase]
@@ -215,7 +215,7 @@ final class EnvelopeMixer {
 				if (hi - lo <= 0)
 					continue;
 			}
-			context.T(lo, ml, hi - lo, pathThreshold, 1);
+			context.T(lo, y, hi - lo, colour, 1);
 		}
 	}
 

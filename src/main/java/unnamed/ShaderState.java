@@ -98,10 +98,10 @@ final class ShaderState extends LinkedNode {
     static final void update(int check, Object[] stage) {
     }
 
-    static final void useProgram(int preferHlsl, Object[] states) {
+    static final void useProgram(int check, Object[] states) {
         try {
             drawCount++;
-            if (preferHlsl < 3)
+            if (check < 3)
                 return;
             if (states != null && states.length == 8) {
                 if (((Object[]) states[7])[81] != states[6]) {
@@ -121,7 +121,7 @@ final class ShaderState extends LinkedNode {
             ((boolean[]) states[8])[0] = true;
             ((Object[]) states[6])[81] = states[7];
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, encodedStrings[5] + preferHlsl + ',' + (null != states ? encodedStrings[0] : encodedStrings[2]) + ')');
+            throw ErrorWrapper.wrap(e, encodedStrings[5] + check + ',' + (null != states ? encodedStrings[0] : encodedStrings[2]) + ')');
         }
     }
 

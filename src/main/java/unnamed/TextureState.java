@@ -5,21 +5,21 @@ import jaggl.OpenGL;
 import java.io.IOException;
 
 final class TextureState extends LinkedNode {
-	static final boolean isEnabled(Object[] slots, int mode) {
+	static final boolean isInUse(Object[] program, int check) {
 		try {
-			if (mode != 7) {
-				return ((boolean[]) slots[17])[22];
+			if (check != 7) {
+				return ((boolean[]) program[17])[22];
 			}
 
 			checkCount++;
 
-			if (slots != null && 8 == slots.length) {
-				return Validator.validate(slots, 7);
+			if (program != null && 8 == program.length) {
+				return Validator.validate(program, 7);
 			}
 
 			l1: {
 				try {
-					if (null == slots || ~slots.length != -10) {
+					if (null == program || ~program.length != -10) {
 						break l1;
 					}
 				} catch (RuntimeException e) {
@@ -27,7 +27,7 @@ final class TextureState extends LinkedNode {
 				}
 
 				try {
-					return ((Object[]) slots[6])[81] == slots[7];
+					return ((Object[]) program[6])[81] == program[7];
 				} catch (RuntimeException e) {
 					throw e;
 				}
@@ -35,11 +35,11 @@ final class TextureState extends LinkedNode {
 
 			throw new IllegalStateException();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, encodedStrings[8] + (slots != null ? encodedStrings[2] : encodedStrings[1]) + ',' + mode + ')');
+			throw ErrorWrapper.wrap(e, encodedStrings[8] + (program != null ? encodedStrings[2] : encodedStrings[1]) + ',' + check + ')');
 		}
 	}
 
-	static final void setTextureWrap(boolean repeatT, Object[] slots, boolean enabled, boolean repeatS) {
+	static final void setTextureWrap(boolean repeatT, Object[] texture, boolean enabled, boolean repeatS) {
 		try {
 			if (!enabled) {
 				return;
@@ -47,13 +47,13 @@ final class TextureState extends LinkedNode {
 
 			textureCount++;
 
-			if (((int[]) slots[3])[2] == 3553) {
+			if (((int[]) texture[3])[2] == 3553) {
 				int target;
 				int wrapS;
 
 				try {
-					Copier2.copy(slots, (byte) 82, (Object[]) slots[4]);
-					target = ((int[]) slots[3])[2];
+					Copier2.copy(texture, (byte) 82, (Object[]) texture[4]);
+					target = ((int[]) texture[3])[2];
 					wrapS = !repeatS ? 33071 : 10497;
 				} catch (RuntimeException e) {
 					throw e;
@@ -64,7 +64,7 @@ final class TextureState extends LinkedNode {
 
 				try {
 					OpenGL.glTexParameteri(target, 10242, wrapS);
-					target2 = ((int[]) slots[3])[2];
+					target2 = ((int[]) texture[3])[2];
 					wrapT = !repeatT ? 33071 : 10497;
 				} catch (RuntimeException e) {
 					throw e;
@@ -73,7 +73,7 @@ final class TextureState extends LinkedNode {
 				OpenGL.glTexParameteri(target2, 10243, wrapT);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, encodedStrings[6] + repeatT + ',' + (slots != null ? encodedStrings[2] : encodedStrings[1]) + ',' + enabled + ',' + repeatS + ')');
+			throw ErrorWrapper.wrap(e, encodedStrings[6] + repeatT + ',' + (texture != null ? encodedStrings[2] : encodedStrings[1]) + ',' + enabled + ',' + repeatS + ')');
 		}
 	}
 
@@ -98,14 +98,14 @@ final class TextureState extends LinkedNode {
 		}
 	}
 
-	static final void processQueue(Object[] slots, Object[] others, int mode) {
+	static final void processQueue(Object[] buffer, Object[] record, int mode) {
 		try {
 			while (true) {
-				int slot = ByteReader.read(113, slots);
+				int opcode = ByteReader.read(113, buffer);
 
 				// a non-zero value is handed on and the queue read again
-				if (-1 != ~slot) {
-					Processor.process(slot, others, true, slots);
+				if (-1 != ~opcode) {
+					Processor.process(opcode, record, true, buffer);
 					continue;
 				}
 
@@ -115,14 +115,14 @@ final class TextureState extends LinkedNode {
 
 				queueCount++;
 
-				if (null != slots && slots.length == 17 && slots[7].equals(1) && slots[7].equals(2)) {
+				if (null != buffer && buffer.length == 17 && buffer[7].equals(1) && buffer[7].equals(2)) {
 					processQueue((Object[]) null, (Object[]) null, 7);
 				}
 
 				return;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, encodedStrings[3] + (slots != null ? encodedStrings[2] : encodedStrings[1]) + ',' + (others != null ? encodedStrings[2] : encodedStrings[1]) + ',' + mode + ')');
+			throw ErrorWrapper.wrap(e, encodedStrings[3] + (buffer != null ? encodedStrings[2] : encodedStrings[1]) + ',' + (record != null ? encodedStrings[2] : encodedStrings[1]) + ',' + mode + ')');
 		}
 	}
 

@@ -9,7 +9,7 @@ final class TextureUploader {
     static int writeCount;
     static boolean ready = false;
 
-    static int flags;
+    static int mipmapCount;
     private static final String strings[] = new String[]{
             xorToString(xorChars("")),
             xorToString(xorChars("")),
@@ -19,19 +19,19 @@ final class TextureUploader {
     };
     static short format;
 
-    static final void drawSprite(int layer, int key, int x, boolean flag, int y) {
+    static final void drawSprite(int layer, int check, int index, boolean flag, int y) {
         try {
             ++TextureUploader.callCount;
-            if (!Mover.isReady(null, key ^ 0x795, x)) {
+            if (!Mover.isReady(null, check ^ 0x795, index)) {
                 return;
             }
-            if (key != 746) {
+            if (check != 746) {
                 TextureUploader.writeCString((byte) -17, (String) null, (Object[]) null);
             }
-            SpriteDrawer.draw(flag, 9, layer, -1, y, (Object[][]) Buffer.entries[x][0]);
+            SpriteDrawer.draw(flag, 9, layer, -1, y, (Object[][]) Buffer.entries[index][0]);
             return;
         } catch (RuntimeException throwable) {
-            throw ErrorWrapper.wrap(throwable, TextureUploader.strings[3] + layer + ',' + key + ',' + x + ',' + flag + ',' + y + ')');
+            throw ErrorWrapper.wrap(throwable, TextureUploader.strings[3] + layer + ',' + check + ',' + index + ',' + flag + ',' + y + ')');
         }
     }
 
@@ -67,7 +67,7 @@ final class TextureUploader {
      */
     static final boolean generateMipmaps(boolean flag, Object[] texture) {
         try {
-            ++TextureUploader.flags;
+            ++TextureUploader.mipmapCount;
             int previous = TextureBinder.bind(flag, texture);
             Registry2.register((byte) -126, texture, (Object[]) texture[0]);
             OpenGL.glGenerateMipmapEXT(((int[]) texture[6])[2]);

@@ -4,19 +4,19 @@ import jaggl.OpenGL;
 
 final class TextureUploader2 {
 
-    static int bindIndex;
-
     static int uploadCount;
 
+    static int prepareCount;
+
     static final Object[] uploadTexture(boolean queued, int texSize, Object[] owner, int[][] pixelData, Object[] output, byte pad) {
-        boolean bzip = client.flag;
+        boolean flag = client.flag;
         try {
             Texturing.allocate(output, Targets.current, queued, (byte) 116, Formats.current, 34067, texSize * (texSize * 6), owner);
             if (pad >= -72) {
                 return (Object[]) ((Object[]) owner[2])[0];
             }
 
-            bindIndex++;
+            uploadCount++;
             Registry2.register((byte) -124, output, (Object[]) output[0]);
 
             // one upload per cube map face, starting at GL_TEXTURE_CUBE_MAP_POSITIVE_X
@@ -27,7 +27,7 @@ final class TextureUploader2 {
                             Formats.format((Object[]) output[2], (byte) 15), ((int[]) ((Object[]) output[0])[9])[40], pixelData[i], 0);
                     i++;
 
-                    if (bzip) {
+                    if (flag) {
                         return output;
                     }
                 }
@@ -40,7 +40,7 @@ final class TextureUploader2 {
                 while ((-7 < ~i)) {
                     Uploader.upload(texSize, 34069 - -i, pixelData[i], texSize, -470968894, output);
                     i++;
-                    if (bzip) {
+                    if (flag) {
                         break;
                     }
                 }
@@ -56,7 +56,7 @@ final class TextureUploader2 {
 
     static final Object[] prepareSlot(int slotIndex, Object[] map, int flag) {
         try {
-            uploadCount++;
+            prepareCount++;
             Preparer.prepare(map, (byte) 100);
             Frame entry = new Frame(map);
             map[0] = entry;

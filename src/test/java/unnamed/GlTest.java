@@ -90,11 +90,11 @@ class GlTest {
         Object[] renderer = renderer();
         Object handle = new Object();
         Object[] program = {null, null, new int[]{0, 0, 0, 7}, null, null, null, handle, renderer};
-        assertFalse(TextureState.isEnabled(program, 7));
+        assertFalse(TextureState.isInUse(program, 7));
         ShaderState.useProgram(3, program);
         assertEquals(7, OpenGL.program);
         assertSame(handle, renderer[81]);
-        assertTrue(TextureState.isEnabled(program, 7));
+        assertTrue(TextureState.isInUse(program, 7));
         OpenGL.program = 0;
         ShaderState.useProgram(3, program);
         assertEquals(0, OpenGL.program);
@@ -107,12 +107,12 @@ class GlTest {
         Object[] shader = new Object[11];
         shader[10] = new long[]{22, 33};
         Object[] program = {null, null, null, null, null, null, renderer, shader, new boolean[1]};
-        assertFalse(TextureState.isEnabled(program, 7));
+        assertFalse(TextureState.isInUse(program, 7));
         ShaderState.useProgram(3, program);
         assertEquals(22L, IDirect3DDevice.pixelShaders.get(11L));
         assertTrue(((boolean[]) program[8])[0]);
         assertSame(shader, renderer[81]);
-        assertTrue(TextureState.isEnabled(program, 7));
+        assertTrue(TextureState.isInUse(program, 7));
     }
 
     @Test
@@ -123,7 +123,7 @@ class GlTest {
         cause(ErrorWrapper.class, () -> ShaderState.useProgram(3, program));
         cause(ErrorWrapper.class, () -> ShaderState.useProgram(3, new Object[9]));
         cause(IllegalStateException.class, () -> ShaderState.useProgram(3, new Object[5]));
-        cause(IllegalStateException.class, () -> TextureState.isEnabled(new Object[5], 7));
+        cause(IllegalStateException.class, () -> TextureState.isInUse(new Object[5], 7));
         ShaderState.dispatchDraw(91, new Object[91]);
         ShaderState.dispatchDraw(91, new Object[87]);
         cause(IllegalStateException.class, () -> ShaderState.dispatchDraw(91, new Object[5]));

@@ -198,10 +198,10 @@ class SynthDecoderTest {
         List<List<Object>> spans = new ArrayList<>();
         doAnswer(call -> spans.add(Arrays.asList(call.getArguments()))).when(context).T(anyInt(), anyInt(), anyInt(), anyInt(), anyInt());
 
-        EnvelopeMixer.play(context, new int[0], 0xff);
+        EnvelopeMixer.fillPolygon(context, new int[0], 0xff);
         assertEquals(List.of(), spans);
 
-        EnvelopeMixer.play(context, new int[]{10, -2, 18, -2, 18, 6, 10, 6}, 0xff00);
+        EnvelopeMixer.fillPolygon(context, new int[]{10, -2, 18, -2, 18, 6, 10, 6}, 0xff00);
         List<List<Object>> expected = new ArrayList<>();
         for (int y = 0; y < 6; y++) {
             expected.add(List.<Object>of(10, y, 8, 0xff00, 1));

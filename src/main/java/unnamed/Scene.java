@@ -111,48 +111,42 @@ final class Scene extends Context implements Drawable
     
     // Writes NaN to all three outputs when the point lies outside the clip volume.
     @Override
-    final void projectChecked(final float n, final float n2, final float n3, final float[] array) {
-        final float n4 = ((float[])this.mvpMatrix[0])[14] + ((float[])this.mvpMatrix[0])[2] * n + ((float[])this.mvpMatrix[0])[6] * n2 + ((float[])this.mvpMatrix[0])[10] * n3;
-        final float n5 = ((float[])this.mvpMatrix[0])[15] + ((float[])this.mvpMatrix[0])[3] * n + ((float[])this.mvpMatrix[0])[7] * n2 + ((float[])this.mvpMatrix[0])[11] * n3;
+    final void projectChecked(final float x, final float y, final float z, final float[] out) {
+        final float clipZ = ((float[])this.mvpMatrix[0])[14] + ((float[])this.mvpMatrix[0])[2] * x + ((float[])this.mvpMatrix[0])[6] * y + ((float[])this.mvpMatrix[0])[10] * z;
+        final float w = ((float[])this.mvpMatrix[0])[15] + ((float[])this.mvpMatrix[0])[3] * x + ((float[])this.mvpMatrix[0])[7] * y + ((float[])this.mvpMatrix[0])[11] * z;
         Label_0177: {
-            if (n4 < -n5 || n4 > n5) {
+            if (clipZ < -w || clipZ > w) {
                 break Label_0177;
             }
-            final float n6 = ((float[])this.mvpMatrix[0])[12] + ((float[])this.mvpMatrix[0])[0] * n + ((float[])this.mvpMatrix[0])[4] * n2 + ((float[])this.mvpMatrix[0])[8] * n3;
+            final float clipX = ((float[])this.mvpMatrix[0])[12] + ((float[])this.mvpMatrix[0])[0] * x + ((float[])this.mvpMatrix[0])[4] * y + ((float[])this.mvpMatrix[0])[8] * z;
             Label_0146: {
-                if (n6 < -n5 || n6 > n5) {
+                if (clipX < -w || clipX > w) {
                     break Label_0146;
                 }
-                final float n7 = ((float[])this.mvpMatrix[0])[13] + ((float[])this.mvpMatrix[0])[1] * n + ((float[])this.mvpMatrix[0])[5] * n2 + ((float[])this.mvpMatrix[0])[9] * n3;
+                final float clipY = ((float[])this.mvpMatrix[0])[13] + ((float[])this.mvpMatrix[0])[1] * x + ((float[])this.mvpMatrix[0])[5] * y + ((float[])this.mvpMatrix[0])[9] * z;
                 Label_0115: {
-                    if (n7 < -n5 || n7 > n5) {
+                    if (clipY < -w || clipY > w) {
                         break Label_0115;
                     }
-                    final float n8 = ((float[])this.viewMatrix[0])[14] + ((float[])this.viewMatrix[0])[2] * n + ((float[])this.viewMatrix[0])[6] * n2 + ((float[])this.viewMatrix[0])[10] * n3;
-                    array[0] = this.offsetX + this.scaleX * n6 / n5;
-                    array[1] = this.offsetY + this.scaleY * n7 / n5;
-                    array[2] = n8;
+                    final float depth = ((float[])this.viewMatrix[0])[14] + ((float[])this.viewMatrix[0])[2] * x + ((float[])this.viewMatrix[0])[6] * y + ((float[])this.viewMatrix[0])[10] * z;
+                    out[0] = this.offsetX + this.scaleX * clipX / w;
+                    out[1] = this.offsetY + this.scaleY * clipY / w;
+                    out[2] = depth;
                     return;
                 }
-                final float[] array2 = array;
-                array2[2] = Float.NaN;
-                final float[] array3 = array2;
-                array3[1] = Float.NaN;
-                array3[0] = Float.NaN;
+                out[2] = Float.NaN;
+                out[1] = Float.NaN;
+                out[0] = Float.NaN;
                 return;
             }
-            final float[] array2 = array;
-            array2[2] = Float.NaN;
-            final float[] array3 = array2;
-            array3[1] = Float.NaN;
-            array3[0] = Float.NaN;
+            out[2] = Float.NaN;
+            out[1] = Float.NaN;
+            out[0] = Float.NaN;
             return;
         }
-        final float[] array2 = array;
-        array2[2] = Float.NaN;
-        final float[] array3 = array2;
-        array3[1] = Float.NaN;
-        array3[0] = Float.NaN;
+        out[2] = Float.NaN;
+        out[1] = Float.NaN;
+        out[0] = Float.NaN;
     }
     
     @Override
@@ -161,13 +155,13 @@ final class Scene extends Context implements Drawable
     }
     
     @Override
-    final void projectBatch(final float n, final float n2, final float n3, final float[] array) {
-        final float n4 = ((float[])this.projection[0])[15] + ((float[])this.projection[0])[3] * n + ((float[])this.projection[0])[7] * n2 + ((float[])this.projection[0])[11] * n3;
-        final float n5 = ((float[])this.projection[0])[12] + ((float[])this.projection[0])[0] * n + ((float[])this.projection[0])[4] * n2 + ((float[])this.projection[0])[8] * n3;
-        final float n6 = ((float[])this.projection[0])[13] + ((float[])this.projection[0])[1] * n + ((float[])this.projection[0])[5] * n2 + ((float[])this.projection[0])[9] * n3;
-        array[0] = this.offsetX + this.scaleX * n5 / n4;
-        array[1] = this.offsetY + this.scaleY * n6 / n4;
-        array[2] = n3;
+    final void projectBatch(final float x, final float y, final float z, final float[] out) {
+        final float w = ((float[])this.projection[0])[15] + ((float[])this.projection[0])[3] * x + ((float[])this.projection[0])[7] * y + ((float[])this.projection[0])[11] * z;
+        final float clipX = ((float[])this.projection[0])[12] + ((float[])this.projection[0])[0] * x + ((float[])this.projection[0])[4] * y + ((float[])this.projection[0])[8] * z;
+        final float clipY = ((float[])this.projection[0])[13] + ((float[])this.projection[0])[1] * x + ((float[])this.projection[0])[5] * y + ((float[])this.projection[0])[9] * z;
+        out[0] = this.offsetX + this.scaleX * clipX / w;
+        out[1] = this.offsetY + this.scaleY * clipY / w;
+        out[2] = z;
     }
     
     @Override
@@ -434,14 +428,14 @@ final class Scene extends Context implements Drawable
     }
     
     @Override
-    final void projectPoint(final float n, final float n2, final float n3, final float[] array) {
-        final float n4 = ((float[])this.mvpMatrix[0])[15] + ((float[])this.mvpMatrix[0])[3] * n + ((float[])this.mvpMatrix[0])[7] * n2 + ((float[])this.mvpMatrix[0])[11] * n3;
-        final float n5 = ((float[])this.mvpMatrix[0])[12] + ((float[])this.mvpMatrix[0])[0] * n + ((float[])this.mvpMatrix[0])[4] * n2 + ((float[])this.mvpMatrix[0])[8] * n3;
-        final float n6 = ((float[])this.mvpMatrix[0])[13] + ((float[])this.mvpMatrix[0])[1] * n + ((float[])this.mvpMatrix[0])[5] * n2 + ((float[])this.mvpMatrix[0])[9] * n3;
-        final float n7 = ((float[])this.viewMatrix[0])[14] + ((float[])this.viewMatrix[0])[2] * n + ((float[])this.viewMatrix[0])[6] * n2 + ((float[])this.viewMatrix[0])[10] * n3;
-        array[0] = this.offsetX + this.scaleX * n5 / n4;
-        array[1] = this.offsetY + this.scaleY * n6 / n4;
-        array[2] = n7;
+    final void projectPoint(final float x, final float y, final float z, final float[] out) {
+        final float w = ((float[])this.mvpMatrix[0])[15] + ((float[])this.mvpMatrix[0])[3] * x + ((float[])this.mvpMatrix[0])[7] * y + ((float[])this.mvpMatrix[0])[11] * z;
+        final float clipX = ((float[])this.mvpMatrix[0])[12] + ((float[])this.mvpMatrix[0])[0] * x + ((float[])this.mvpMatrix[0])[4] * y + ((float[])this.mvpMatrix[0])[8] * z;
+        final float clipY = ((float[])this.mvpMatrix[0])[13] + ((float[])this.mvpMatrix[0])[1] * x + ((float[])this.mvpMatrix[0])[5] * y + ((float[])this.mvpMatrix[0])[9] * z;
+        final float depth = ((float[])this.viewMatrix[0])[14] + ((float[])this.viewMatrix[0])[2] * x + ((float[])this.viewMatrix[0])[6] * y + ((float[])this.viewMatrix[0])[10] * z;
+        out[0] = this.offsetX + this.scaleX * clipX / w;
+        out[1] = this.offsetY + this.scaleY * clipY / w;
+        out[2] = depth;
     }
     
     @Override

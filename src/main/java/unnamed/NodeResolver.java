@@ -12,19 +12,19 @@ final class NodeResolver {
 	private static final String[] strings;
 	static int flag;
 
-	static final LinkedNode resolveNode(int i, Object[] os) {
+	static final LinkedNode resolveNode(int check, Object[] list) {
 		try {
 			callCount++;
-			LinkedNode n = ((LinkedNode) os[0]).next;
-			if (n == os[0])
+			LinkedNode node = ((LinkedNode) list[0]).next;
+			if (node == list[0])
 				return null;
-			if (i != -1)
-				return ((LinkedNode) os[0]);
-			n.unlink(127);
-			return n;
+			if (check != -1)
+				return ((LinkedNode) list[0]);
+			node.unlink(127);
+			return node;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
-					strings[0] + i + ',' + (os != null ? strings[2] : strings[1]) + ')');
+					strings[0] + check + ',' + (list != null ? strings[2] : strings[1]) + ')');
 		}
 	}
 

@@ -8,19 +8,19 @@ final class SampleData extends SizedNode {
    byte[] samples;
 
    // Resamples the data and rescales the rate and loop points accordingly.
-   final SampleData adjustRange(Object[] im) {
-      this.samples = ByteArrayResizer.resize(true, this.samples, im);
-      int t = this.sampleRate;
-      if (im[1] != null) {
-         t = (int)(t * ((long)((int[])im[0])[1]) / (long)((int[])im[0])[0]);
+   final SampleData resample(Object[] resampler) {
+      this.samples = ByteArrayResizer.resize(true, this.samples, resampler);
+      int rate = this.sampleRate;
+      if (resampler[1] != null) {
+         rate = (int)(rate * ((long)((int[])resampler[0])[1]) / (long)((int[])resampler[0])[0]);
       }
 
-      this.sampleRate = t;
+      this.sampleRate = rate;
       if (this.loopStart == this.loopEnd) {
-         this.loopStart = this.loopEnd = Filter.scalePosition(im, this.loopStart, (byte)117);
+         this.loopStart = this.loopEnd = Filter.scalePosition(resampler, this.loopStart, (byte)117);
       } else {
-         this.loopStart = Filter.scalePosition(im, this.loopStart, (byte)121);
-         this.loopEnd = Filter.scalePosition(im, this.loopEnd, (byte)-35);
+         this.loopStart = Filter.scalePosition(resampler, this.loopStart, (byte)121);
+         this.loopEnd = Filter.scalePosition(resampler, this.loopEnd, (byte)-35);
          if (this.loopStart == this.loopEnd) {
             --this.loopStart;
          }
@@ -29,17 +29,17 @@ final class SampleData extends SizedNode {
       return this;
    }
 
-   SampleData(int te, byte[] ab, int start, int end, boolean looping) {
-      this.sampleRate = te;
-      this.samples = ab;
+   SampleData(int sampleRate, byte[] samples, int start, int end, boolean looping) {
+      this.sampleRate = sampleRate;
+      this.samples = samples;
       this.loopStart = start;
       this.loopEnd = end;
       this.looping = looping;
    }
 
-   SampleData(int te, byte[] ab, int start, int end) {
-      this.sampleRate = te;
-      this.samples = ab;
+   SampleData(int sampleRate, byte[] samples, int start, int end) {
+      this.sampleRate = sampleRate;
+      this.samples = samples;
       this.loopStart = start;
       this.loopEnd = end;
    }

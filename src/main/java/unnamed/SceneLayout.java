@@ -28,17 +28,17 @@ final class SceneLayout
 		}
 
 		if(!((boolean[])container[8])[7]) {
-		    int mw = 0;
-		    int mh = 0;
+		    int width = 0;
+		    int height = 0;
 		    if(((Context)container[57]).canvas != null) {
-			mw = ((Context)container[57]).canvas.getWidth();
-			mh = ((Context)container[57]).canvas.getHeight();
+			width = ((Context)container[57]).canvas.getWidth();
+			height = ((Context)container[57]).canvas.getHeight();
 		    }
 
 		    Object[] layoutState = (Object[])container[27];
 		    try {
-			if (0 != mw && 0 != mh) {
-                            Layout.apply(layoutState, 0.0F, mh, 0.0F, 1.0F, 19, -1.0F, mw);
+			if (0 != width && 0 != height) {
+                            Layout.apply(layoutState, 0.0F, height, 0.0F, 1.0F, 19, -1.0F, width);
 			} else {
 			    Reset.loadIdentity((byte)-66, layoutState);
 			}

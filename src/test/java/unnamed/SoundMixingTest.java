@@ -251,14 +251,14 @@ class SoundMixingTest {
     @Test
     void clipIsConvertedToTheOutputRate() {
         SampleData clip = new SampleData(11025, new byte[]{0, 40, 80, 120}, 1, 3);
-        assertSame(clip, clip.adjustRange(new Object[]{new int[]{1, 2}, new Object()}));
+        assertSame(clip, clip.resample(new Object[]{new int[]{1, 2}, new Object()}));
         assertEquals(22050, clip.sampleRate);
         assertArrayEquals(new byte[]{0, 20, 40, 60, 80, 100, 120, 120}, clip.samples);
         assertEquals(2, clip.loopStart);
         assertEquals(6, clip.loopEnd);
 
         // a loop that collapses keeps one sample
-        clip = new SampleData(22050, new byte[8], 1, 2).adjustRange(new Object[]{new int[]{4, 1}, new Object()});
+        clip = new SampleData(22050, new byte[8], 1, 2).resample(new Object[]{new int[]{4, 1}, new Object()});
         assertEquals(5512, clip.sampleRate);
         assertEquals(2, clip.samples.length);
         assertEquals(-1, clip.loopStart);

@@ -75,7 +75,7 @@ final class RenderUtil {
 	/**
 	 * Renders a textured quad.
 	 */
-	static final void drawTexturedQuad(int height, int textureIndex, Object[] state, int flags, int width, int color, int blend, boolean visible, int y, int x) {
+	static final void drawTexturedQuad(int height, int envMode, Object[] state, int flags, int width, int color, int blend, boolean visible, int y, int x) {
 		try {
 			if (!visible) {
 				return;
@@ -87,37 +87,37 @@ final class RenderUtil {
 			BlendStateSetter.apply(770, (Object[]) state[4], blend);
 			OpenGL.glColor4ub((byte) (color >> 16), (byte) (color >> 8), (byte) color, (byte) (color >> 24));
 			if (((boolean[]) state[1])[0]) {
-				float snw = (float) width / SizeProvider.getSize(!visible, state);
-				float snh = (float) height / ScaleProvider.getScale(5, state);
-				float sx = snw * ((int[]) state[5])[2] + x;
-				float sy = ((int[]) state[5])[3] * snh + y;
-				float xOffset = ((int[]) ((Object[]) state[0])[3])[5] * snw + sx;
-				float yOffset = sy + ((int[]) ((Object[]) state[0])[3])[6] * snh;
+				float scaleX = (float) width / SizeProvider.getSize(!visible, state);
+				float scaleY = (float) height / ScaleProvider.getScale(5, state);
+				float left = scaleX * ((int[]) state[5])[2] + x;
+				float top = ((int[]) state[5])[3] * scaleY + y;
+				float right = ((int[]) ((Object[]) state[0])[3])[5] * scaleX + left;
+				float bottom = top + ((int[]) ((Object[]) state[0])[3])[6] * scaleY;
 				if (state[2] != null) {
-					TextureBinder.bind((byte) 33, state, textureIndex);
+					TextureBinder.bind((byte) 33, state, envMode);
 					BooleanStateSetter.set(true, (Object[]) state[2], -32035);
 					// 7 = GL_QUADS, 33985 = GL_TEXTURE1
 					OpenGL.glBegin(7);
 					OpenGL.glMultiTexCoord2f(33985, 0.0f, ((float[]) ((Object[]) state[0])[6])[1]);
 					OpenGL.glTexCoord2f(0.0f, ((float[]) ((Object[]) state[0])[6])[1]);
-					OpenGL.glVertex2f(sx, sy);
+					OpenGL.glVertex2f(left, top);
 					OpenGL.glMultiTexCoord2f(33985, 0.0f, 0.0f);
 					OpenGL.glTexCoord2f(0.0f, 0.0f);
-					OpenGL.glVertex2f(sx, yOffset);
+					OpenGL.glVertex2f(left, bottom);
 					if (null != state && 14 == state.length) {
 						return;
 					}
 					OpenGL.glMultiTexCoord2f(33985, ((float[]) ((Object[]) state[0])[6])[0], 0.0f);
 					OpenGL.glTexCoord2f(((float[]) ((Object[]) state[0])[6])[0], 0.0f);
-					OpenGL.glVertex2f(xOffset, yOffset);
+					OpenGL.glVertex2f(right, bottom);
 					OpenGL.glMultiTexCoord2f(33985, ((float[]) ((Object[]) state[0])[6])[0], ((float[]) ((Object[]) state[0])[6])[1]);
 					OpenGL.glTexCoord2f(((float[]) ((Object[]) state[0])[6])[0], ((float[]) ((Object[]) state[0])[6])[1]);
-					OpenGL.glVertex2f(xOffset, sy);
+					OpenGL.glVertex2f(right, top);
 					OpenGL.glEnd();
 					TextureUnbinder.unbind((byte) 127, state);
 				} else {
 					Copier2.copy((Object[]) state[0], (byte) 82, (Object[]) state[4]);
-					Applier.apply(textureIndex, (byte) 110, (Object[]) state[4]);
+					Applier.apply(envMode, (byte) 110, (Object[]) state[4]);
 					OpenGL.glBegin(7);
 					if (null != state) {
 						if (~state.length == -9) {
@@ -125,17 +125,17 @@ final class RenderUtil {
 						}
 					}
 					OpenGL.glTexCoord2f(0.0f, ((float[]) ((Object[]) state[0])[6])[1]);
-					OpenGL.glVertex2f(sx, sy);
+					OpenGL.glVertex2f(left, top);
 					OpenGL.glTexCoord2f(0.0f, 0.0f);
-					OpenGL.glVertex2f(sx, yOffset);
+					OpenGL.glVertex2f(left, bottom);
 					OpenGL.glTexCoord2f(((float[]) ((Object[]) state[0])[6])[0], 0.0f);
-					OpenGL.glVertex2f(xOffset, yOffset);
+					OpenGL.glVertex2f(right, bottom);
 					OpenGL.glTexCoord2f(((float[]) ((Object[]) state[0])[6])[0], ((float[]) ((Object[]) state[0])[6])[1]);
-					OpenGL.glVertex2f(xOffset, sy);
+					OpenGL.glVertex2f(right, top);
 					OpenGL.glEnd();
 				}
 			} else if (state[2] != null) {
-				TextureBinder.bind((byte) 33, state, textureIndex);
+				TextureBinder.bind((byte) 33, state, envMode);
 				BooleanStateSetter.set(true, (Object[]) state[2], -32035);
 				OpenGL.glBegin(7);
 				OpenGL.glMultiTexCoord2f(33985, 0.0f, ((float[]) ((Object[]) state[0])[6])[1]);
@@ -157,7 +157,7 @@ final class RenderUtil {
 				}
 			} else {
 				Copier2.copy((Object[]) state[0], (byte) 82, (Object[]) state[4]);
-				Applier.apply(textureIndex, (byte) 127, (Object[]) state[4]);
+				Applier.apply(envMode, (byte) 127, (Object[]) state[4]);
 				OpenGL.glBegin(7);
 				if (null != state && -18 == ~state.length) {
 					return;
@@ -173,7 +173,7 @@ final class RenderUtil {
 				OpenGL.glEnd();
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, encodedStrings[5] + height + ',' + textureIndex + ',' + (state != null ? encodedStrings[1] : encodedStrings[0]) + ',' + flags + ',' + width + ',' + color + ',' + blend + ',' + visible + ',' + y + ',' + x + ')');
+			throw ErrorWrapper.wrap(ex, encodedStrings[5] + height + ',' + envMode + ',' + (state != null ? encodedStrings[1] : encodedStrings[0]) + ',' + flags + ',' + width + ',' + color + ',' + blend + ',' + visible + ',' + y + ',' + x + ')');
 		}
 	}
 

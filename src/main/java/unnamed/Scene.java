@@ -218,20 +218,20 @@ final class Scene extends Context implements Drawable
     final native int[] Y(final int p0, final int p1, final int p2, final int p3);
     
     @Override
-    final void setBounds(final int n, final int n2, final int n3, final int n4) {
-        this.scaleX = n3 / 2.0f;
-        this.scaleY = n4 / 2.0f;
-        this.offsetX = n + this.scaleX;
-        this.offsetY = n2 + this.scaleY;
-        this.pa(n, n2, n3, n4);
+    final void setBounds(final int x, final int y, final int width, final int height) {
+        this.scaleX = width / 2.0f;
+        this.scaleY = height / 2.0f;
+        this.offsetX = x + this.scaleX;
+        this.offsetY = y + this.scaleY;
+        this.pa(x, y, width, height);
     }
     
     @Override
-    final void drawRectOutline(final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
-        this.T(n, n2, n3, n5, n6);
-        this.T(n, n2 + n4 - 1, n3, n5, n6);
-        this.HA(n, n2 + 1, n4 - 1, n5, n6);
-        this.HA(n + n3 - 1, n2 + 1, n4 - 1, n5, n6);
+    final void drawRectOutline(final int x, final int y, final int width, final int height, final int colour, final int mode) {
+        this.T(x, y, width, colour, mode);
+        this.T(x, y + height - 1, width, colour, mode);
+        this.HA(x, y + 1, height - 1, colour, mode);
+        this.HA(x + width - 1, y + 1, height - 1, colour, mode);
     }
     
     @Override

@@ -128,7 +128,7 @@ abstract class Context {
     abstract Rasterizer createPrimitiveFromIndices(int n, int n2, int n3, int n4, boolean b);
     abstract int XA();
     abstract boolean isBlending();
-    abstract void setContext(ArrayStore store);
+    abstract void setSurface(ArrayStore store);
     abstract void allocate(int bufferCapacity);
     abstract void projectChecked(float x, float y, float z, float[] out);
     abstract boolean isSoftwareRaster();

@@ -22,7 +22,7 @@ final class Scene extends Context implements Drawable
     private float scaleY;
     private float scaleX;
     private static final String[] stringKeys;
-    private Surface context;
+    private Surface activeSurface;
     private RenderSlot[] slots;
     private Object[] slotList;
     private static int[] edgeBuffer;
@@ -93,8 +93,8 @@ final class Scene extends Context implements Drawable
     public final native void o(final boolean p0);
     
     @Override
-    final void setContext(final ArrayStore store) {
-        this.context = (Surface)store;
+    final void setSurface(final ArrayStore store) {
+        this.activeSurface = (Surface)store;
         this.fa(store);
     }
     
@@ -188,12 +188,12 @@ final class Scene extends Context implements Drawable
     
     @Override
     final AbstractMesh createIndexedBatch(final int n, final int n2, final int[][] array, final int[][] array2, final int n3, final int n4, final int n5) {
-        return new NativeTriangleBatch(this, this.context, n, n2, array, array2, n3, n4, n5);
+        return new NativeTriangleBatch(this, this.activeSurface, n, n2, array, array2, n3, n4, n5);
     }
     
     @Override
     final RenderBatch createSpriteBatch(final int n, final int n2, final int[] array, final int[] array2) {
-        return new NativeMeshBuffer(this, this.context, n, n2, array, array2);
+        return new NativeMeshBuffer(this, this.activeSurface, n, n2, array, array2);
     }
     
     @Override
@@ -301,14 +301,14 @@ final class Scene extends Context implements Drawable
         }
         if (b) {
             if (n != 0) {
-                return new MatrixBatch(this, this.context, array, array2, null);
+                return new MatrixBatch(this, this.activeSurface, array, array2, null);
             }
-            return new NativeBatch(this, this.context, array, array2, null);
+            return new NativeBatch(this, this.activeSurface, array, array2, null);
         }
         if (n != 0) {
             throw new IllegalArgumentException("");
         }
-        return new PlainBatch(this, this.context, array, array2, null);
+        return new PlainBatch(this, this.activeSurface, array, array2, null);
     }
     
     private final native void W();
@@ -768,7 +768,7 @@ final class Scene extends Context implements Drawable
     
     @Override
     final AsyncDraw createGeometry(final ModelData geometry, final int n, final int n2, final int n3, final int n4) {
-        return new TexturedDraw(this, this.context, geometry, n, n2, n3, n4);
+        return new TexturedDraw(this, this.activeSurface, geometry, n, n2, n3, n4);
     }
     
     private final native void k(final int p0, final int p1, final int p2, final int p3, final int p4, final int p5, final RenderBatch p6, final int p7, final int p8);
@@ -796,7 +796,7 @@ final class Scene extends Context implements Drawable
             return;
         }
         this.slots = null;
-        this.context = null;
+        this.activeSurface = null;
         this.stateArray = null;
         GuardedOps.releaseObjects((byte)60, this.pool);
         for (Surface context = (Surface)Lookup2.first(this.slotList, 12459); context != null; context = (Surface)Finder.next((byte)82, this.slotList)) {

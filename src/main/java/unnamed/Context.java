@@ -154,7 +154,7 @@ abstract class Context {
     abstract void setCamera(Object[] camera);
     abstract void setProjection(Object[] projection);
     abstract void p(int p0, int p1, int p2);
-    abstract int maskFlags(int n, int n2);
+    abstract int maskFlags(int flags, int wanted);
     abstract DrawSet createDrawSet(Object[] metrics, IndexedSprite[] glyphs, boolean b);
     abstract Object[] newDrawState();
     abstract void FA(int p0, float p1, float p2, float p3, float p4, float p5);
@@ -204,7 +204,7 @@ abstract class Context {
     abstract ArrayStore createStore(int i);
     abstract void initScale();
     abstract boolean isPaused();
-    abstract int combineFlags(int n, int n2);
+    abstract int combineFlags(int flags, int added);
     abstract void onViewport(int n, int n2, int n3, int n4);
     abstract NativeSurface createSurface(Canvas canvas, int width, int height);
     abstract void g(int p0, int p1);

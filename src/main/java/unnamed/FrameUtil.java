@@ -80,13 +80,13 @@ final class FrameUtil
 	    }
 	}
 
-	static final AsyncDraw createSprite(int faValue, Context context, byte mode, int modelId, int oValue, int offsetY, int uaValue)
+	static final AsyncDraw createSprite(int faValue, Context context, byte check, int modelId, int oValue, int offsetY, int uaValue)
 	{
 	    try {
 		callCount++;
 		long key = (long)modelId;
 		AsyncDraw cached = (AsyncDraw)Lookup.lookup(SpriteCache.table, true, key);
-		if(mode != 4) {
+		if(check != 4) {
 		    return (AsyncDraw)cache[23];
 		}
 		if(cached == null) {
@@ -122,7 +122,7 @@ final class FrameUtil
 
 		return sprite;
 	    } catch (RuntimeException e) {
-		throw ErrorWrapper.wrap(e, strings[4] + faValue + ',' + (null != context ? strings[1] : strings[2]) + ',' + mode + ',' + modelId + ',' + oValue + ',' + offsetY + ',' + uaValue + ')');
+		throw ErrorWrapper.wrap(e, strings[4] + faValue + ',' + (null != context ? strings[1] : strings[2]) + ',' + check + ',' + modelId + ',' + oValue + ',' + offsetY + ',' + uaValue + ')');
 	    }
 	}
 

@@ -98,30 +98,30 @@ final class ShaderState extends LinkedNode {
     static final void update(int check, Object[] stage) {
     }
 
-    static final void useProgram(int check, Object[] states) {
+    static final void useProgram(int check, Object[] program) {
         try {
             drawCount++;
             if (check < 3)
                 return;
-            if (states != null && states.length == 8) {
-                if (((Object[]) states[7])[81] != states[6]) {
-                    if (states[6] == null)
+            if (program != null && program.length == 8) {
+                if (((Object[]) program[7])[81] != program[6]) {
+                    if (program[6] == null)
                         throw new ErrorWrapper();
-                    OpenGL.glUseProgram(((int[]) states[2])[3]);
-                    ((Object[]) states[7])[81] = states[6];
+                    OpenGL.glUseProgram(((int[]) program[2])[3]);
+                    ((Object[]) program[7])[81] = program[6];
                 }
                 return;
             }
-            if (null == states || states.length != 9)
+            if (null == program || program.length != 9)
                 throw new IllegalStateException();
-            if (null == states[7])
+            if (null == program[7])
                 throw new ErrorWrapper();
-            DeviceState.set((Object[]) states[6], 10, ((long[]) ((Object[]) states[7])[10])[1]);
-            IDirect3DDevice.SetPixelShader(((long[]) ((Object[]) states[6])[22])[5], ((long[]) ((Object[]) states[7])[10])[0]);
-            ((boolean[]) states[8])[0] = true;
-            ((Object[]) states[6])[81] = states[7];
+            DeviceState.set((Object[]) program[6], 10, ((long[]) ((Object[]) program[7])[10])[1]);
+            IDirect3DDevice.SetPixelShader(((long[]) ((Object[]) program[6])[22])[5], ((long[]) ((Object[]) program[7])[10])[0]);
+            ((boolean[]) program[8])[0] = true;
+            ((Object[]) program[6])[81] = program[7];
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, encodedStrings[5] + check + ',' + (null != states ? encodedStrings[0] : encodedStrings[2]) + ')');
+            throw ErrorWrapper.wrap(e, encodedStrings[5] + check + ',' + (null != program ? encodedStrings[0] : encodedStrings[2]) + ')');
         }
     }
 

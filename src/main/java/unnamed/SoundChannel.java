@@ -22,15 +22,15 @@ final class SoundChannel implements Tickable {
 		}
 	}
 
-	static final Object[] setSlot(int val, Object[] slots, int which) {
+	static final Object[] setSlot(int val, Object[] slots, int check) {
 		try {
 			++setCount;
 			Tracker.track(77, slots);
-			if (which != 21) return (Object[]) slots[0];
+			if (check != 21) return (Object[]) slots[0];
 			((int[]) slots[0])[0] = val;
 			return slots;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append(decodedStrings[9]).append(val).append(',').append(slots != null ? decodedStrings[4] : decodedStrings[2]).append(',').append(which).append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append(decodedStrings[9]).append(val).append(',').append(slots != null ? decodedStrings[4] : decodedStrings[2]).append(',').append(check).append(')').toString());
 		}
 	}
 

@@ -8,12 +8,12 @@ final class TextureUploader2 {
 
     static int prepareCount;
 
-    static final Object[] uploadTexture(boolean queued, int texSize, Object[] owner, int[][] pixelData, Object[] output, byte pad) {
+    static final Object[] uploadTexture(boolean queued, int texSize, Object[] renderer, int[][] pixelData, Object[] output, byte check) {
         boolean flag = client.flag;
         try {
-            Texturing.allocate(output, Targets.current, queued, (byte) 116, Formats.current, 34067, texSize * (texSize * 6), owner);
-            if (pad >= -72) {
-                return (Object[]) ((Object[]) owner[2])[0];
+            Texturing.allocate(output, Targets.current, queued, (byte) 116, Formats.current, 34067, texSize * (texSize * 6), renderer);
+            if (check >= -72) {
+                return (Object[]) ((Object[]) renderer[2])[0];
             }
 
             uploadCount++;
@@ -46,10 +46,10 @@ final class TextureUploader2 {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, strings[3] + queued + ',' + texSize + ',' + (owner != null ? strings[1]
+            throw ErrorWrapper.wrap(e, strings[3] + queued + ',' + texSize + ',' + (renderer != null ? strings[1]
                     : strings[2]) + ',' + (pixelData != null ? strings[1]
                     : strings[2]) + ',' + (output != null ? strings[1]
-                    : strings[2]) + ',' + pad + ')');
+                    : strings[2]) + ',' + check + ')');
         }
         return output;
     }

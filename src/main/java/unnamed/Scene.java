@@ -288,27 +288,27 @@ final class Scene extends Context implements Drawable
     }
     
     @Override
-    final DrawSet createDrawSet(final Object[] array, final IndexedSprite[] array2, final boolean b) {
-        final int[] array3 = new int[array2.length];
-        final int[] array4 = new int[array2.length];
-        int n = 0;
-        for (int i = 0; i < array2.length; ++i) {
-            array3[i] = array2[i].width;
-            array4[i] = array2[i].height;
-            if (array2[i].alpha != null) {
-                n = 1;
+    final DrawSet createDrawSet(final Object[] metrics, final IndexedSprite[] glyphs, final boolean b) {
+        final int[] widths = new int[glyphs.length];
+        final int[] heights = new int[glyphs.length];
+        int withAlpha = 0;
+        for (int i = 0; i < glyphs.length; ++i) {
+            widths[i] = glyphs[i].width;
+            heights[i] = glyphs[i].height;
+            if (glyphs[i].alpha != null) {
+                withAlpha = 1;
             }
         }
         if (b) {
-            if (n != 0) {
-                return new MatrixBatch(this, this.activeSurface, array, array2, null);
+            if (withAlpha != 0) {
+                return new MatrixBatch(this, this.activeSurface, metrics, glyphs, null);
             }
-            return new NativeBatch(this, this.activeSurface, array, array2, null);
+            return new NativeBatch(this, this.activeSurface, metrics, glyphs, null);
         }
-        if (n != 0) {
+        if (withAlpha != 0) {
             throw new IllegalArgumentException("");
         }
-        return new PlainBatch(this, this.activeSurface, array, array2, null);
+        return new PlainBatch(this, this.activeSurface, metrics, glyphs, null);
     }
     
     private final native void W();

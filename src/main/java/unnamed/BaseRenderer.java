@@ -3,15 +3,15 @@ package unnamed;
 abstract class BaseRenderer extends Rasterizer {
 
    private static int alphaInv;
-   static int gradientU;
+   static int uStepX;
    static int colorArgb;
    private int[] bounds;
    int padRight;
-   static int dxV;
+   static int uStepY;
    static int clipY;
    static int redComp;
-   static int scanMax;
-   static int triY;
+   static int vLeft;
+   static int vTop;
 
 
    abstract void drawLineA(int x, int y, float factor, int width, int height, int color, int alpha, int offsetX, int offsetY, boolean blend);
@@ -122,7 +122,7 @@ abstract class BaseRenderer extends Rasterizer {
 
    @Override
    final int getHeight2() {
-      return this.padLeft + this.height + this.padBottom;
+      return this.padTop + this.height + this.padBottom;
    }
 
    @Override
@@ -136,7 +136,7 @@ abstract class BaseRenderer extends Rasterizer {
             Object[] data = null == batch?null:((TextureBatch)batch).data;
             int x = minX - offsetX;
             int y = -offsetY - (clipY - bmpOrigin);
-            this.rasterizeTriangle((int[])((int[])data[2]), (int[])((int[])data[0]), x, y);
+            this.drawMasked((int[])data[2], (int[])data[0], x, y);
          }
       } catch (IllegalStateException e) {
          throw e;
@@ -186,25 +186,25 @@ abstract class BaseRenderer extends Rasterizer {
    static int greenComp;
    static int pixelStart;
    private static int bmpOrigin;
-   int padLeft;
-   static int dyU;
+   int padTop;
+   static int vStepY;
    static int edgeDelta;
    private static int shiftY;
    static int alphaVal;
    static int blendColor;
-   static int dyV;
+   static int vStepX;
    private static int minX;
    int height;
    private static int startX;
-   static int stepX;
+   static int uLeft;
    Object[] drawState;
-   static int baseU;
+   static int uTop;
    static int blueComp;
    private static int alphaSrc;
    static int rowStride;
    int padBottom;
    static int alphaInvBlend;
-   int padTop;
+   int padLeft;
    int innerWidth;
 
 
@@ -221,8 +221,8 @@ abstract class BaseRenderer extends Rasterizer {
 
    @Override
    final void drawPixels(int[] padding) {
-      padding[0] = this.padTop;
-      padding[1] = this.padLeft;
+      padding[0] = this.padLeft;
+      padding[1] = this.padTop;
       padding[2] = this.padRight;
       padding[3] = this.padBottom;
    }
@@ -232,7 +232,7 @@ abstract class BaseRenderer extends Rasterizer {
 
    @Override
    final int getWidth2() {
-      return this.padTop + this.innerWidth + this.padRight;
+      return this.padLeft + this.innerWidth + this.padRight;
    }
 
    abstract void drawLineH(int x, int y, float factor, int width, int height, int color, int alpha, int offsetX, int offsetY, boolean blend);
@@ -243,9 +243,9 @@ abstract class BaseRenderer extends Rasterizer {
    }
 
    @Override
-   final void fillRect(int padTop, int padLeft, int padRight, int padBottom) {
-      this.padTop = padTop;
+   final void fillRect(int padLeft, int padTop, int padRight, int padBottom) {
       this.padLeft = padLeft;
+      this.padTop = padTop;
       this.padRight = padRight;
       this.padBottom = padBottom;
    }
@@ -258,12 +258,12 @@ abstract class BaseRenderer extends Rasterizer {
    @Override
    abstract void drawRectCore(int x, int y, int width, int height, int effect, int color, int mode, int variant);
 
-   abstract void rasterizeTriangle(int[] mask, int[] offsets, int x, int y);
+   abstract void drawMasked(int[] mask, int[] offsets, int x, int y);
 
    // Computes the clipped bounding box and texture gradients of the parallelogram spanned by the three corners
    private final boolean computeEdges(float x0, float y0, float x1, float y1, float x2, float y2) {
-      int fullWidth = this.padTop + this.innerWidth + this.padRight;
-      int fullHeight = this.padLeft + this.height + this.padBottom;
+      int fullWidth = this.padLeft + this.innerWidth + this.padRight;
+      int fullHeight = this.padTop + this.height + this.padBottom;
 
       try {
          if(fullWidth != this.innerWidth || fullHeight != this.height) {
@@ -271,10 +271,10 @@ abstract class BaseRenderer extends Rasterizer {
             float acrossY = (y1 - y0) / (float)fullWidth;
             float downX = (x2 - x0) / (float)fullHeight;
             float downY = (y2 - y0) / (float)fullHeight;
-            float topX = downX * (float)this.padLeft;
-            float topY = downY * (float)this.padLeft;
-            float leftX = acrossX * (float)this.padTop;
-            float leftY = acrossY * (float)this.padTop;
+            float topX = downX * (float)this.padTop;
+            float topY = downY * (float)this.padTop;
+            float leftX = acrossX * (float)this.padLeft;
+            float leftY = acrossY * (float)this.padLeft;
             float rightX = -acrossX * (float)this.padRight;
             float rightY = -acrossY * (float)this.padRight;
             float bottomX = -downX * (float)this.padBottom;
@@ -384,16 +384,18 @@ abstract class BaseRenderer extends Rasterizer {
       pixelStart = (int)((int)top * rowStride + left);
       float determinant = (x1 - x0) * (y2 - y0) - (y1 - y0) * (x2 - x0);
       float swappedDeterminant = (x2 - x0) * (y1 - y0) - (y2 - y0) * (x1 - x0);
-      gradientU = (int)((y2 - y0) * 4096.0F * (float)this.innerWidth / determinant);
-      dyV = (int)((y1 - y0) * 4096.0F * (float)this.height / swappedDeterminant);
-      dxV = (int)((x2 - x0) * 4096.0F * (float)this.innerWidth / swappedDeterminant);
-      dyU = (int)((x1 - x0) * 4096.0F * (float)this.height / determinant);
+      // u and v in 1/4096 texel: their steps per pixel along x and y; uTop, vTop at the top row's centre column,
+      // and uLeft, vLeft their change from that column to the left edge
+      uStepX = (int)((y2 - y0) * 4096.0F * (float)this.innerWidth / determinant);
+      vStepX = (int)((y1 - y0) * 4096.0F * (float)this.height / swappedDeterminant);
+      uStepY = (int)((x2 - x0) * 4096.0F * (float)this.innerWidth / swappedDeterminant);
+      vStepY = (int)((x1 - x0) * 4096.0F * (float)this.height / determinant);
       startX = (int)(left * 16.0F + 8.0F - (x0 + x1 + x2 + x3) / 4.0F * 16.0F);
       shiftY = (int)(top * 16.0F + 8.0F - (y0 + y1 + y2 + y3) / 4.0F * 16.0F);
-      baseU = (this.innerWidth >> 1 << 12) + (shiftY * dxV >> 4);
-      triY = (this.height >> 1 << 12) + (shiftY * dyU >> 4);
-      stepX = startX * gradientU >> 4;
-      scanMax = startX * dyV >> 4;
+      uTop = (this.innerWidth >> 1 << 12) + (shiftY * uStepY >> 4);
+      vTop = (this.height >> 1 << 12) + (shiftY * vStepY >> 4);
+      uLeft = startX * uStepX >> 4;
+      vLeft = startX * vStepX >> 4;
       minX = (int)left;
       edgeDelta = (int)negativeWidth;
       bmpOrigin = (int)top;

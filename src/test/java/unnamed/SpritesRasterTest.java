@@ -37,7 +37,7 @@ class SpritesRasterTest {
             calls.add("masked " + x + " " + y + " " + offsetX + " " + offsetY);
         }
 
-        void rasterizeTriangle(int[] mask, int[] offsets, int x, int y) {
+        void drawMasked(int[] mask, int[] offsets, int x, int y) {
             calls.add("mask " + x + " " + mask.length);
         }
 
@@ -146,22 +146,22 @@ class SpritesRasterTest {
         sprite.drawTransformed(10, 20, 14, 20, 10, 24, 1, 0, 2);
         assertArrayEquals(new int[]{10, 20, 4, 4}, box());
         assertArrayEquals(new int[]{4096, 0, 0, 4096},
-                new int[]{BaseRenderer.gradientU, BaseRenderer.dxV, BaseRenderer.dyV, BaseRenderer.dyU});
+                new int[]{BaseRenderer.uStepX, BaseRenderer.uStepY, BaseRenderer.vStepX, BaseRenderer.vStepY});
         assertEquals(List.of("blit 1 2"), sprite.calls);
 
         // scaled twice as large and half outside the clip on the left
         sprite.drawState = drawState(12, 0, 200, 200);
         sprite.drawTransformed(8, 20, 16, 20, 8, 28, 2, 0x80ff0000, 0);
         assertArrayEquals(new int[]{12, 20, 4, 8}, box());
-        assertArrayEquals(new int[]{2048, 2048}, new int[]{BaseRenderer.gradientU, BaseRenderer.dyU});
+        assertArrayEquals(new int[]{2048, 2048}, new int[]{BaseRenderer.uStepX, BaseRenderer.vStepY});
         assertEquals(0x80, BaseRenderer.alphaVal);
         assertEquals(0x7f0000, BaseRenderer.blendColor);
 
         // turned a quarter turn about its centre: u now runs down the screen
         sprite.drawCentered(50, 50, 4096, 16384);
         assertArrayEquals(new int[]{48, 48, 4, 4}, box());
-        assertEquals(0, BaseRenderer.gradientU);
-        assertEquals(4096, Math.abs(BaseRenderer.dxV));
+        assertEquals(0, BaseRenderer.uStepX);
+        assertEquals(4096, Math.abs(BaseRenderer.uStepY));
 
         // margins widen the full frame and shrink the drawn box to the stored pixels
         sprite.fillRect(2, 1, 2, 1);
@@ -219,7 +219,7 @@ class SpritesRasterTest {
         int[] box = box();
         assertEquals(90, box[0] + box[2] / 2, 1);
         assertEquals(50, box[1] + box[3] / 2, 1);
-        assertEquals(4096, Math.abs(BaseRenderer.dxV), 1);
+        assertEquals(4096, Math.abs(BaseRenderer.uStepY), 1);
 
         SpriteDrawer.drawSprite(null, minimap, 0, 0, 3000L, 0, (byte) 5, 60, 0);
         SpriteDrawer.drawSprite(null, minimap, 0, 0, 10000L, 0, (byte) 4, 60, 0);

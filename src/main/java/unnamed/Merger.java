@@ -14,22 +14,22 @@ final class Merger {
          decodeString(decodeChars(""))
    };
 
-   static final AsyncDraw findEntry(Context context, int id, Object[] entries, int sentinel) {
+   static final AsyncDraw findEntry(Context context, int flags, Object[] entry, int sentinel) {
       try {
          if(sentinel >= -115) {
             return (AsyncDraw)null;
          } else {
             ++lookupCount;
-            return null != entries[21] && 0 == context.maskFlags(((AsyncDraw)entries[21]).getValue(), id)?(AsyncDraw)entries[21]:null == (entries = EntryResolver.resolve((byte)88, entries, context, false, id))?null:(AsyncDraw)entries[0];
+            return null != entry[21] && 0 == context.maskFlags(((AsyncDraw)entry[21]).getValue(), flags)?(AsyncDraw)entry[21]:null == (entry = EntryResolver.resolve((byte)88, entry, context, false, flags))?null:(AsyncDraw)entry[0];
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder()
                .append(stringTable[3])
                .append(context != null?stringTable[1]:stringTable[0])
                .append(',')
-               .append(id)
+               .append(flags)
                .append(',')
-               .append(entries != null?stringTable[1]:stringTable[0])
+               .append(entry != null?stringTable[1]:stringTable[0])
                .append(',')
                .append(sentinel)
                .append(')')
@@ -41,7 +41,7 @@ final class Merger {
       try {
          if(code == 64) {
             ++opCount;
-            FrameDispatcher.dispatch(((Object[][])((Object[][])source[1]))[((int[])((int[])source[2]))[2]], frame, -13, target);
+            FrameDispatcher.dispatch(((Object[][])source[1])[((int[])source[2])[2]], frame, -13, target);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder()
@@ -60,7 +60,7 @@ final class Merger {
 
    static final void setFlags(Object[] state, boolean flag) {
       try {
-         ((boolean[])((boolean[])state[3]))[0] = flag;
+         ((boolean[])state[3])[0] = flag;
          ++flagCount;
          state[1] = null;
          state[0] = null;
@@ -75,7 +75,7 @@ final class Merger {
       }
    }
 
-   static final int maxDepth(Rasterizer[] icons, Object[] font, int width, String text, int sentinel) {
+   static final int maxLineWidth(Rasterizer[] icons, Object[] font, int width, String text, int sentinel) {
       try {
          ++scanCount;
          int lineCount = LineBreaker.breakLines(font, icons, 90, new int[]{width}, LineStore.lines, text);

@@ -288,11 +288,11 @@ class SpritesRasterTest {
         Arrays.fill(advances, 6);
         Object[] font = {advances};
         Rasterizer[] icons = {new Recorder(drawState(0, 0, 1, 1), 10, 4)};
-        assertEquals(30, Merger.maxDepth(icons, font, 30, "aa bb cc", -120));
-        assertEquals(22, Merger.maxDepth(icons, font, 30, "a <img=0> b", -120));
-        assertEquals(60, Merger.maxDepth(icons, font, 30, "a longerword", -120));
+        assertEquals(30, Merger.maxLineWidth(icons, font, 30, "aa bb cc", -120));
+        assertEquals(22, Merger.maxLineWidth(icons, font, 30, "a <img=0> b", -120));
+        assertEquals(60, Merger.maxLineWidth(icons, font, 30, "a longerword", -120));
         assertInstanceOf(ArithmeticException.class,
-                assertThrows(ErrorWrapper.class, () -> Merger.maxDepth(icons, font, 30, "a", -77)).getCause());
+                assertThrows(ErrorWrapper.class, () -> Merger.maxLineWidth(icons, font, 30, "a", -77)).getCause());
 
         Scene scene = RendererTest.scene(null);
         Object[] entry = new Object[22];

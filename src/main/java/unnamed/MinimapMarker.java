@@ -119,10 +119,10 @@ final class MinimapMarker {
             zoomSize = zoomSize * 13 / 16;
         }
 
-        Object[] entries = ctx.getViewMatrix();
-        Object[] cameraCopy = ctx.newProjection();
-        PerspectiveMath.build(size / 2, zoomSize, 50.0F, ctx.getDrawTarget((byte)105).getWidth(), 1024.0F, 50000.0F, ctx.getDrawTarget((byte)110).getHeight(), (byte)-127, cameraCopy, size / 2, zoomSize);
-        ctx.bindProjection(cameraCopy);
+        Object[] savedProjection = ctx.getViewMatrix();
+        Object[] projection = ctx.newProjection();
+        PerspectiveMath.build(size / 2, zoomSize, 50.0F, ctx.getDrawTarget((byte)105).getWidth(), 1024.0F, 50000.0F, ctx.getDrawTarget((byte)110).getHeight(), (byte)-127, projection, size / 2, zoomSize);
+        ctx.bindProjection(projection);
         ctx.bindBuffers(ArrayUtil2.create(new Object[2], -9288));
         Object[] vec = ArrayUtil2.create(new Object[2], -9288);
         Counter.translate(vec, 0.0F, 4, 50 - drawable.getMinY(), 0.0F);
@@ -135,7 +135,7 @@ final class MinimapMarker {
         ctx.fillRect(0, 0, size, size, 0, 0);
         markerRing.drawRect(0, 0, size, size, 1, 0, 0);
         sprite.drawPoint(0, 0, 3);
-        ctx.bindProjection(entries);
+        ctx.bindProjection(savedProjection);
         ctx.setClip(viewport[0], viewport[1], viewport[2], viewport[3]);
     }
 
@@ -178,9 +178,9 @@ final class MinimapMarker {
             sprite = null;
             return false;
         } else {
-            int newSize = SpriteSizing.adjust((byte)-54, pixelSize);
+            int newSize = SpriteSizing.powerOfTwoAtLeast((byte)-54, pixelSize);
             if (newSize > viewSize) {
-                newSize = SpriteBounds.limit(viewSize, -22231);
+                newSize = SpriteBounds.powerOfTwoAtMost(viewSize, -22231);
             }
 
             if (newSize > 512) {
@@ -250,17 +250,17 @@ final class MinimapMarker {
             int boundY = drawable.getMaxZ() - drawable.getMinZ();
             int bound = boundX > boundY ? boundX : boundY;
             int zoomSize = 1024 * size / bound;
-            Object[] entries = ctx.getViewMatrix();
-            Object[] cameraCopy = ctx.newProjection();
-            PerspectiveMath.build(size / 2, zoomSize, 50.0F, ctx.getDrawTarget((byte)49).getWidth(), 1024.0F, 50000.0F, ctx.getDrawTarget((byte)39).getHeight(), (byte)-85, cameraCopy, size / 2, zoomSize);
-            ctx.bindProjection(cameraCopy);
+            Object[] savedProjection = ctx.getViewMatrix();
+            Object[] projection = ctx.newProjection();
+            PerspectiveMath.build(size / 2, zoomSize, 50.0F, ctx.getDrawTarget((byte)49).getWidth(), 1024.0F, 50000.0F, ctx.getDrawTarget((byte)39).getHeight(), (byte)-85, projection, size / 2, zoomSize);
+            ctx.bindProjection(projection);
             ctx.bindBuffers(ArrayUtil2.create(new Object[2], -9288));
             Object[] vec = ctx.newTransform();
             Counter.translate(vec, 0.0F, 4, 50 - drawable.getMinY(), 0.0F);
             drawable.draw(vec, null, 1);
             sprite = ctx.createPrimitiveFromIndices(0, 0, size, size, true);
             sprite.drawPoint(0, 0, 3);
-            ctx.bindProjection(entries);
+            ctx.bindProjection(savedProjection);
             ctx.setClip(viewport[0], viewport[1], viewport[2], viewport[3]);
         }
     }
@@ -311,20 +311,20 @@ final class MinimapMarker {
             int[] circlePixels = new int[16384];
             int[] glowPixels = new int[16384];
 
-            int raw;
-            int ghoost;
+            int dy;
+            int dySquared;
             for(int y = 0; y < 64; ++y) {
-                raw = 64 - y;
-                ghoost = raw * raw;
+                dy = 64 - y;
+                dySquared = dy * dy;
                 int invY = 128 - y - 1;
                 int line = 128 * y;
                 int invLine = 128 * invY;
 
                 for(int x = 0; x < 64; ++x) {
-                    int rx = 64 - x;
-                    int px = rx * rx;
+                    int dx = 64 - x;
+                    int dxSquared = dx * dx;
                     int invX = 128 - x - 1;
-                    int distSq = px + ghoost << 8;
+                    int distSq = dxSquared + dySquared << 8;
                     int falloff = distSq / 4096;
                     int alpha = 256 - falloff;
                     int brightness = alpha * 16 * 192 / 1536;

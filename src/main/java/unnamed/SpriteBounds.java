@@ -3,7 +3,7 @@ package unnamed;
 final class SpriteBounds {
 
     // The largest power of two that is at most size (size > 0).
-    static final int limit(int size, int check) {
+    static final int powerOfTwoAtMost(int size, int check) {
         return Integer.highestOneBit(size);
     }
 }

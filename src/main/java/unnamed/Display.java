@@ -3,13 +3,13 @@ package unnamed;
 final class Display {
 
     static Object[] locDefinitions;
-    static Object[] textureTable;
+    static Object[] mapsceneDefinitions;
     static Object[] worldData;
     static Object[] animData;
-    private static Object[] tileTypeTable;
+    private static Object[] underlayDefinitions;
     static Object[] overlayData;
-    static Object[] npcDefinitions;
-    private static Object[] levelInfo;
+    static Object[] variables;
+    private static Object[] overlayDefinitions;
     private static Object[] entityList;
     static Object[] sceneObjects;
     private static final String[] lookupKeys = {
@@ -62,7 +62,7 @@ final class Display {
         tileDirs = new byte[regionWidth * regionHeight];
 
         tileLayers = new Object[3][regionWidth >> 6][regionHeight >> 6][];
-        paletteColors = new int[((int[])levelInfo[0])[1] + 1];
+        paletteColors = new int[((int[])overlayDefinitions[0])[1] + 1];
     }
     static final Object[] getProjectedObjects(Context context) {
         int width = regionX1 - regionX0;
@@ -88,7 +88,7 @@ final class Display {
             if(modelId == -1) {
                 continue;
             }
-            Object[] modelData = IconDefinitions.get(modelId, 13659, textureTable);
+            Object[] modelData = IconDefinitions.get(modelId, 13659, mapsceneDefinitions);
             Rasterizer m = IconSprites.load(((boolean[]) ((boolean[]) locDef[8]))[11] ? locTypes[ptr] >> 6 & 3 : 0, ((boolean[])((boolean[]) locDef[8]))[15] ? ((boolean[])((boolean[]) locDef[8]))[4] : false, modelData, context, 0);
             if(m == null) {
                 continue;
@@ -117,8 +117,8 @@ final class Display {
         }
     }
 
-    private static final int computeTintColor(ResourceProvider resourceLoader, int levelLightMod, int lightAmbient, int lightAttenuation) {
-        Object[] palette = FloorDefinitions.get(2, levelInfo, levelLightMod);
+    private static final int overlayColour(ResourceProvider resourceLoader, int overlay, int hueOffset, int lightnessOffset) {
+        Object[] palette = FloorDefinitions.get(2, overlayDefinitions, overlay);
         if(palette == null) {
             return 0;
         }
@@ -129,14 +129,14 @@ final class Display {
         int colour;
         if(((int[])((int[])palette[2]))[8] >= 0) {
             int k3 = ((int[])((int[])palette[2]))[8];
-            int l2 = (k3 & 0x7f) + lightAttenuation;
+            int l2 = (k3 & 0x7f) + lightnessOffset;
             if(l2 < 0) {
                 l2 = 0;
             } else
                 if(l2 > 127) {
                     l2 = 127;
                 }
-            colour = 0xff000000 | ColourPalette.rgbTable[ColourIndex.resolve(false, HslAdjust.apply(65408, 96, (k3 + lightAmbient & 0xfc00) + (k3 & 0x380) + l2)) & 0xffff];
+            colour = 0xff000000 | ColourPalette.rgbTable[ColourIndex.resolve(false, HslAdjust.apply(65408, 96, (k3 + hueOffset & 0xfc00) + (k3 & 0x380) + l2)) & 0xffff];
         } else
             if(textureId >= 0) {
                 colour = 0xff000000 | ColourPalette.rgbTable[ColourIndex.resolve(false, HslAdjust.apply(65408, 96, ((short[]) ((short[])resourceLoader.getBuffer(-96, textureId)[0]))[0])) & 0xffff];
@@ -145,25 +145,25 @@ final class Display {
                     colour = 0;
                 } else {
                     int j3 = ((int[])((int[])palette[2]))[10];
-                    int i3 = (j3 & 0x7f) + lightAttenuation;
+                    int i3 = (j3 & 0x7f) + lightnessOffset;
                     if(i3 < 0) {
                         i3 = 0;
                     } else
                     if(i3 > 127) {
                         i3 = 127;
                     }
-                    colour = 0xff000000 | ColourPalette.rgbTable[ColourIndex.resolve(false, HslAdjust.apply(65408, 96, (j3 + lightAmbient & 0xfc00) + (j3 & 0x380) + i3)) & 0xffff];
+                    colour = 0xff000000 | ColourPalette.rgbTable[ColourIndex.resolve(false, HslAdjust.apply(65408, 96, (j3 + hueOffset & 0xfc00) + (j3 & 0x380) + i3)) & 0xffff];
                 }
         return colour;
     }
-    static final void init(Object[] world, Object[] level, Object[] tileTypes, Object[] locDefs, Object[] minimap, Object[] textures, Object[] npcDefs) {
+    static final void init(Object[] world, Object[] overlays, Object[] underlays, Object[] locDefs, Object[] minimap, Object[] mapscenes, Object[] vars) {
         worldData = world;
-        levelInfo = level;
-        tileTypeTable = tileTypes;
+        overlayDefinitions = overlays;
+        underlayDefinitions = underlays;
         locDefinitions = locDefs;
         overlayData = minimap;
-        textureTable = textures;
-        npcDefinitions = npcDefs;
+        mapsceneDefinitions = mapscenes;
+        variables = vars;
         GuardedOps.releaseObjects((byte) 60, entityList);
         int groupId = ArchiveIndex.getGroupId(worldData, lookupKeys[0], false);
         int[] fileIds = ArchiveFiles.getFileIds(groupId, worldData, false);
@@ -245,7 +245,7 @@ final class Display {
                 ((int[]) (int[])anim[0])[5] = 0;
                 ((int[]) (int[])anim[0])[7] = 12800;
                 // widen the stored bounds to cover every frame
-                SlotHolder frameNode = (SlotHolder) Lookup2.first(((Object[])((Object[]) anim[3])), 12459);
+                SlotHolder frameNode = (SlotHolder) Lookup2.first((Object[]) anim[3], 12459);
                 Object[] entry = null != frameNode ? frameNode.data : null;
                 while(null != entry) {
                     if(((int[]) (int[])entry[1])[7] > ((int[]) (int[])anim[0])[5]) {
@@ -263,7 +263,7 @@ final class Display {
                     frameNode = (SlotHolder) Finder.next((byte) 126, ((Object[]) anim[3]));
                     entry = null != frameNode ? frameNode.data : null;
                 }
-                EntryStore.put(entityList, (LinkedNode)(anim == null ? null : anim[5]), ((int[]) (int[])anim[0])[2], (byte) -53);
+                EntryStore.put(entityList, (LinkedNode)(anim == null ? null : anim[5]), ((int[])anim[0])[2], (byte) -53);
             }
         }
         Flags.update(true, 24922, false);
@@ -272,7 +272,7 @@ final class Display {
         SlotHolder node;
         focusedEntry = (node = (SlotHolder) EntryLookup.find(-5561, focusId, entityList)) == null ? null : node.data;
     }
-    static final void decodeAndDraw(Context tileDrawer, int height, int tilesPerLine) {
+    static final void decodeAndDraw(Context tileDrawer, int hueOffset, int lightnessOffset) {
         Object[] fileData = BufferSetup.wrap(new Object[3], (byte) -99, Loader2.load(false, lookupKeys[1], (String)(focusedEntry[2]), worldData));
         int floorAllowCount = ByteReader.read(73, fileData);
         int[] floorAllowList = new int[floorAllowCount];
@@ -323,7 +323,7 @@ final class Display {
                     }
                 }
             }
-            smoothColors(distanceGrid2, tileHeights, tileColors, height, tilesPerLine);
+            smoothColors(distanceGrid2, tileHeights, tileColors, hueOffset, lightnessOffset);
             for(int zoneX = 0; zoneX < tileLayers[level].length; zoneX++) {
                 for(int zoneY = 0; zoneY < tileLayers[level][0].length; zoneY++) {
                     Object[] l_zonearray = tileLayers[level][zoneX][zoneY];
@@ -339,7 +339,7 @@ final class Display {
                 }
             }
         }
-        smoothColors(tileShapes, tileHeights, tileColors, height, tilesPerLine);
+        smoothColors(tileShapes, tileHeights, tileColors, hueOffset, lightnessOffset);
         tileShapes = null;
         queueDrawables();
     }
@@ -506,7 +506,7 @@ final class Display {
                         if(((x + regionX0) & 4) != ((y + regionY1) & 4)) {
                             colour = -11840664;
                         } else {
-                            colour = paletteColors[((int[])((int[])levelInfo[0]))[0] + 1];
+                            colour = paletteColors[((int[])overlayDefinitions[0])[0] + 1];
                         }
                         if(colour == 0) {
                             colour = -16777216;
@@ -543,7 +543,7 @@ final class Display {
                 if(((x + regionX0) & 4) != ((y + regionY1) & 4)) {
                     colour = -11840664;
                 } else {
-                    colour = paletteColors[((int[])((int[])levelInfo[0]))[0] + 1];
+                    colour = paletteColors[((int[])overlayDefinitions[0])[0] + 1];
                 }
                 if(colour == 0) {
                     colour = -16777216;
@@ -684,7 +684,7 @@ final class Display {
                             Object[] locDef = LocDefinitions.get(locDefinitions, palette.colors[idx], (byte) 123);
                             int csBody = ((int[])((int[])locDef[9]))[33];
                             if(locDef[4] != null) {
-                                Object[] overDef = LocTransforms.resolve((byte) 119, locDef, npcDefinitions);
+                                Object[] overDef = LocTransforms.resolve((byte) 119, locDef, variables);
                                 if(overDef != null) {
                                     csBody = ((int[])((int[])overDef[9]))[33];
                                 }
@@ -704,7 +704,7 @@ final class Display {
                 Object[] wallObjectDrawable = LocDefinitions.get(locDefinitions, wallObjectMarker.intValue(), (byte) 112);
                 int markerId = ((int[])((int[])wallObjectDrawable[9]))[33];
                 if(wallObjectDrawable[4] != null) {
-                    Object[] wallObjectDef = LocTransforms.resolve((byte) -62, wallObjectDrawable, npcDefinitions);
+                    Object[] wallObjectDef = LocTransforms.resolve((byte) -62, wallObjectDrawable, variables);
                     if(wallObjectDef != null) {
                         markerId = ((int[])((int[])wallObjectDef[9]))[33];
                     }
@@ -732,7 +732,7 @@ final class Display {
                                     tint = ((int[])((int[])pixelDefinition[9]))[33];
                                     if (pixelDefinition[4] != null) {
                                         Object[] newPixDef;
-                                        newPixDef = LocTransforms.resolve((byte) -85, pixelDefinition, npcDefinitions);
+                                        newPixDef = LocTransforms.resolve((byte) -85, pixelDefinition, variables);
                                         if(newPixDef != null) {
                                             tint = ((int[])((int[])newPixDef[9]))[33];
                                         }
@@ -757,9 +757,9 @@ final class Display {
         ((int[]) ((int[])nodeHead[2]))[5] = viewOffsetX + (cameraX + scaleX * (((int[])((int[])nodeHead[2]))[1] - regionX0) >> 16);
         ((int[]) ((int[])nodeHead[2]))[3] = viewBottom - (cameraY + scaleY * (((int[])((int[])nodeHead[2]))[2] - regionY0) >> 16);
     }
-    static final void updateShades(ResourceProvider resourceLoader, int levelLightMod, int levelLightAmbient) {
-        for(int level = 0; level < ((int[])((int[])levelInfo[0]))[1]; level++) {
-            paletteColors[level + 1] = computeTintColor(resourceLoader, level, levelLightMod, levelLightAmbient);
+    static final void updateShades(ResourceProvider resourceLoader, int hueOffset, int lightnessOffset) {
+        for(int overlay = 0; overlay < ((int[])overlayDefinitions[0])[1]; overlay++) {
+            paletteColors[overlay + 1] = overlayColour(resourceLoader, overlay, hueOffset, lightnessOffset);
         }
     }
     static final void setViewport(int scrollX2, int scrollY1, int scrollX1, int scrollY2, int viewOffsetX2, int viewTop2, int viewRight2, int viewBottom2) {
@@ -774,7 +774,7 @@ final class Display {
     }
 
     // Averages the underlay colours over an 11x11 neighbourhood using running column and row sums.
-    private static final void smoothColors(byte[] shapes, byte[] outHeights, short[] outColours, int lightMod, int lightAmbient) {
+    private static final void smoothColors(byte[] shapes, byte[] outHeights, short[] outColours, int hueOffset, int lightnessOffset) {
         int[] sumHueCos = new int[regionHeight];
         int[] sumHueSin = new int[regionHeight];
         int[] sumLight  = new int[regionHeight];
@@ -787,7 +787,7 @@ final class Display {
                 if(right < regionWidth) {
                     int shapeId = shapes[right + tileY * regionWidth] & 0xff;
                     if(shapeId > 0) {
-                        Object[] shapeDef = UnderlayDefinitions.get((byte) 122, shapeId - 1, tileTypeTable);
+                        Object[] shapeDef = UnderlayDefinitions.get((byte) 122, shapeId - 1, underlayDefinitions);
                         sumHueCos[tileY] += ((int[])((int[])shapeDef[0]))[0];
                         sumHueSin[tileY] += ((int[])((int[])shapeDef[0]))[4];
                         sumLight[tileY] += ((int[])((int[])shapeDef[0]))[5];
@@ -798,7 +798,7 @@ final class Display {
                 if(left >= 0) {
                     int leftShapeId = shapes[left + tileY * regionWidth] & 0xff;
                     if(leftShapeId > 0) {
-                        Object[] shapeDef = UnderlayDefinitions.get((byte) 98, leftShapeId - 1, tileTypeTable);
+                        Object[] shapeDef = UnderlayDefinitions.get((byte) 98, leftShapeId - 1, underlayDefinitions);
                         sumHueCos[tileY] -= ((int[])((int[])shapeDef[0]))[0];
                         sumHueSin[tileY] -= ((int[])((int[])shapeDef[0]))[4];
                         sumLight[tileY] -= ((int[])((int[])shapeDef[0]))[5];
@@ -835,15 +835,15 @@ final class Display {
                             outHeights[x + y * regionWidth] = 0;
                             outColours[x + y * regionWidth] = 0;
                         } else {
-                            int hue = (accumMagnitude == 0) ? (0) : (HslConverter.toHsl(accumLight / accumCount, (accumHueCos * 256) / accumMagnitude, accumHueSin / accumCount, 106));
-                            int light = (hue & 127) + lightAmbient;
+                            int hsl = (accumMagnitude == 0) ? (0) : (HslConverter.toHsl(accumLight / accumCount, (accumHueCos * 256) / accumMagnitude, accumHueSin / accumCount, 106));
+                            int light = (hsl & 127) + lightnessOffset;
                             if(light < 0) {
                                 light = 0;
                             } else
                             if(light > 127) {
                                 light = 127;
                             }
-                            int key = (hue + lightMod & 0xfc00) + (hue & 896) + light;
+                            int key = (hsl + hueOffset & 0xfc00) + (hsl & 896) + light;
                             int colour = ColourPalette.rgbTable[ColourIndex.resolve(false, HslAdjust.apply(65408, 96, key)) & 0xffff];
                             int red = (colour >> 16) & 255;
                             outHeights[x + y * regionWidth] = (byte) red;
@@ -984,7 +984,7 @@ final class Display {
                 offsets[idx * 2] = viewOffsetX + ((viewRight - viewOffsetX) * (locX - regionX0)) / (regionX1 - regionX0);
                 offsets[idx * 2 + 1] = viewBottom - ((viewBottom - viewTop) * (locY - regionY0)) / (regionY1 - regionY0);
             }
-            EnvelopeMixer.play(context, offsets, ((int[])((int[])filter[9]))[14]);
+            EnvelopeMixer.play(context, offsets, ((int[])filter[9])[14]);
             if(((int[])((int[])filter[9]))[0] > 0) {
                 for(int idx = 0; idx < (offsets.length / 2) - 1; idx++) {
                     int x1 = offsets[idx * 2];

@@ -10,7 +10,7 @@ final class Display {
     static Object[] overlayData;
     static Object[] variables;
     private static Object[] overlayDefinitions;
-    private static Object[] entityList;
+    private static Object[] areas;
     static Object[] sceneObjects;
     private static final String[] lookupKeys = {
         xorDecode(xorToChars("")),
@@ -26,11 +26,11 @@ final class Display {
     static int scrollY;
     static Object[] focusedEntry;
     private static Object[] tileObjects;
-    private static byte[] tileShapes;
+    private static byte[] tileUnderlays;
     private static byte[] tileHeights;
     private static short[] tileColors;
     private static byte[] tileOverlays;
-    private static byte[] tileFlags;
+    private static byte[] tileOverlayShapes;
     private static byte[] tileDirs;
     static byte[][][] blendTables;
     private static Object[][][][] tileLayers;
@@ -47,7 +47,7 @@ final class Display {
     private static byte[] byteScratch;
 
     static {
-        entityList = TableFactory.create(16, new Object[5], 23338);
+        areas = TableFactory.create(16, new Object[5], 23338);
         byteScratch = new byte[1];
         jitterX = (int)(Math.random() * 11D) - 5;
         intScratch = new int[1];
@@ -55,9 +55,9 @@ final class Display {
         sceneObjects = ArrayAllocator2.allocate(95, new Object[2]);
     }
     static final void allocateBuffers() {
-        tileShapes = new byte[regionWidth * regionHeight];
+        tileUnderlays = new byte[regionWidth * regionHeight];
         tileOverlays = new byte[regionWidth * regionHeight];
-        tileFlags = new byte[regionWidth * regionHeight];
+        tileOverlayShapes = new byte[regionWidth * regionHeight];
         tileObjects = new Object[regionWidth * regionHeight];
         tileDirs = new byte[regionWidth * regionHeight];
 
@@ -78,7 +78,7 @@ final class Display {
         int projectedY = (viewBottom - viewTop << 16) / height;
         drawOverlays(buffer, projectedX, projectedY, 0, 0);
     }
-    private static final void drawTiles(Context context, int x, int y, int width, int height, int[] locIds, byte[] locTypes) {
+    private static final void drawMapscenes(Context context, int x, int y, int width, int height, int[] locIds, byte[] locTypes) {
         if(locIds == null) {
             return;
         }
@@ -164,7 +164,7 @@ final class Display {
         overlayData = minimap;
         mapsceneDefinitions = mapscenes;
         variables = vars;
-        GuardedOps.releaseObjects((byte) 60, entityList);
+        GuardedOps.releaseObjects((byte) 60, areas);
         int groupId = ArchiveIndex.getGroupId(worldData, lookupKeys[0], false);
         int[] fileIds = ArchiveFiles.getFileIds(groupId, worldData, false);
         if(fileIds != null) {
@@ -263,14 +263,14 @@ final class Display {
                     frameNode = (SlotHolder) Finder.next((byte) 126, ((Object[]) anim[3]));
                     entry = null != frameNode ? frameNode.data : null;
                 }
-                EntryStore.put(entityList, (LinkedNode)(anim == null ? null : anim[5]), ((int[])anim[0])[2], (byte) -53);
+                EntryStore.put(areas, (LinkedNode)(anim == null ? null : anim[5]), ((int[])anim[0])[2], (byte) -53);
             }
         }
         Flags.update(true, 24922, false);
     }
     static final void setFocus(int focusId) {
         SlotHolder node;
-        focusedEntry = (node = (SlotHolder) EntryLookup.find(-5561, focusId, entityList)) == null ? null : node.data;
+        focusedEntry = (node = (SlotHolder) EntryLookup.find(-5561, focusId, areas)) == null ? null : node.data;
     }
     static final void decodeAndDraw(Context tileDrawer, int hueOffset, int lightnessOffset) {
         Object[] fileData = BufferSetup.wrap(new Object[3], (byte) -99, Loader2.load(false, lookupKeys[1], (String)(focusedEntry[2]), worldData));
@@ -292,7 +292,7 @@ final class Display {
                 int currentY = ByteReader.read(121, fileData);
                 for(int x = 0; x < 64; x++) {
                     for(int y = 0; y < 64; y++) {
-                        drawLocation(tileDrawer, fileData, currentX, currentY, currentX * 64 + x - scrollX, currentY * 64 + y - scrollY, floorAllowList, objectAllowList);
+                        readTile(tileDrawer, fileData, currentX, currentY, currentX * 64 + x - scrollX, currentY * 64 + y - scrollY, floorAllowList, objectAllowList);
                     }
                 }
             } else {
@@ -303,27 +303,26 @@ final class Display {
                 int subY = ByteReader.read(102, fileData);
                 for(int x = 0; x < 8; x++) {
                     for(int y = 0; y < 8; y++) {
-                        drawLocation(tileDrawer, fileData, currentX, currentY, currentX * 64 + subX * 8 + x - scrollX, currentY * 64 + subY * 8 + y - scrollY, floorAllowList, objectAllowList);
+                        readTile(tileDrawer, fileData, currentX, currentY, currentX * 64 + subX * 8 + x - scrollX, currentY * 64 + subY * 8 + y - scrollY, floorAllowList, objectAllowList);
                     }
                 }
             }
         }
-        Object distanceGrid = null;
         tileHeights = new byte[regionWidth * regionHeight];
         tileColors = new short[regionWidth * regionHeight];
         for(int level = 0; level < 3; level++) {
-            byte[] distanceGrid2 = new byte[regionWidth * regionHeight];
+            byte[] levelUnderlays = new byte[regionWidth * regionHeight];
             for(int zoneX = 0; zoneX < tileLayers[level].length; zoneX++) {
                 for(int zoneY = 0; zoneY < tileLayers[level][0].length; zoneY++) {
                     Object[] tileZoneArrayB = tileLayers[level][zoneX][zoneY];
                     if(null != tileZoneArrayB) {
                         for(PixelTexture tileZone = (PixelTexture) Seeker.first(tileZoneArrayB, (byte) -92); null != tileZone; tileZone = (PixelTexture) Stepper.next(tileZoneArrayB, 21569)) {
-                            distanceGrid2[zoneX * 64 + tileZone.width + (zoneY * 64 + tileZone.offsetX) * regionWidth] = (byte) tileZone.flags;
+                            levelUnderlays[zoneX * 64 + tileZone.width + (zoneY * 64 + tileZone.offsetX) * regionWidth] = (byte) tileZone.flags;
                         }
                     }
                 }
             }
-            smoothColors(distanceGrid2, tileHeights, tileColors, hueOffset, lightnessOffset);
+            smoothColors(levelUnderlays, tileHeights, tileColors, hueOffset, lightnessOffset);
             for(int zoneX = 0; zoneX < tileLayers[level].length; zoneX++) {
                 for(int zoneY = 0; zoneY < tileLayers[level][0].length; zoneY++) {
                     Object[] l_zonearray = tileLayers[level][zoneX][zoneY];
@@ -339,14 +338,14 @@ final class Display {
                 }
             }
         }
-        smoothColors(tileShapes, tileHeights, tileColors, hueOffset, lightnessOffset);
-        tileShapes = null;
+        smoothColors(tileUnderlays, tileHeights, tileColors, hueOffset, lightnessOffset);
+        tileUnderlays = null;
         queueDrawables();
     }
 
-    static final Object[] getEntity(int entityId) {
+    static final Object[] getArea(int areaId) {
         SlotHolder node;
-        return (node = (SlotHolder) EntryLookup.find(-5561, entityId, entityList)) == null ? null : node.data;
+        return (node = (SlotHolder) EntryLookup.find(-5561, areaId, areas)) == null ? null : node.data;
     }
 
     private static final Object[] projectObjects(Context context, int scaleX, int scaleY, int cameraX, int cameraY) {
@@ -361,22 +360,22 @@ final class Display {
         }
         return sceneObjects;
     }
-    static final Object[] findEntityAt(int canvasX, int canvasY) {
+    static final Object[] findAreasAt(int canvasX, int canvasY) {
         Object[] foundEntities = ArrayAllocator2.allocate(57, new Object[2]);
         Object[] n;
         SlotHolder node_b;
-        node_b = (SlotHolder) ArrayPool.firstNode(entityList, (byte) 123);
+        node_b = (SlotHolder) ArrayPool.firstNode(areas, (byte) 123);
         n = null==node_b?null:node_b.data;
         while(n!=null) {
             if(((boolean[]) ((boolean[])n[1]))[0] && (EntityBounds.contains(-63, n, canvasY, canvasX))) {
                 NodeTable.add((SlotHolder)(n==null?null:n[5]), -59, foundEntities);
             }
-            node_b = (SlotHolder) MathUtil2.nextNode(entityList, 0);
+            node_b = (SlotHolder) MathUtil2.nextNode(areas, 0);
             n = null==node_b?null:node_b.data;
         }
         return foundEntities;
     }
-    private static final void drawLocation(Context context, Object[] fileData, int zoneX, int zoneY, int x, int y, int[] floors, int[] objects) {
+    private static final void readTile(Context context, Object[] fileData, int zoneX, int zoneY, int x, int y, int[] floors, int[] objects) {
         int locationFlags = ByteReader.read(52, fileData);
         if((locationFlags & 1) == 0) {
             // single-layer tile: bit 1 picks the floor or object list, bits 2-7 index into it
@@ -395,12 +394,12 @@ final class Display {
                 colourIndex = objects[tileType];
             }
             if(isFloor) {
-                tileShapes[x + y * regionWidth] = (byte) colourIndex;
+                tileUnderlays[x + y * regionWidth] = (byte) colourIndex;
                 tileOverlays[x + y * regionWidth] = 0;
             } else {
                 tileOverlays[x + y * regionWidth] = (byte) colourIndex;
-                tileShapes[x + y * regionWidth] = 0;
-                tileFlags[x + y * regionWidth] = SignedByteReader.readByte(0, fileData);
+                tileUnderlays[x + y * regionWidth] = 0;
+                tileOverlayShapes[x + y * regionWidth] = SignedByteReader.readByte(0, fileData);
             }
         } else {
             int layerCount = ((locationFlags >> 1) & 3) + 1;
@@ -419,9 +418,9 @@ final class Display {
                     raTypeCount = ByteReader.read(99, fileData);
                 }
                 if(layer == 0) {
-                    tileShapes[x + y * regionWidth] = (byte) tileId;
+                    tileUnderlays[x + y * regionWidth] = (byte) tileId;
                     tileOverlays[x + y * regionWidth] = (byte) texture;
-                    tileFlags[x + y * regionWidth] = (byte) textureRotation;
+                    tileOverlayShapes[x + y * regionWidth] = (byte) textureRotation;
                     if(raTypeCount == 1) {
                         tileObjects[x + y * regionWidth] = new Integer(BitReader.readInt(fileData, false));
                         tileDirs[x + y * regionWidth] = SignedByteReader.readByte(0, fileData);
@@ -518,16 +517,16 @@ final class Display {
                         if(objtype instanceof IndexedPalette) {
                             IndexedPalette palette = (IndexedPalette) objtype;
                             if(palette != null) {
-                                drawTile(context, outX, outY, cellWidth, objh, objrgb, objdir, tileFlags[tileIndex], palette.colors, palette.alpha, true);
+                                drawTile(context, outX, outY, cellWidth, objh, objrgb, objdir, tileOverlayShapes[tileIndex], palette.colors, palette.alpha, true);
                             }
                         } else {
                             Integer palette = (Integer) objtype;
                             intScratch[0] = palette;
                             byteScratch[0] = tileDirs[tileIndex];
-                            drawTile(context, outX, outY, cellWidth, objh, objrgb, objdir, tileFlags[tileIndex], intScratch, byteScratch, true);
+                            drawTile(context, outX, outY, cellWidth, objh, objrgb, objdir, tileOverlayShapes[tileIndex], intScratch, byteScratch, true);
                         }
                     } else {
-                        drawTile(context, outX, outY, cellWidth, objh, objrgb, objdir, tileFlags[tileIndex],  null, null, true);
+                        drawTile(context, outX, outY, cellWidth, objh, objrgb, objdir, tileOverlayShapes[tileIndex],  null, null, true);
                     }
                 }
                 continue;
@@ -574,16 +573,16 @@ final class Display {
                             if(objtype instanceof IndexedPalette) {
                                 IndexedPalette palette = (IndexedPalette) objtype;
                                 if(palette != null) {
-                                    drawTiles(context, outX, outY, cellWidth, objh, palette.colors, palette.alpha);
+                                    drawMapscenes(context, outX, outY, cellWidth, objh, palette.colors, palette.alpha);
                                 }
                             } else {
                                 Integer palette = (Integer) objtype;
                                 intScratch[0] = palette.intValue();
                                 byteScratch[0] = tileDirs[tileX + tileY * regionWidth];
-                                drawTiles(context, outX, outY, cellWidth, objh, intScratch, byteScratch);
+                                drawMapscenes(context, outX, outY, cellWidth, objh, intScratch, byteScratch);
                             }
                         } else {
-                            drawTiles(context, outX, outY, cellWidth, objh, null, null);
+                            drawMapscenes(context, outX, outY, cellWidth, objh, null, null);
                         }
                     }
                 }
@@ -649,23 +648,23 @@ final class Display {
                         int y2 = viewBottom - ((cameraY + scaleY * tileY) >> 16);
                         outX = x2;
                         outY = y1;
-                        drawTiles(context, outX, outY, x1 - outX, y2 - outY, pixelTexture.pixels, pixelTexture.alpha);
+                        drawMapscenes(context, outX, outY, x1 - outX, y2 - outY, pixelTexture.pixels, pixelTexture.alpha);
                         pixelTexture = (PixelTexture) Stepper.next(l_zone_b, 21569);
                     }
                 }
             }
         }
     }
-    static final Object[] findActiveEntity(int canvasX, int canvasY) {
+    static final Object[] findAreaAt(int canvasX, int canvasY) {
         Object[] n;
         SlotHolder node_b;
-        node_b = (SlotHolder) ArrayPool.firstNode(entityList, (byte) -113);
+        node_b = (SlotHolder) ArrayPool.firstNode(areas, (byte) -113);
         n = null==node_b?null:node_b.data;
         while(n!=null) {
             if((((boolean[]) ((boolean[])n[1]))[0]) && (EntityBounds.contains(123, n, canvasY, canvasX))) {
                 return n;
             }
-            node_b = (SlotHolder) MathUtil2.nextNode(entityList, 0);
+            node_b = (SlotHolder) MathUtil2.nextNode(areas, 0);
             n = null==node_b?null:node_b.data;
         }
         return null;
@@ -854,14 +853,14 @@ final class Display {
             }
         }
     }
-    private static final void drawTile(Context context, int x, int y, int w, int h, int color, int backgroundTextureId, int backgroundTextureAngle, int[] index, byte[] position, boolean last) {
-        if(last || color != 0 || backgroundTextureId > 0) {
-            if(backgroundTextureId == 0) {
+    private static final void drawTile(Context context, int x, int y, int w, int h, int color, int overlay, int overlayShape, int[] locIds, byte[] locTypes, boolean last) {
+        if(last || color != 0 || overlay > 0) {
+            if(overlay == 0) {
                 context.fillRect(x, y, w, h, color, 0);
             } else {
-                int shapeId = backgroundTextureAngle & 0x3f;
+                int shapeId = overlayShape & 0x3f;
                 if(shapeId == 0 || w <= 1 || h <= 1) {
-                    int texelColour = paletteColors[backgroundTextureId];
+                    int texelColour = paletteColors[overlay];
                     if(last || texelColour != 0) {
                         context.fillRect(x, y, w, h, texelColour, 0);
                     }
@@ -869,9 +868,9 @@ final class Display {
                     int shapeHint = last ? 0 : 1;
                     byte[][][] tables = blendTables;
                     int shadow = shadowLevel;
-                    int dstCol = paletteColors[backgroundTextureId];
+                    int dstCol = paletteColors[overlay];
                     int shapePointer = shapeId;
-                    int anglePointer = (backgroundTextureAngle >> 6) & 3;
+                    int anglePointer = (overlayShape >> 6) & 3;
                     if(shapePointer != 0 && shadow != 0) {
                         // shapes 9-11 are rotated variants of shapes 1 and 8
                         if(shapePointer == 9) {
@@ -891,7 +890,7 @@ final class Display {
                 }
             }
         }
-        if(index == null) {
+        if(locIds == null) {
             return;
         }
         int right;
@@ -906,16 +905,16 @@ final class Display {
         } else {
             bottom = (y + h) - 1;
         }
-        for(int idx = 0; idx < index.length; idx++) {
-            int shapeId = position[idx] & 0x3f;
+        for(int idx = 0; idx < locIds.length; idx++) {
+            int shapeId = locTypes[idx] & 0x3f;
             if(shapeId == 0 || shapeId == 2 || shapeId == 3 || shapeId == 9) {
-                Object[] locDef = LocDefinitions.get(locDefinitions, index[idx], (byte) 94);
+                Object[] locDef = LocDefinitions.get(locDefinitions, locIds[idx], (byte) 94);
                 if(((int[])((int[])locDef[9]))[36] == -1) {
                     int texelColor = -3355444;
                     if(((int[])((int[])locDef[9]))[24] == 1) {
                         texelColor = -3407872;
                     }
-                    int rotation = (position[idx] >> 6) & 3;
+                    int rotation = (locTypes[idx] >> 6) & 3;
                     if(shapeId == 0) {
                         if(rotation == 0) {
                             context.drawVerticalLine(x, y, h, texelColor, 0);
@@ -1037,11 +1036,11 @@ final class Display {
         }
     }
     static final void releaseBuffers() {
-        tileShapes = null;
+        tileUnderlays = null;
         tileHeights = null;
         tileColors = null;
         tileOverlays = null;
-        tileFlags = null;
+        tileOverlayShapes = null;
         tileObjects = null;
         tileDirs = null;
         tileLayers = (Object[][][][]) null;

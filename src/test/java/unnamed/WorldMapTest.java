@@ -91,28 +91,28 @@ class WorldMapTest {
     @Test
     void areaListIsReadAndSearched(@TempDir Path data) throws IOException {
         Display.init(world(data, new byte[0]), null, null, null, null, null, null);
-        Object[] area = Display.getEntity(0);
+        Object[] area = Display.getArea(0);
         assertEquals("test", area[2]);
         assertEquals("TEST", area[4]);
         assertArrayEquals(new int[]{2000, 0, 0, 0x102030, 7, 1063, 2063, 1000}, (int[]) area[0]);
         assertTrue(((boolean[]) area[1])[0]);
-        assertEquals(2, ((int[]) Display.getEntity(1)[0])[1]);
-        assertNull(Display.getEntity(2));
+        assertEquals(2, ((int[]) Display.getArea(1)[0])[1]);
+        assertNull(Display.getArea(2));
         Display.setFocus(1);
-        assertSame(Display.getEntity(1), Display.focusedEntry);
+        assertSame(Display.getArea(1), Display.focusedEntry);
 
         // the disabled area covers the same world rectangle
-        Object[] found = Display.findEntityAt(1010, 2063);
+        Object[] found = Display.findAreasAt(1010, 2063);
         assertSame(area, ((SlotHolder) Lookup2.first(found, 12459)).data);
         assertNull(Finder.next((byte) 0, found));
-        assertSame(area, Display.getEntity(0));
-        assertNull(Lookup2.first(Display.findEntityAt(1064, 2010), 12459));
-        assertSame(area, Display.findActiveEntity(1063, 2000));
-        assertNull(Display.findActiveEntity(3210, 3210));
+        assertSame(area, Display.getArea(0));
+        assertNull(Lookup2.first(Display.findAreasAt(1064, 2010), 12459));
+        assertSame(area, Display.findAreaAt(1063, 2000));
+        assertNull(Display.findAreaAt(3210, 3210));
 
         // an archive without the area list's name has no areas
         Display.init(CoreTest.archive(data, 2, CoreTest.group(area("test", -1, 1, 0))), null, null, null, null, null, null);
-        assertNull(Display.getEntity(0));
+        assertNull(Display.getArea(0));
     }
 
     @Test

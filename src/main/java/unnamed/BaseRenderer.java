@@ -8,7 +8,7 @@ abstract class BaseRenderer extends Rasterizer {
    private int[] bounds;
    int padRight;
    static int uStepY;
-   static int clipY;
+   static int negatedHeight;
    static int redComp;
    static int vLeft;
    static int vTop;
@@ -135,7 +135,7 @@ abstract class BaseRenderer extends Rasterizer {
          } else {
             Object[] data = null == batch?null:((TextureBatch)batch).data;
             int x = minX - offsetX;
-            int y = -offsetY - (clipY - bmpOrigin);
+            int y = -offsetY - (negatedHeight - minY);
             this.drawMasked((int[])data[2], (int[])data[0], x, y);
          }
       } catch (IllegalStateException e) {
@@ -185,10 +185,10 @@ abstract class BaseRenderer extends Rasterizer {
 
    static int greenComp;
    static int pixelStart;
-   private static int bmpOrigin;
+   private static int minY;
    int padTop;
    static int vStepY;
-   static int edgeDelta;
+   static int negatedWidth;
    private static int shiftY;
    static int alphaVal;
    static int blendColor;
@@ -397,9 +397,9 @@ abstract class BaseRenderer extends Rasterizer {
       uLeft = startX * uStepX >> 4;
       vLeft = startX * vStepX >> 4;
       minX = (int)left;
-      edgeDelta = (int)negativeWidth;
-      bmpOrigin = (int)top;
-      clipY = (int)negativeHeight;
+      negatedWidth = (int)negativeWidth;
+      minY = (int)top;
+      negatedHeight = (int)negativeHeight;
       return true;
    }
 

@@ -71,8 +71,8 @@ class SpritesRasterTest {
 
     // The box that the last draw covers, from where its rows start: left, top, width, height.
     static int[] box() {
-        return new int[]{BaseRenderer.pixelStart % 200, BaseRenderer.pixelStart / 200, -BaseRenderer.edgeDelta,
-                -BaseRenderer.clipY};
+        return new int[]{BaseRenderer.pixelStart % 200, BaseRenderer.pixelStart / 200, -BaseRenderer.negatedWidth,
+                -BaseRenderer.negatedHeight};
     }
 
     // Two sprites on a 4x3 canvas sharing the palette {transparent, black, red}: sprite 0 is 2x2 at (1, 0), row by

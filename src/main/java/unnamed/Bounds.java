@@ -1,5 +1,5 @@
 package unnamed;
 
 final class Bounds {
-    static int center;
+    static int positionY;
 }

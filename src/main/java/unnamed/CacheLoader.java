@@ -81,8 +81,8 @@ final class CacheLoader {
          ++initCount;
          Object[] config = (Object[])ResourceTable2.entries[8];
          Natives.configure(((int[])config[1])[0], -31277);
-         int centerX = (Clock.offset >> -1202385268) - -(Timing.cycle >> 1939177699);
-         int centerY = (Bounds.center >> -791540893) + (SlotInitializer.allocCount >> 964175852);
+         int centerX = (Clock.offset >> -1202385268) - -(Timing.positionX >> 1939177699);
+         int centerY = (Bounds.positionY >> -791540893) + (SlotInitializer.allocCount >> 964175852);
          ((byte[])CacheRegistry.poolE[12])[1] = 0;
          Gate.open = 0;
          Tracker2.track(CacheRegistry.poolE, -1 + step, step, 8);

@@ -14,6 +14,6 @@ final class ErrorWrapper extends RuntimeException {
         return new ErrorWrapper(cause, site);
     }
 
-    // The combiner's source "primary colour" (StateController.checkArray).
+    // The combiner's source "primary colour" (StateController.glSource).
     static Object[] primaryColorSource = new Object[1];
 }

@@ -12,11 +12,11 @@ final class LinkedQueue {
             xorToString(xorChars(""))
     };
 
-    static final void updateSentinel(Object[] state, byte prev) {
+    static final void updateSentinel(Object[] state, byte guard) {
         try {
             ++LinkedQueue.pollCount;
             synchronized (state[0]) {
-                if (prev > -19) {
+                if (guard > -19) {
                     sentinel = ((short[]) (short[]) ((Object[]) (Object[]) ((Object[]) (Object[]) state[1])[10])[2])[2];
                 }
                 QueueProcessor.process(-28123, (Object[]) (Object[]) state[0]);
@@ -24,11 +24,11 @@ final class LinkedQueue {
         } catch (RuntimeException throwable) {
             throw ErrorWrapper.wrap(throwable, LinkedQueue.strings[3] + (
                     null != state ? LinkedQueue.strings[0] : LinkedQueue.strings[2]
-            ) + ',' + prev + ')');
+            ) + ',' + guard + ')');
         }
     }
 
-    static final LinkedNode unlinkNext(Object[] state, int kmp) {
+    static final LinkedNode firstEntry(Object[] state, int cursorSlot) {
         try {
             ++callCount;
             LinkedNode result = ((LinkedNode) state[1]).next;
@@ -36,7 +36,7 @@ final class LinkedQueue {
                 state[0] = null;
                 return null;
             } else {
-                state[kmp] = result.next;
+                state[cursorSlot] = result.next;
                 return result;
             }
         } catch (RuntimeException throwable) {
@@ -45,7 +45,7 @@ final class LinkedQueue {
                     LinkedQueue.strings[1]
                     + (
                     null != state ? LinkedQueue.strings[0] : LinkedQueue.strings[2]
-            ) + ',' + kmp + ')'
+            ) + ',' + cursorSlot + ')'
             );
         }
     }

@@ -44,7 +44,7 @@ final class ScriptRunner {
                   return;
                }
 
-               Sender.send(26163, args, Codec.encode(frame, 17383));
+               Sender.attachDepth(26163, args, Codec.surfaceId(frame, 17383));
                if(!guard) {
                   return;
                }
@@ -53,7 +53,7 @@ final class ScriptRunner {
             ((int[])args[3])[0] &= -17;
             args[4] = null;
             if(((boolean[])args[6])[0]) {
-               Sender.send(26163, args, 0L);
+               Sender.attachDepth(26163, args, 0L);
             }
 
             if(-1 == ~((int[])args[3])[0]) {

@@ -14,7 +14,7 @@ final class StateController {
 
 	// Returns the GL combiner source constant for the given source
 	// (GL_TEXTURE, GL_PRIMARY_COLOR, GL_PREVIOUS or GL_CONSTANT).
-	static final int checkArray(Object[] source, int guard) {
+	static final int glSource(Object[] source, int guard) {
 		try {
 			++checkCount;
 			if(guard > -7) {
@@ -47,7 +47,7 @@ final class StateController {
 		try {
 			++resetCount;
 
-			ShaderState entry = (ShaderState) LinkedQueue.unlinkNext(ShortReader.queue, mode ^ mode);
+			ShaderState entry = (ShaderState) LinkedQueue.firstEntry(ShortReader.queue, mode ^ mode);
 			Object[] data = null == entry ? null : entry.data;
 			while(null != data) {
 				if(~((int[]) ((int[]) data[3]))[0] < -2) {

@@ -1,6 +1,6 @@
 package unnamed;
 
 final class TextureFields {
-    // The combiner's source "texture" (StateController.checkArray).
+    // The combiner's source "texture" (StateController.glSource).
     static Object[] textureSource = new Object[1];
 }

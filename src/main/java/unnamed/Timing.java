@@ -1,5 +1,5 @@
 package unnamed;
 
 final class Timing {
-    static int cycle;
+    static int positionX;
 }

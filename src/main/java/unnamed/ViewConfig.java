@@ -33,7 +33,7 @@ final class ViewConfig {
                 return;
 
             Settings.selection = -1;
-            Viewport.scale = Display.regionWidth * x / fitW;
+            Viewport.mapCenterX = Display.regionWidth * x / fitW;
             Scroller.offset = Display.regionHeight - Display.regionHeight * y / fitH;
             Flags2.lastValue = -1;
             Updater.update(24377);

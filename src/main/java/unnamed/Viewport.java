@@ -3,7 +3,7 @@ package unnamed;
 final class Viewport {
 
     // The world map's centre x, in map tiles (ViewConfig.adjustView).
-    static int scale;
+    static int mapCenterX;
 
     // The size of a frame's surface (Frames.open, ElementFrames.open).
     static final Dimensioned of(byte check, Object[] frame) {

@@ -143,7 +143,7 @@ class CachesTest {
         ResourceTable2.entries[8] = new Object[]{null, new int[]{3}};
         CacheRegistry.poolE = new Object[13];
         CacheRegistry.poolE[12] = new byte[]{0, 2};
-        Timing.cycle = Bounds.center = 400 * 8;
+        Timing.positionX = Bounds.positionY = 400 * 8;
         StreamBuffer.seed = ScanRange.radiusY = 8 << 4;
         Config.mode = mode;
         return archive;
@@ -247,11 +247,11 @@ class CachesTest {
 
     @Test
     void combinerSourcesAreGlConstants() {
-        assertEquals(5890, StateController.checkArray(TextureFields.textureSource, -7));
-        assertEquals(34167, StateController.checkArray(ErrorWrapper.primaryColorSource, -7));
-        assertEquals(34168, StateController.checkArray(SharedFields.previousSource, -7));
-        assertEquals(34166, StateController.checkArray(ConstantFields.constantSource, -7));
-        ErrorWrapper e = assertThrows(ErrorWrapper.class, () -> StateController.checkArray(new Object[1], -7));
+        assertEquals(5890, StateController.glSource(TextureFields.textureSource, -7));
+        assertEquals(34167, StateController.glSource(ErrorWrapper.primaryColorSource, -7));
+        assertEquals(34168, StateController.glSource(SharedFields.previousSource, -7));
+        assertEquals(34166, StateController.glSource(ConstantFields.constantSource, -7));
+        ErrorWrapper e = assertThrows(ErrorWrapper.class, () -> StateController.glSource(new Object[1], -7));
         assertInstanceOf(IllegalArgumentException.class, e.getCause());
     }
 
@@ -296,7 +296,7 @@ class CachesTest {
 
         LinkedNode a = new LinkedNode(), b = new LinkedNode();
         Object[] list = list(a, b);
-        assertSame(a, LinkedQueue.unlinkNext(list, 0));
+        assertSame(a, LinkedQueue.firstEntry(list, 0));
         assertSame(b, QueueCursor.nextEntry(list, 0));
         assertNull(QueueCursor.nextEntry(list, 0));
 

@@ -256,7 +256,7 @@ class WorldMapTest {
         ViewConfig.adjustView(150, 118, 60, 200, 200);
         assertEquals(5, Settings.selection);
         ViewConfig.adjustView(150, 119, 60, 200, 200);
-        assertEquals(150, Viewport.scale);
+        assertEquals(150, Viewport.mapCenterX);
         assertEquals(90, Scroller.offset);
         assertEquals(-1, Settings.selection);
         assertEquals(-1, Flags2.lastValue);

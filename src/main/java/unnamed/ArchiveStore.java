@@ -35,13 +35,13 @@ final class ArchiveStore {
 		try {
 			++callCount;
 			if (null != state[59]) {
-				EventDispatcher.dispatch(14658, 5, (Object[])((Object[])((Object[])state[59])[2]));
+				EventDispatcher.dispatch(14658, 5, (Object[])((Object[])state[59])[2]);
 			}
 
 			if (guard != 101) {
 				return;
 			} else {
-				((int[])((int[])state[9]))[33] = value & Integer.MAX_VALUE;
+				((int[])state[9])[33] = value & Integer.MAX_VALUE;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,

@@ -84,7 +84,7 @@ final class CacheRegistry {
         // index each slot by the id stored in its first element
         int index;
         for(index = 0; ~index > ~ordered.length; ++index) {
-            slotsById[((int[])((int[])ordered[index][0]))[0]] = ordered[index];
+            slotsById[((int[])ordered[index][0])[0]] = ordered[index];
         }
 
         activeCount = 0;

@@ -20,16 +20,16 @@ final class Interpreter {
             try {
                 dispatchCount++;
                 if (1 == type) {
-                    ((char[]) ((char[]) output[2]))[1] = CharDecoder.decode(-1, SignedByteReader.readByte(0, input));
+                    ((char[]) output[2])[1] = CharDecoder.decode(-1, SignedByteReader.readByte(0, input));
                 } else if (2 == type) {
-                    ((char[]) ((char[]) output[2]))[0] = CharDecoder.decode(-1, SignedByteReader.readByte(0, input));
+                    ((char[]) output[2])[0] = CharDecoder.decode(-1, SignedByteReader.readByte(0, input));
                 } else if (~type == -4) {
                     output[4] = Packer.readString(input, (byte) -111);
                 } else if (4 == type) {
-                    ((int[]) ((int[]) output[0]))[0] = BitReader.readInt(input, false);
+                    ((int[]) output[0])[0] = BitReader.readInt(input, false);
                 } else if (type == 5 || type == 6) {
-                    ((int[]) ((int[]) output[0]))[1] = BitReader.read(input, false);
-                    Object[] entries = TableFactory.create(MathUtil.toSize((byte) -54, ((int[]) ((int[]) output[0]))[1]), new Object[5], 23338);
+                    ((int[]) output[0])[1] = BitReader.read(input, false);
+                    Object[] entries = TableFactory.create(MathUtil.toSize((byte) -54, ((int[]) output[0])[1]), new Object[5], 23338);
                     try {
                         if (output != null) {
                             if (~output.length == -8) {
@@ -45,7 +45,7 @@ final class Interpreter {
                                 return;
                             }
                         }
-                        for (int i = 0; ~i > ~((int[]) ((int[]) output[0]))[1]; ++i) {
+                        for (int i = 0; ~i > ~((int[]) output[0])[1]; ++i) {
                             int key = BitReader.readInt(input, false);
                             Object[] found;
                             LinkedNode node;
@@ -70,17 +70,17 @@ final class Interpreter {
                         throw e;
                     }
                     int capacity = BitReader.read(input, false);
-                    ((int[]) ((int[]) output[0]))[1] = BitReader.read(input, false);
+                    ((int[]) output[0])[1] = BitReader.read(input, false);
                     String[] names = new String[capacity];
-                    for (int i = 0; ((int[]) ((int[]) output[0]))[1] > i; ++i) {
+                    for (int i = 0; ((int[]) output[0])[1] > i; ++i) {
                         names[BitReader.read(input, false)] = Packer.readString(input, (byte) -125);
                     }
                     output[3] = names;
                 } else if (~type == -9) {
                     int capacity = BitReader.read(input, false);
-                    ((int[]) ((int[]) output[0]))[1] = BitReader.read(input, false);
+                    ((int[]) output[0])[1] = BitReader.read(input, false);
                     Integer[] values = new Integer[capacity];
-                    for (int i = 0; ~((int[]) ((int[]) output[0]))[1] < ~i; ++i) {
+                    for (int i = 0; ~((int[]) output[0])[1] < ~i; ++i) {
                         values[BitReader.read(input, false)] = new Integer(BitReader.readInt(input, false));
                     }
                     output[3] = values;
@@ -94,7 +94,7 @@ final class Interpreter {
                 throw e;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append((String) Interpreter.strings[1]).append((int) opcode).append((char) ',').append(null == input ? (String) Interpreter.strings[2] : (String) Interpreter.strings[0]).append((char) ',').append((int) type).append((char) ',').append((String) (null == output ? (String) Interpreter.strings[2] : (String) Interpreter.strings[0])).append((char) ')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append(Interpreter.strings[1]).append(opcode).append(',').append(null == input ? Interpreter.strings[2] : Interpreter.strings[0]).append(',').append(type).append(',').append(null == output ? Interpreter.strings[2] : Interpreter.strings[0]).append(')').toString());
         }
     }
 
@@ -108,22 +108,22 @@ final class Interpreter {
                 Reporter.send(context, info, 3, (byte) 33);
             } else if (trigger) {
                 Reporter.send(context, info, 4, (byte) 33);
-            } else if (SlotWriter2.label.startsWith((String) Interpreter.strings[4]) && !isFatal) {
+            } else if (SlotWriter2.label.startsWith(Interpreter.strings[4]) && !isFatal) {
                 Reporter.send(context, info, 0, (byte) 33);
-            } else if (SlotWriter2.label.startsWith((String) Interpreter.strings[3]) && isDetailed && stackTrace) {
+            } else if (SlotWriter2.label.startsWith(Interpreter.strings[3]) && isDetailed && stackTrace) {
                 Trace.write(12532, context, msg, info, 1);
             } else {
                 Reporter.send(context, info, 2, (byte) 33);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append((String) Interpreter.strings[5]).append(null == msg ? (String) Interpreter.strings[2] : (String) Interpreter.strings[0]).append((char) ',').append((int) errorCode).append((char) ',').append((boolean) isFatal).append((char) ',').append(null == info ? (String) Interpreter.strings[2] : (String) Interpreter.strings[0]).append((char) ',').append((boolean) isDetailed).append((char) ',').append((boolean) source).append((char) ',').append((boolean) trigger).append((char) ',').append(null == context ? (String) Interpreter.strings[2] : (String) Interpreter.strings[0]).append((char) ',').append((boolean) stackTrace).append((char) ')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append(Interpreter.strings[5]).append(null == msg ? Interpreter.strings[2] : Interpreter.strings[0]).append(',').append(errorCode).append(',').append(isFatal).append(',').append(null == info ? Interpreter.strings[2] : Interpreter.strings[0]).append(',').append(isDetailed).append(',').append(source).append(',').append(trigger).append(',').append(null == context ? Interpreter.strings[2] : Interpreter.strings[0]).append(',').append(stackTrace).append(')').toString());
         }
     }
 
     static final void storeInt(int index, Object[] storage, int value) {
         try {
             storeCount++;
-            ((int[]) ((int[]) storage[index]))[0] = value;
+            ((int[]) storage[index])[0] = value;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append(strings[6]).append(index).append(',').append(null == storage ? strings[2] : strings[0]).append(',').append(value).append(')').toString());
         }

@@ -17,9 +17,9 @@ final class LinkedQueue {
             ++LinkedQueue.pollCount;
             synchronized (state[0]) {
                 if (guard > -19) {
-                    sentinel = ((short[]) (short[]) ((Object[]) (Object[]) ((Object[]) (Object[]) state[1])[10])[2])[2];
+                    sentinel = ((short[]) ((Object[]) ((Object[]) state[1])[10])[2])[2];
                 }
-                QueueProcessor.process(-28123, (Object[]) (Object[]) state[0]);
+                QueueProcessor.process(-28123, (Object[]) state[0]);
             }
         } catch (RuntimeException throwable) {
             throw ErrorWrapper.wrap(throwable, LinkedQueue.strings[3] + (

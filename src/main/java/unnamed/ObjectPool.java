@@ -3,15 +3,15 @@ package unnamed;
 final class ObjectPool extends LinkedNode {
 	// Unlinks the node from every grid cell its bounds cover.
 	static final void releaseNode(Object[] node, boolean clear) {
-		for (int x = ((short[]) (short[]) node[13])[1]; x <= ((short[]) (short[]) node[13])[2]; x++) {
-			for (int y = ((short[]) (short[]) node[13])[3]; y <= ((short[]) (short[]) node[13])[0]; y++) {
-				Object[] cell = SceneGrid.tiles[((byte[]) (byte[]) node[12])[1]][x][y];
+		for (int x = ((short[]) node[13])[1]; x <= ((short[]) node[13])[2]; x++) {
+			for (int y = ((short[]) node[13])[3]; y <= ((short[]) node[13])[0]; y++) {
+				Object[] cell = SceneGrid.tiles[((byte[]) node[12])[1]][x][y];
 
 				if (cell != null) {
-					Object[] cur = (Object[]) (Object[]) cell[4];
+					Object[] cur = (Object[]) cell[4];
 					Object[] prev = null;
 
-					for (; cur != null; cur = (Object[]) (Object[]) cur[1]) {
+					for (; cur != null; cur = (Object[]) cur[1]) {
 						if (cur[0] == node) {
 							if (prev != null) {
 								prev[1] = cur[1];

@@ -20,7 +20,7 @@ final class QueueProcessor {
             }
 
             if (i > -94) {
-                sharedBuffer = (Object[]) null;
+                sharedBuffer = null;
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, strings[0] + i + ',' + (q != null ? strings[2]

@@ -19,7 +19,7 @@ final class ResourceEntry extends LinkedNode {
             fetchCalls++;
             Object[] result;
             synchronized (state[0]) {
-                result = (Object[]) Lookup.lookup((Object[]) (Object[]) state[0], true, slot);
+                result = (Object[]) Lookup.lookup((Object[]) state[0], true, slot);
             }
 
             if (result != null)
@@ -32,7 +32,7 @@ final class ResourceEntry extends LinkedNode {
 
             byte[] data;
             synchronized (state[1]) {
-                data = ArchiveLoader.load(key, (Object[]) (Object[]) state[1], slot, key ^ 3);
+                data = ArchiveLoader.load(key, (Object[]) state[1], slot, key ^ 3);
             }
 
             Object[] created = Node.create((byte) 67, new Object[7]);
@@ -41,7 +41,7 @@ final class ResourceEntry extends LinkedNode {
                 TextureState.processQueue(BufferSetup.wrap(new Object[3], (byte) -99, data), created, 7);
 
             synchronized (state[0]) {
-                Sync.sync((byte) -37, created, (Object[]) (Object[]) state[0], slot);
+                Sync.sync((byte) -37, created, (Object[]) state[0], slot);
             }
 
             return created;

@@ -14,7 +14,7 @@ final class Worker implements Runnable {
                 return;
             processCalls++;
             if (index == 0)
-                ((int[]) (int[]) data[0])[1] = BitReader.read(out, false);
+                ((int[]) data[0])[1] = BitReader.read(out, false);
 
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, encodedStrings[6] + (data != null ? encodedStrings[1] : encodedStrings[0])
@@ -81,7 +81,7 @@ final class Worker implements Runnable {
         try {
             listCalls++;
             if (useNull)
-                return (Object[]) null;
+                return null;
             return Constants.EMPTY;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, encodedStrings[7] + (values != null ? encodedStrings[1] : encodedStrings[0])
@@ -116,7 +116,7 @@ final class Worker implements Runnable {
                 }
             }
 
-            ((boolean[]) (boolean[]) target[8])[1] = flag;
+            ((boolean[]) target[8])[1] = flag;
             return result;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, encodedStrings[8] + (values != null ? encodedStrings[1] : encodedStrings[0])

@@ -12,11 +12,11 @@ final class LinkedQueue {
             xorToString(xorChars(""))
     };
 
-    static final void updateSentinel(Object[] state, byte guard) {
+    static final void updateSentinel(Object[] state, byte prev) {
         try {
             ++LinkedQueue.pollCount;
             synchronized (state[0]) {
-                if (guard > -19) {
+                if (prev > -19) {
                     sentinel = ((short[]) ((Object[]) ((Object[]) state[1])[10])[2])[2];
                 }
                 QueueProcessor.process(-28123, (Object[]) state[0]);
@@ -24,7 +24,7 @@ final class LinkedQueue {
         } catch (RuntimeException throwable) {
             throw ErrorWrapper.wrap(throwable, LinkedQueue.strings[3] + (
                     null != state ? LinkedQueue.strings[0] : LinkedQueue.strings[2]
-            ) + ',' + guard + ')');
+            ) + ',' + prev + ')');
         }
     }
 

@@ -98,10 +98,9 @@ final class ScriptRunner {
                }
             }
 
-            Object[] frameArgs = args;
             Object owner;
             if(null != args) {
-               owner = frameArgs[0];
+               owner = args[0];
             } else {
                owner = null;
             }
@@ -134,12 +133,11 @@ final class ScriptRunner {
 
          while(true) {
             if(~length >= ~pos) {
-               int found = count;
                if(!split) {
                   return null;
                }
 
-               int partCount = found;
+               int partCount = count;
                String[] parts = new String[partCount + 1];
                int next = 0;
                int start = 0;

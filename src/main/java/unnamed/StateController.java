@@ -52,9 +52,7 @@ final class StateController {
 			while(null != data) {
 				if(~((int[]) data[3])[0] < -2) {
 					((int[]) data[3])[0] = 0;
-					Object[] values = data;
-					int base = 4;
-					Sync.sync((byte) -61, null != values?values[base - 3]:null, SharedArrays.target, ((long[]) ((ValueHolder) ((LinkedNode) ((Object[]) data[2])[1]).next).values[5])[0]);
+					Sync.sync((byte) -61, null != data?data[1]:null, SharedArrays.target, ((long[]) ((ValueHolder) ((LinkedNode) ((Object[]) data[2])[1]).next).values[5])[0]);
 					QueueOps.flush(-18, (Object[]) data[2]);
 				}
 				entry = (ShaderState) QueueCursor.nextEntry(ShortReader.queue, -123);

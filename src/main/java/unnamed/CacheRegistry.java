@@ -2,7 +2,7 @@ package unnamed;
 
 final class CacheRegistry {
     static boolean[] flags = new boolean[100];
-    static Object[] slotInfo;
+    static Object[] slot14;
     static Object[] slot15;
     static Object[] slot16;
     static Object[] slot19;
@@ -14,7 +14,7 @@ final class CacheRegistry {
     static Object[] slot29;
     static Object[] slot30;
     // Descriptor of the login block (ObjectBuilder.runSequence): a message with a 16-bit length (size -2).
-    static Object[] pool3;
+    static Object[] loginBlock;
     static int activeCount;
     private static Object[] slot23;
     static Object[] slot24;
@@ -63,12 +63,12 @@ final class CacheRegistry {
     }
 
     static {
-        slotInfo = ArrayFactory3.create(0, 14, -98, new Object[1]);
+        slot14 = ArrayFactory3.create(0, 14, -98, new Object[1]);
         slot15 = ArrayFactory3.create(8, 15, 115, new Object[1]);
         slot16 = ArrayFactory3.create(-2, 16, 33, new Object[1]);
-        pool3 = slot16;
+        loginBlock = slot16;
         // the idle message (TextureState.updateTextures): no payload (size 0)
-        Flags3.current = slotInfo;
+        Flags3.current = slot14;
         slot19 = ArrayFactory3.create(-2, 19, -121, new Object[1]);
         slot22 = ArrayFactory3.create(-2, 22, -120, new Object[1]);
         slot23 = ArrayFactory3.create(4, 23, -118, new Object[1]);
@@ -79,7 +79,7 @@ final class CacheRegistry {
         slot29 = ArrayFactory3.create(-2, 29, 34, new Object[1]);
         slot30 = ArrayFactory3.create(-2, 30, -86, new Object[1]);
         slotsById = new Object[32][];
-        Object[][] ordered = new Object[][] {slot15, slot27, slot30, slot23, slot26, slot22, slot28, slotInfo, slot19, slot16, slot24, slot29};
+        Object[][] ordered = new Object[][] {slot15, slot27, slot30, slot23, slot26, slot22, slot28, slot14, slot19, slot16, slot24, slot29};
 
         // index each slot by the id stored in its first element
         int index;

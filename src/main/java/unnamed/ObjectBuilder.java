@@ -83,7 +83,7 @@ final class ObjectBuilder {
 		try {
 			++callCount;
 			Object[] packet = PacketFactory.create((byte) -45);
-			int value = ((int[]) ((int[]) CacheRegistry.pool3[0]))[0];
+			int value = ((int[]) ((int[]) CacheRegistry.loginBlock[0]))[0];
 			StreamWriter.writeByte(value, (Object[]) packet[2], 1);
 			FieldWriter.write(-165950072, (Object[]) packet[2], 0);
 			int start = ((int[]) ((int[]) ((Object[]) packet[2])[1]))[0];

@@ -2,7 +2,7 @@ package unnamed;
 
 final class ObjectPool extends LinkedNode {
 	// Unlinks the node from every grid cell its bounds cover.
-	static final void releaseNode(Object[] node, boolean clear) {
+	static final void releaseNode(Object[] node, boolean stayListed) {
 		for (int x = ((short[]) node[13])[1]; x <= ((short[]) node[13])[2]; x++) {
 			for (int y = ((short[]) node[13])[3]; y <= ((short[]) node[13])[0]; y++) {
 				Object[] cell = SceneGrid.tiles[((byte[]) node[12])[1]][x][y];
@@ -29,7 +29,7 @@ final class ObjectPool extends LinkedNode {
 			}
 		}
 
-		if (!clear) {
+		if (!stayListed) {
 			ObjectLinkCache.clearCaches(node);
 		}
 	}

@@ -6,16 +6,16 @@ final class QueueProcessor {
 
     static Object[] sharedBuffer;
 
-    static final void process(int i, Object[] q) {
+    static final void process(int i, Object[] cell) {
         try {
             callCount++;
-            while (q[4] != null) {
-                Object[] next = (Object[]) ((Object[]) q[4])[1];
-                Pool.release(500, (Object[]) q[4]);
-                q[4] = next;
+            while (cell[4] != null) {
+                Object[] next = (Object[]) ((Object[]) cell[4])[1];
+                Pool.release(500, (Object[]) cell[4]);
+                cell[4] = next;
             }
 
-            if (null != q && (5 == q.length && q[0].equals(2) || -4 == ~q.length)) {
+            if (null != cell && (5 == cell.length && cell[0].equals(2) || -4 == ~cell.length)) {
                 Calls.run(-108, null, (byte) -43);
             }
 
@@ -23,7 +23,7 @@ final class QueueProcessor {
                 sharedBuffer = null;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, strings[0] + i + ',' + (q != null ? strings[2]
+            throw ErrorWrapper.wrap(e, strings[0] + i + ',' + (cell != null ? strings[2]
                     : strings[1]) + ')');
         }
     }

@@ -6,17 +6,17 @@ final class SlotWriter2 {
    static int callCount;
    private static final String[] strings;
 
-   static final void storeResults(int index, Object[] disposition, Object[] slots) {
+   static final void storeResults(int index, Object[] buffer, Object[] slots) {
       try {
          callCount++;
-         ((int[])slots[4])[index] = BitReader.readInt(disposition, false);
-         ((byte[])slots[3])[0] = SignedByteReader.readByte(0, disposition);
-         ((int[])slots[4])[0] = BitReader.readInt(disposition, false);
-         BufferCursor.advance(2, disposition);
-         slots[2] = Packer.readString(disposition, (byte)-86);
+         ((int[])slots[4])[index] = BitReader.readInt(buffer, false);
+         ((byte[])slots[3])[0] = SignedByteReader.readByte(0, buffer);
+         ((int[])slots[4])[0] = BitReader.readInt(buffer, false);
+         BufferCursor.advance(2, buffer);
+         slots[2] = Packer.readString(buffer, (byte)-86);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(
-            e, strings[1] + index + ',' + (disposition != null ? strings[0] : strings[2]) + ',' + (slots != null ? strings[0] : strings[2]) + ')'
+            e, strings[1] + index + ',' + (buffer != null ? strings[0] : strings[2]) + ',' + (slots != null ? strings[0] : strings[2]) + ')'
          );
       }
    }

@@ -8,20 +8,20 @@ final class Worker implements Runnable {
     static int runCalls;
     static int dayCalls;
 
-    static final void process(Object[] data, int op, Object[] out, int index) {
+    static final void process(Object[] data, int op, Object[] buffer, int index) {
         try {
             if (op != -16625)
                 return;
             processCalls++;
             if (index == 0)
-                ((int[]) data[0])[1] = BitReader.read(out, false);
+                ((int[]) data[0])[1] = BitReader.read(buffer, false);
 
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, encodedStrings[6] + (data != null ? encodedStrings[1] : encodedStrings[0])
                     + ','
                     + op
                     + ','
-                    + (out != null ? encodedStrings[1] : encodedStrings[0])
+                    + (buffer != null ? encodedStrings[1] : encodedStrings[0])
                     + ','
                     + index
                     + ')');

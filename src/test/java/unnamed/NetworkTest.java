@@ -67,7 +67,7 @@ class NetworkTest {
             try (Socket peer = server.accept()) {
                 peer.setSoTimeout(5000);
                 DataInputStream in = new DataInputStream(peer.getInputStream());
-                assertEquals(((int[]) CacheRegistry.pool3[0])[0], in.readUnsignedByte());
+                assertEquals(((int[]) CacheRegistry.loginBlock[0])[0], in.readUnsignedByte());
                 int length = in.readUnsignedShort();
                 byte[] block = in.readNBytes(length);
                 assertEquals(length, block.length);

@@ -83,10 +83,10 @@ final class ObjectBuilder {
 		try {
 			++callCount;
 			Object[] packet = PacketFactory.create((byte) -45);
-			int value = ((int[]) ((int[]) CacheRegistry.pool3[0]))[0];
+			int value = ((int[]) CacheRegistry.pool3[0])[0];
 			StreamWriter.writeByte(value, (Object[]) packet[2], 1);
 			FieldWriter.write(-165950072, (Object[]) packet[2], 0);
-			int start = ((int[]) ((int[]) ((Object[]) packet[2])[1]))[0];
+			int start = ((int[]) ((Object[]) packet[2])[1])[0];
 			FieldWriter.write(-165950072, (Object[]) packet[2], 670);
 			if(null != packet) {
 				if(packet.length == 3 && packet[2].equals(1) && packet[2].equals(false)
@@ -102,13 +102,13 @@ final class ObjectBuilder {
 				return;
 			}
 
-			int offset = ((int[]) ((int[]) ((Object[]) packet[2])[1]))[0];
+			int offset = ((int[]) ((Object[]) packet[2])[1])[0];
 			PacketWriter.writeString(user, -25153, (Object[]) packet[2]);
 			FieldWriter.write(-165950072, (Object[]) packet[2], ClientSettings.value);
 			PacketWriter.writeString(pass, -25153, (Object[]) packet[2]);
 			Mover.apply(DisplayState.state, (Object[]) packet[2], 11962);
 			StreamWriter.writeByte(SharedFields.optionByte, (Object[]) packet[2], 1);
-			value = ((int[]) ((int[]) SettingsTable.values[0]))[0];
+			value = ((int[]) SettingsTable.values[0])[0];
 			StreamWriter.writeByte(value, (Object[]) packet[2], 1);
 			InfoWriter.write((byte) -104, (Object[]) packet[2]);
 			String extra = ArrayValidator.extra;
@@ -133,10 +133,10 @@ final class ObjectBuilder {
 
 			StreamWriter.writeByte(flagValue, (Object[]) packet[2], 1);
 			ParamWriter.write((Object[]) packet[2], Params.current, (byte) 25);
-			value = ((int[]) ((int[]) ((Object[]) packet[2])[1]))[0] + 7;
-			((int[]) ((int[]) ((Object[]) packet[2])[1]))[0] = value;
+			value = ((int[]) ((Object[]) packet[2])[1])[0] + 7;
+			((int[]) ((Object[]) packet[2])[1])[0] = value;
 			Encryptor.encrypt(offset, (Object[]) packet[2], keys, 1, value);
-			FrameBuilder.finish(((int[]) ((int[]) ((Object[]) packet[2])[1]))[0] - start, 0, (Object[]) packet[2]);
+			FrameBuilder.finish(((int[]) ((Object[]) packet[2])[1])[0] - start, 0, (Object[]) packet[2]);
 			Updater2.update(packet, Registry.target, -93);
 			StageState.stage = -3;
 			RetryState.count = 0;
@@ -207,9 +207,9 @@ final class ObjectBuilder {
 		try {
 			if(guard <= -35) {
 				++checkCount;
-				if(1 != ((int[]) ((int[]) slots[1]))[0]) {
-					if(((int[]) ((int[]) slots[1]))[0] != 0) {
-						((int[]) ((int[]) slots[1]))[0] = LinkedNode.nextValue(1, slots);
+				if(1 != ((int[]) slots[1])[0]) {
+					if(((int[]) slots[1])[0] != 0) {
+						((int[]) slots[1])[0] = LinkedNode.nextValue(1, slots);
 					}
 				}
 

@@ -13,7 +13,7 @@ final class CacheRegistry {
     static Object[] slot28;
     static Object[] slot29;
     static Object[] slot30;
-    // Descriptor of the login block (ObjectBuilder.runSequence): a message with a 16-bit length (size -2).
+    // Descriptor of the login block (ObjectBuilder.sendLogin): a message with a 16-bit length (size -2).
     static Object[] pool3;
     static int activeCount;
     private static Object[] slot23;

@@ -17,7 +17,7 @@ final class Mover {
         throw new UnsupportedOperationException();
     }
 
-    // Writes the display state into the login block (ObjectBuilder.runSequence). Its form is not known from that
+    // Writes the display state into the login block (ObjectBuilder.sendLogin). Its form is not known from that
     // caller: it writes nothing.
     static final void apply(Object[] state, Object[] buffer, int check) {
     }

@@ -79,7 +79,7 @@ final class ObjectBuilder {
 		}
 	}
 
-	static final void runSequence(String user, String pass, boolean flag, byte mode, int code) {
+	static final void sendLogin(String user, String pass, boolean flag, byte mode, int code) {
 		try {
 			++callCount;
 			Object[] packet = PacketFactory.create((byte) -45);

@@ -2,6 +2,6 @@ package unnamed;
 
 final class ProbeFlags {
 
-    // Set by ObjectBuilder.runSequence on packet shapes it never builds.
+    // Set by ObjectBuilder.sendLogin on packet shapes it never builds.
     static boolean triggered;
 }

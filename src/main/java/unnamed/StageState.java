@@ -2,6 +2,6 @@ package unnamed;
 
 final class StageState {
 
-    // The login stage; -3 once the login block is sent (ObjectBuilder.runSequence).
+    // The login stage; -3 once the login block is sent (ObjectBuilder.sendLogin).
     static int stage;
 }

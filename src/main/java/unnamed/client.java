@@ -78,7 +78,7 @@ final class client {
                     new Object[]{new int[]{port, 0, port}, new boolean[2], settings.getProperty("server")});
             Registry.target = new Object[]{new int[3], new boolean[1], null, null, new byte[1],
                     new BufferedOutputStream(socket.getOutputStream()), null, null, null, new int[5], new Object[]{socket}};
-            ObjectBuilder.runSequence(settings.getProperty("user"), settings.getProperty("password"), false, (byte) 49, 0);
+            ObjectBuilder.sendLogin(settings.getProperty("user"), settings.getProperty("password"), false, (byte) 49, 0);
             Flusher2.flush(false, Registry.target);
             Registry.entries = new Object[][]{Registry.target};
             Config.state = 1;

@@ -101,7 +101,7 @@ class NetworkTest {
     void loginBelowMode49QueuesNothing() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Registry.target = connection(out);
-        ObjectBuilder.runSequence("a", "b", false, (byte) 48, 0);
+        ObjectBuilder.sendLogin("a", "b", false, (byte) 48, 0);
         assertEquals(0, out.size());
     }
 

@@ -13,14 +13,14 @@ final class NetworkSession {
         selectedIndex = -1;
     }
 
-    static final void sendRequest(String host, int port, boolean secure, String path, boolean retry) {
+    static final void sendRequest(String host, int check, boolean secure, String path, boolean retry) {
         try {
             sendRequestCount++;
             AudioChannels.counter++;
-            Object[] buffer = BufferPool.acquire((byte) 103);
-            Object[] packet = Resolver.resolve((byte) 1, (Object[]) buffer[6], Constants2.mode);
+            Object[] connection = BufferPool.acquire((byte) 103);
+            Object[] packet = Resolver.resolve((byte) 1, (Object[]) connection[6], Constants2.requestDescriptor);
             StreamWriter.writeByte(StringSizes.measure(path, true) - (-StringSizes.measure(host, true) - 1),
-                    (Object[]) packet[port], 1);
+                    (Object[]) packet[check], 1);
             PacketWriter.writeString(path, -25153, (Object[]) packet[2]);
             PacketWriter.writeString(host, -25153, (Object[]) packet[2]);
 
@@ -31,11 +31,11 @@ final class NetworkSession {
             if (secure) {
                 flags |= 2;
             }
-            StreamWriter.writeByte(flags, (Object[]) packet[2], port - 1);
+            StreamWriter.writeByte(flags, (Object[]) packet[2], check - 1);
 
-            Updater2.update(packet, buffer, port - 119);
+            Updater2.update(packet, connection, check - 119);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, strings[1] + (host != null ? strings[2] : strings[0]) + ',' + port + ',' + secure
+            throw ErrorWrapper.wrap(e, strings[1] + (host != null ? strings[2] : strings[0]) + ',' + check + ',' + secure
                     + ',' + (path != null ? strings[2] : strings[0]) + ',' + retry + ')');
         }
     }

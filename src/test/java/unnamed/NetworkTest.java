@@ -88,7 +88,7 @@ class NetworkTest {
                 Thread loop = ClientTest.runLoop();
                 byte[] sent = in.readNBytes(9);
                 assertTrue(System.nanoTime() - started >= 49 * 20_000_000L);
-                assertArrayEquals(new byte[]{(byte) ((int[]) Constants2.mode[0])[0], 6, '/', 'a', 0, 'h', 0, 3,
+                assertArrayEquals(new byte[]{(byte) ((int[]) Constants2.requestDescriptor[0])[0], 6, '/', 'a', 0, 'h', 0, 3,
                         (byte) ((int[]) Flags3.current[0])[0]}, sent);
                 client.frame.dispatchEvent(new WindowEvent(client.frame, WindowEvent.WINDOW_CLOSING));
                 loop.join(5000);
@@ -110,7 +110,7 @@ class NetworkTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Registry.target = connection(out);
         NetworkSession.sendRequest("h", 2, true, "/a", true);
-        int opcode = ((int[]) Constants2.mode[0])[0];
+        int opcode = ((int[]) Constants2.requestDescriptor[0])[0];
         assertArrayEquals(new byte[]{(byte) opcode, 6, '/', 'a', 0, 'h', 0, 3}, out.toByteArray());
         out.reset();
         NetworkSession.sendRequest("h", 2, true, "/\uD83D\uDE00", true);

@@ -43,20 +43,20 @@ final class SocketConnector {
         }
     }
 
-    static final Socket openSocket(byte conditionSlot, Object[] slots) throws IOException {
+    static final Socket openSocket(byte conditionSlot, Object[] config) throws IOException {
         try {
             connectCount++;
             int portOffset = 108 / ((13 - conditionSlot) / 43);
-            if (((boolean[]) slots[1])[0]) {
-                String hostname = (String) slots[2];
-                int port = ((boolean[]) slots[1])[1] ? ((int[]) slots[0])[2] : ((int[]) slots[0])[0];
+            if (((boolean[]) config[1])[0]) {
+                String hostname = (String) config[2];
+                int port = ((boolean[]) config[1])[1] ? ((int[]) config[0])[2] : ((int[]) config[0])[0];
                 return SocketAdapter.toSocket(ProxyConnector.connect(true, hostname, port), 18);
             }
-            InetAddress address = InetAddress.getByName((String) slots[2]);
-            int port = ((boolean[]) slots[1])[1] ? ((int[]) slots[0])[2] : ((int[]) slots[0])[0];
+            InetAddress address = InetAddress.getByName((String) config[2]);
+            int port = ((boolean[]) config[1])[1] ? ((int[]) config[0])[2] : ((int[]) config[0])[0];
             return new Socket(address, port);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, encodedStrings[0] + conditionSlot + ',' + (null != slots ? encodedStrings[2] : encodedStrings[1]) + ')');
+            throw ErrorWrapper.wrap(e, encodedStrings[0] + conditionSlot + ',' + (null != config ? encodedStrings[2] : encodedStrings[1]) + ')');
         }
     }
 

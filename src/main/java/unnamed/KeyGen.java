@@ -8,7 +8,7 @@ final class KeyGen {
 
     // Four random keys for the login block's Encryptor, written into the packet (32 bits each, high byte first) so
     // that the server can read the block.
-    static final int[] deriveKeys(int check, Object[] packet) {
+    static final int[] generateKeys(int check, Object[] packet) {
         Object[] buffer = (Object[]) packet[2];
         int[] keys = new int[4];
         for (int i = 0; i < keys.length; i++) {

@@ -97,7 +97,7 @@ final class ObjectBuilder {
 			}
 
 			FieldWriter.write(-165950072, (Object[]) packet[2], 1);
-			int[] keys = KeyGen.deriveKeys(80, packet);
+			int[] keys = KeyGen.generateKeys(80, packet);
 			if(mode < 49) {
 				return;
 			}

@@ -26,7 +26,7 @@ final class PooledContext extends Drawable2 {
 
     private boolean dirty;
 
-    int priority;
+    int level;
 
     boolean looping;
 
@@ -58,8 +58,8 @@ final class PooledContext extends Drawable2 {
         Settings settings = (Settings) Lookup2.first(queue, 12459);
         for (Object[] entry = settings == null ? null : settings.value;
              entry != null; entry = (settings = (Settings) Finder.next((byte) -26, queue)) == null ? null : settings.value) {
-            if (((int[]) ((Object[]) entry[1])[0])[10] == 1 && ((Settings) ((Object[]) entry)[2]).isRegistered(2)) {
-                ((Settings) ((Object[]) entry)[2]).unregister(-127);
+            if (((int[]) ((Object[]) entry[1])[0])[10] == 1 && ((Settings) entry[2]).isRegistered(2)) {
+                ((Settings) entry[2]).unregister(-127);
                 Budget.count--;
             }
         }
@@ -94,11 +94,11 @@ final class PooledContext extends Drawable2 {
         dirty = true;
     }
 
-    final void setRank(int priority, int unused0, int unused1, int unused2, int unused3) {
-        this.priority = priority;
+    final void setLevel(int level, int unused0, int unused1, int unused2, int unused3) {
+        this.level = level;
     }
 
-    private final void releaseUnused(Object[][] source, boolean reset) {
+    private final void updateEffectors(Object[][] source, boolean keep) {
         for (int i = 0; i < 8; i++) {
             seen8[i] = false;
         }
@@ -118,11 +118,11 @@ final class PooledContext extends Drawable2 {
                 }
             }
 
-            if (!found && !reset) {
-                ((LinkedNode) ((Object[]) entry)[2]).unlink(109);
+            if (!found && !keep) {
+                ((LinkedNode) entry[2]).unlink(109);
                 pendingCount--;
-                if (((Settings) ((Object[]) entry)[2]).isRegistered(2)) {
-                    ((Settings) ((Object[]) entry)[2]).unregister(-128);
+                if (((Settings) entry[2]).isRegistered(2)) {
+                    ((Settings) entry[2]).unregister(-128);
                     Budget.count--;
                 }
             }
@@ -137,11 +137,7 @@ final class PooledContext extends Drawable2 {
                     // at most 32 registered entries at once
                     if (((int[]) config[0])[10] == 1 && Budget.count < 32) {
                         entry = NodeFactory.newEntry(new Object[5], source[i], -7, this);
-                        final Settings tagged = ((Settings) ((Object[]) entry)[2]);
-                        final int category = BlendStateSetter.current;
-                        final int subCategory = 2;
-                        final int value = texRecord[4];
-                        ClockSync.register(tagged, category, subCategory, value);
+                        ClockSync.register((Settings) entry[2], BlendStateSetter.current, 2, texRecord[4]);
                         Budget.count++;
                     }
 
@@ -149,7 +145,7 @@ final class PooledContext extends Drawable2 {
                         entry = NodeFactory.newEntry(new Object[5], source[i], -7, this);
                     }
 
-                    Binder.append((byte) -122, queue, ((LinkedNode) ((Object[]) entry)[2]));
+                    Binder.append((byte) -122, queue, ((LinkedNode) entry[2]));
                     pendingCount++;
                     seen8[i] = true;
                 }
@@ -214,13 +210,13 @@ final class PooledContext extends Drawable2 {
         return true;
     }
 
-    final void advance(Context particle, long newTime, Object[][] updater, Object[][] reset, boolean pool) {
+    final void advance(Context context, long newTime, Object[][] emitters, Object[][] effectors, boolean keep) {
         if (disposed) {
             return;
         }
 
-        releaseOld(particle, updater, pool);
-        releaseUnused(reset, pool);
+        updateEmitters(context, emitters, keep);
+        updateEffectors(effectors, keep);
         timestamp = newTime;
     }
 
@@ -252,9 +248,9 @@ final class PooledContext extends Drawable2 {
             init(seed, loop);
         }
 
-        Bucket particle = (Bucket) Seeker.first(listsTable, (byte) -43);
-        for (Object[] list = particle == null ? null : particle.items;
-             list != null; list = (particle = (Bucket) Stepper.next(listsTable, 21569)) == null ? null : particle.items) {
+        Bucket bucket = (Bucket) Seeker.first(listsTable, (byte) -43);
+        for (Object[] list = bucket == null ? null : bucket.items;
+             list != null; list = (bucket = (Bucket) Stepper.next(listsTable, 21569)) == null ? null : bucket.items) {
             long elapsed = currentTime;
 
             if (rootRec != null && -9 == ~rootRec.length && rootRec[4].equals(0)) {
@@ -278,18 +274,18 @@ final class PooledContext extends Drawable2 {
         timestamp = now;
     }
 
-    private final void releaseOld(Context ctx, Object[][] updater, boolean pool) {
+    private final void updateEmitters(Context ctx, Object[][] sources, boolean keep) {
         for (int i = 0; i < 32; i++) {
             seen32[i] = false;
         }
 
-        Bucket particle = (Bucket) Seeker.first(listsTable, (byte) -105);
-        for (Object[] list = particle == null ? null : particle.items;
-             list != null; list = (particle = (Bucket) Stepper.next(listsTable, 21569)) == null ? null : particle.items) {
+        Bucket bucket = (Bucket) Seeker.first(listsTable, (byte) -105);
+        for (Object[] list = bucket == null ? null : bucket.items;
+             list != null; list = (bucket = (Bucket) Stepper.next(listsTable, 21569)) == null ? null : bucket.items) {
             boolean matched = false;
-            if (updater != null) {
-                for (int i = 0; i < updater.length && i != 32; i++) {
-                    if (list[4] == updater[i] || list[4] == updater[i][1]) {
+            if (sources != null) {
+                for (int i = 0; i < sources.length && i != 32; i++) {
+                    if (list[4] == sources[i] || list[4] == sources[i][1]) {
                         matched = true;
                         seen32[i] = true;
                         Detacher.refresh((byte) -34, list);
@@ -299,9 +295,9 @@ final class PooledContext extends Drawable2 {
                 }
             }
 
-            if (!matched && !pool) {
+            if (!matched && !keep) {
                 if (((int[]) list[9])[7] == 0) {
-                    ((Drawable2) ((Object[]) list)[3]).detach((byte) 118);
+                    ((Drawable2) list[3]).detach((byte) 118);
                     activeCount--;
                 } else {
                     ((boolean[]) list[8])[1] = true;
@@ -309,15 +305,10 @@ final class PooledContext extends Drawable2 {
             }
         }
 
-        if (updater != null) {
-            for (int i = 0; i < updater.length && i != 32 && activeCount != 32; i++) {
+        if (sources != null) {
+            for (int i = 0; i < sources.length && i != 32 && activeCount != 32; i++) {
                 if (!seen32[i]) {
-                    Object[] state = new Object[10];
-                    final Object[] node = Spawner.spawn(updater[i], timestamp, this, ctx, -5133, state);
-                    final Drawable2 drawable = ((Drawable2) ((Object[]) node)[3]);
-                    final Object[] list = this.listsTable;
-                    final int flags = -5120;
-                    ZoneListOps.add(drawable, flags, list);
+                    ZoneListOps.add((Drawable2) Spawner.spawn(sources[i], timestamp, this, ctx, -5133, new Object[10])[3], -5120, listsTable);
                     activeCount++;
                     seen32[i] = true;
                 }

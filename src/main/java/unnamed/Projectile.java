@@ -141,8 +141,8 @@ final class Projectile extends SettingsBase {
         Heightmap[] levels = LevelHeights.levels;
 
         // Level of the system, overridden by the tile's own level byte
-        int lodLevel = slotRef.priority;
-        Object[] gridCell = SceneGrid.tiles[slotRef.priority][heightIndex][alphaIndex];
+        int lodLevel = slotRef.level;
+        Object[] gridCell = SceneGrid.tiles[slotRef.level][heightIndex][alphaIndex];
         if (gridCell != null) {
             lodLevel = ((byte[]) (byte[]) gridCell[9])[0];
         }

@@ -46,7 +46,7 @@ final class Projectile extends SettingsBase {
         // Increment write position (wrap at 8192)
         ((PooledContext) slots[0]).poolIndex = index + 1 & 8191;
 
-        ZoneListOps.add(this, -5120, (Object[]) (Object[]) slots[7]);
+        ZoneListOps.add(this, -5120, (Object[]) slots[7]);
     }
 
     /**
@@ -136,13 +136,13 @@ final class Projectile extends SettingsBase {
         }
 
         // Get slot structure references
-        PooledContext slotRef = (PooledContext) slots[0];
+        PooledContext system = (PooledContext) slots[0];
         Object[] templateData = (Object[]) (Object[]) slots[2];
         Heightmap[] levels = LevelHeights.levels;
 
         // Level of the system, overridden by the tile's own level byte
-        int lodLevel = slotRef.level;
-        Object[] gridCell = SceneGrid.tiles[slotRef.level][heightIndex][alphaIndex];
+        int lodLevel = system.level;
+        Object[] gridCell = SceneGrid.tiles[system.level][heightIndex][alphaIndex];
         if (gridCell != null) {
             lodLevel = ((byte[]) (byte[]) gridCell[9])[0];
         }
@@ -293,7 +293,7 @@ final class Projectile extends SettingsBase {
         }
 
         // Add to the system's draw list
-        RenderQueue.add((Object[]) (Object[]) slotRef.root[0], (byte) 30, this);
+        RenderQueue.add((Object[]) system.root[0], (byte) 30, this);
     }
 
     /**
@@ -321,7 +321,7 @@ final class Projectile extends SettingsBase {
         int alphaWorld = alpha >> 12;
 
         // Get slot structure data
-        PooledContext poolRef = (PooledContext) slots[0];
+        PooledContext system = (PooledContext) slots[0];
         Object[] templateData = (Object[]) (Object[]) slots[2];
 
         // --- Color/alpha transitions ---
@@ -420,14 +420,14 @@ final class Projectile extends SettingsBase {
 
         // Force fields from the system's effector list
         if (templateData[4] != null) {
-            LinkedNode hexNode = (LinkedNode) poolRef.queue[0];
-            LinkedNode current = hexNode.next;
-            while (current != hexNode) {
+            LinkedNode sentinel = (LinkedNode) system.queue[0];
+            LinkedNode current = sentinel.next;
+            while (current != sentinel) {
                 Settings entry = (Settings) current;
-                Object[] ii = entry == null ? null : entry.value;
-                Object[] inner = (Object[]) (Object[]) ii[1];
+                Object[] effector = entry == null ? null : entry.value;
+                Object[] inner = (Object[]) effector[1];
 
-                // Only consider types other than 1
+                // Only the fields that are not global ([10] 1)
                 if (((int[]) (int[]) inner[0])[10] != 1) {
                     boolean found = false;
                     for (int idx = 0; idx < ((int[]) (int[]) templateData[4]).length; idx++) {
@@ -442,9 +442,9 @@ final class Projectile extends SettingsBase {
                         continue;
                     }
 
-                    double adx = heightWorld - ((int[]) (int[]) ii[4])[0];
-                    double ady = widthWorld - ((int[]) (int[]) ii[4])[2];
-                    double adz = alphaWorld - ((int[]) (int[]) ii[4])[1];
+                    double adx = heightWorld - ((int[]) effector[4])[0];
+                    double ady = widthWorld - ((int[]) effector[4])[2];
+                    double adz = alphaWorld - ((int[]) effector[4])[1];
                     double distSq = adx * adx + ady * ady + adz * adz;
 
                     if (distSq > ((long[]) (long[]) inner[2])[0]) {
@@ -455,9 +455,9 @@ final class Projectile extends SettingsBase {
                     double dist = Math.sqrt(distSq);
                     if (dist == 0.0) dist = 1.0;
 
-                    double dot = adx * ((float[]) (float[]) ii[3])[0]
+                    double dot = adx * ((float[]) effector[3])[0]
                                + ady * ((int[]) (int[]) inner[0])[9]
-                               + adz * ((float[]) (float[]) ii[3])[1];
+                               + adz * ((float[]) effector[3])[1];
 
                     if (dot * 65535.0 / (((int[]) (int[]) inner[0])[8] * dist) <
                         ((int[]) (int[]) inner[0])[1]) {
@@ -475,15 +475,15 @@ final class Projectile extends SettingsBase {
                     if (((int[]) (int[]) inner[0])[2] == 0) {
                         // Direct velocity-like influence
                         if (((int[]) (int[]) inner[0])[4] == 0) {
-                            ax += (((float[]) (float[]) ii[3])[0] - scale) * ticks;
+                            ax += (((float[]) effector[3])[0] - scale) * ticks;
                             ay += (((int[]) (int[]) inner[0])[9] - scale) * ticks;
-                            az += (((float[]) (float[]) ii[3])[1] - scale) * ticks;
+                            az += (((float[]) effector[3])[1] - scale) * ticks;
                             changed = true;
                         } else {
                             // positional nudge
-                            height = (int) (height + (((float[]) (float[]) ii[3])[0] - scale) * ticks);
+                            height = (int) (height + (((float[]) effector[3])[0] - scale) * ticks);
                             width = (int) (width + (((int[]) (int[]) inner[0])[9] - scale) * ticks);
-                            alpha = (int) (alpha + (((float[]) (float[]) ii[3])[1] - scale) * ticks);
+                            alpha = (int) (alpha + (((float[]) effector[3])[1] - scale) * ticks);
                         }
                     } else {
                         // Normalized directional influence
@@ -511,9 +511,9 @@ final class Projectile extends SettingsBase {
         // Force fields looked up by id
         if (templateData[0] != null) {
             for (int idx = 0; idx < ((int[]) (int[]) templateData[0]).length; idx++) {
-                Settings grp = (Settings) HashLookup.get((byte) 33, ForceFieldTable.entries,
+                Settings registration = (Settings) HashLookup.get((byte) 33, ForceFieldTable.entries,
                                    ((int[]) (int[]) templateData[0])[idx]);
-                Object[] node = grp == null ? null : grp.value;
+                Object[] node = registration == null ? null : registration.value;
 
                 while (node != null) {
                     Object[] inner = (Object[]) (Object[]) node[1];
@@ -591,24 +591,24 @@ final class Projectile extends SettingsBase {
                 for (int idx = 0; idx < ((int[]) (int[]) templateData[1]).length; idx++) {
                     DefinitionLoader.ensureLoaded((byte) 26, ((int[]) (int[]) templateData[1])[idx]);
                     ((int[]) (int[]) templateData[6])[idx] =
-                        ((int[]) (int[]) ((ShaderState) EntryLookup.find(-5561,
+                        ((int[]) ((ShaderState) EntryLookup.find(-5561,
                             ((int[]) (int[]) templateData[1])[idx],
                             DefinitionCache.table)).data[1])[0];
                 }
             }
 
             for (int idx = 0; idx < ((int[]) (int[]) templateData[6]).length; idx++) {
-                Object[] vn = ForceFieldDefinitions.entries[((int[]) (int[]) templateData[6])[idx]];
+                Object[] field = ForceFieldDefinitions.entries[((int[]) templateData[6])[idx]];
 
-                if (((int[]) (int[]) vn[0])[4] == 0) {
-                    ax += ((int[]) (int[]) vn[0])[11] * ticks;
-                    ay += ((int[]) (int[]) vn[0])[9] * ticks;
-                    az += ((int[]) (int[]) vn[0])[7] * ticks;
+                if (((int[]) field[0])[4] == 0) {
+                    ax += ((int[]) field[0])[11] * ticks;
+                    ay += ((int[]) field[0])[9] * ticks;
+                    az += ((int[]) field[0])[7] * ticks;
                     changed = true;
                 } else {
-                    height += ((int[]) (int[]) vn[0])[11] * ticks;
-                    width += ((int[]) (int[]) vn[0])[9] * ticks;
-                    alpha += ((int[]) (int[]) vn[0])[7] * ticks;
+                    height += ((int[]) field[0])[11] * ticks;
+                    width += ((int[]) field[0])[9] * ticks;
+                    alpha += ((int[]) field[0])[7] * ticks;
                 }
             }
         }

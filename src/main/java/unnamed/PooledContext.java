@@ -132,12 +132,12 @@ final class PooledContext extends Drawable2 {
             for (int i = 0; i < source.length && i != 8 && pendingCount != 8; i++) {
                 if (!seen8[i]) {
                     Object[] entry = null;
-                    final int[] texRecord = ((int[]) source[i][2]);
-                    final Object[] config = Tables.lookup((byte) 26, texRecord[4]);
+                    final int[] values = (int[]) source[i][2];
+                    final Object[] field = Tables.lookup((byte) 26, values[4]);
                     // at most 32 registered entries at once
-                    if (((int[]) config[0])[10] == 1 && Budget.count < 32) {
+                    if (((int[]) field[0])[10] == 1 && Budget.count < 32) {
                         entry = NodeFactory.newEntry(new Object[5], source[i], -7, this);
-                        ClockSync.register((Settings) entry[2], BlendStateSetter.current, 2, texRecord[4]);
+                        ClockSync.register((Settings) entry[2], BlendStateSetter.current, 2, values[4]);
                         Budget.count++;
                     }
 

@@ -123,39 +123,39 @@ final class FrameUpdater {
             ++updateCount;
             int angle = -1;
             int flags = 0;
-            if (~GameClock.cycle > ~((int[]) (int[]) entity[9])[21]) {
+            if (~GameClock.cycle > ~((int[]) entity[9])[21]) {
                 Pathing.idle(entity, -122);
-            } else if (GameClock.cycle <= ((int[]) (int[]) entity[9])[10]) {
-                Object[] state = (Object[]) (Object[]) entity[34];
-                if (((int[]) (int[]) entity[9])[10] == GameClock.cycle
+            } else if (GameClock.cycle <= ((int[]) entity[9])[10]) {
+                Object[] state = (Object[]) entity[34];
+                if (((int[]) entity[9])[10] == GameClock.cycle
                         || !StateTest.check(state, (byte) 76) || FlagTest.check(state, (byte) 27, 1)) {
                     // interpolate between the start and end tiles over the movement's duration
-                    int duration = -((int[]) (int[]) entity[9])[21] + ((int[]) (int[]) entity[9])[10];
-                    int elapsed = -((int[]) (int[]) entity[9])[21] + GameClock.cycle;
-                    int startX = ((int[]) (int[]) entity[9])[20] * 512 + 256 * EntitySize.get(false, entity);
-                    int startY = ((int[]) (int[]) entity[9])[31] * 512 + EntitySize.get(false, entity) * 256;
-                    int endX = 512 * ((int[]) (int[]) entity[9])[12] - -(EntitySize.get(false, entity) * 256);
-                    int endY = ((int[]) (int[]) entity[9])[16] * 512 - -(EntitySize.get(false, entity) * 256);
+                    int duration = -((int[]) entity[9])[21] + ((int[]) entity[9])[10];
+                    int elapsed = -((int[]) entity[9])[21] + GameClock.cycle;
+                    int startX = ((int[]) entity[9])[20] * 512 + 256 * EntitySize.get(false, entity);
+                    int startY = ((int[]) entity[9])[31] * 512 + EntitySize.get(false, entity) * 256;
+                    int endX = 512 * ((int[]) entity[9])[12] - -(EntitySize.get(false, entity) * 256);
+                    int endY = ((int[]) entity[9])[16] * 512 - -(EntitySize.get(false, entity) * 256);
                     DrawBatch.add(66, ModelBuilder.setPosition(
-                            (int) ((float[]) (float[]) ((Object[]) (Object[]) SlotLookup.get(entity, 31233)[1])[1])[0],
+                            (int) ((float[]) ((Object[]) SlotLookup.get(entity, 31233)[1])[1])[0],
                             ((-elapsed + duration) * startX - -(elapsed * endX)) / duration,
                             (elapsed * endY + (-elapsed + duration) * startY) / duration,
                             new Object[2], (byte) 77), entity);
                 }
-                ((int[]) (int[]) entity[9])[29] = 0;
-                if (-1 == ~((int[]) (int[]) entity[9])[32]) {
+                ((int[]) entity[9])[29] = 0;
+                if (-1 == ~((int[]) entity[9])[32]) {
                     Facing.set(-1, entity, 8192, false);
                 }
 
-                if (-2 == ~((int[]) (int[]) entity[9])[32]) {
+                if (-2 == ~((int[]) entity[9])[32]) {
                     Facing.set(-1, entity, 12288, false);
                 }
 
-                if (-3 == ~((int[]) (int[]) entity[9])[32]) {
+                if (-3 == ~((int[]) entity[9])[32]) {
                     Facing.set(-1, entity, 0, false);
                 }
 
-                if (3 == ((int[]) (int[]) entity[9])[32]) {
+                if (3 == ((int[]) entity[9])[32]) {
                     Facing.set(-1, entity, 4096, false);
                 }
             } else {
@@ -164,52 +164,52 @@ final class FrameUpdater {
                 flags = StepFlag.value;
             }
 
-            Object[] position = (Object[]) (Object[]) SlotLookup.get(entity, 31233)[1];
-            if ((int) ((float[]) (float[]) position[1])[1] < 512 || (int) ((float[]) (float[]) position[1])[2] < 512
-                    || ~(int) ((float[]) (float[]) position[1])[1] <= ~(MapWidth.value * 512 - 512)
-                    || ~((-1 + MapHeight.value) * 512) >= ~(int) ((float[]) (float[]) position[1])[2]) {
-                SceneState.resetEntry(-1, -123, (Object[]) (Object[]) entity[34]);
+            Object[] position = (Object[]) SlotLookup.get(entity, 31233)[1];
+            if ((int) ((float[]) position[1])[1] < 512 || (int) ((float[]) position[1])[2] < 512
+                    || ~(int) ((float[]) position[1])[1] <= ~(MapWidth.value * 512 - 512)
+                    || ~((-1 + MapHeight.value) * 512) >= ~(int) ((float[]) position[1])[2]) {
+                SceneState.resetEntry(-1, -123, (Object[]) entity[34]);
 
-                for (int index = 0; ~index > ~((Object[]) (Object[]) entity[15]).length; ++index) {
-                    ((int[]) (int[]) ((Object[][]) (Object[][]) entity[15])[index][0])[0] = -1;
-                    SceneState.resetEntry(-1, -119, (Object[]) (Object[]) ((Object[][]) (Object[][]) entity[15])[index][1]);
+                for (int index = 0; ~index > ~((Object[]) entity[15]).length; ++index) {
+                    ((int[]) ((Object[][]) entity[15])[index][0])[0] = -1;
+                    SceneState.resetEntry(-1, -119, (Object[]) ((Object[][]) entity[15])[index][1]);
                 }
 
                 angle = -1;
-                ((int[]) (int[]) entity[9])[21] = 0;
-                ((int[]) (int[]) entity[9])[10] = 0;
+                ((int[]) entity[9])[21] = 0;
+                ((int[]) entity[9])[10] = 0;
                 entity[20] = null;
                 flags = 0;
-                int tileX = ((int[]) (int[]) entity[16])[0] * 512 - -(EntitySize.get(false, entity) * 256);
-                DrawBatch.add(-96, ModelBuilder.setPosition(((float[]) (float[]) position[1])[0], tileX,
-                        512 * ((int[]) (int[]) entity[32])[0] - -(256 * EntitySize.get(false, entity)),
+                int tileX = ((int[]) entity[16])[0] * 512 - -(EntitySize.get(false, entity) * 256);
+                DrawBatch.add(-96, ModelBuilder.setPosition(((float[]) position[1])[0], tileX,
+                        512 * ((int[]) entity[32])[0] - -(256 * EntitySize.get(false, entity)),
                         new Object[2], (byte) 104), entity);
                 PositionSync.apply(2, entity);
             }
 
-            if (entity == LocalPlayer.entity && ((int) ((float[]) (float[]) position[1])[1] < 6144
-                    || (int) ((float[]) (float[]) position[1])[2] < 6144
-                    || (int) ((float[]) (float[]) position[1])[1] >= 512 * (MapWidth.value - 12)
-                    || ~(int) ((float[]) (float[]) position[1])[2] <= ~((-12 + MapHeight.value) * 512))) {
-                SceneState.resetEntry(-1, 96, (Object[]) (Object[]) entity[34]);
+            if (entity == LocalPlayer.entity && ((int) ((float[]) position[1])[1] < 6144
+                    || (int) ((float[]) position[1])[2] < 6144
+                    || (int) ((float[]) position[1])[1] >= 512 * (MapWidth.value - 12)
+                    || ~(int) ((float[]) position[1])[2] <= ~((-12 + MapHeight.value) * 512))) {
+                SceneState.resetEntry(-1, 96, (Object[]) entity[34]);
 
-                for (int index = 0; ~((Object[]) (Object[]) entity[15]).length < ~index; ++index) {
-                    ((int[]) (int[]) ((Object[][]) (Object[][]) entity[15])[index][0])[0] = -1;
-                    SceneState.resetEntry(-1, -122, (Object[]) (Object[]) ((Object[][]) (Object[][]) entity[15])[index][1]);
+                for (int index = 0; ~((Object[]) entity[15]).length < ~index; ++index) {
+                    ((int[]) ((Object[][]) entity[15])[index][0])[0] = -1;
+                    SceneState.resetEntry(-1, -122, (Object[]) ((Object[][]) entity[15])[index][1]);
                 }
 
                 angle = -1;
                 entity[20] = null;
                 flags = 0;
-                ((int[]) (int[]) entity[9])[10] = 0;
-                ((int[]) (int[]) entity[9])[21] = 0;
+                ((int[]) entity[9])[10] = 0;
+                ((int[]) entity[9])[21] = 0;
                 if (null != entity && 2 == entity.length) {
                     client.reset();
                 }
 
-                int tileX = 512 * ((int[]) (int[]) entity[16])[0] + EntitySize.get(false, entity) * 256;
-                DrawBatch.add(37, ModelBuilder.setPosition(((float[]) (float[]) position[1])[0], tileX,
-                        512 * ((int[]) (int[]) entity[32])[0] - -(256 * EntitySize.get(false, entity)),
+                int tileX = 512 * ((int[]) entity[16])[0] + EntitySize.get(false, entity) * 256;
+                DrawBatch.add(37, ModelBuilder.setPosition(((float[]) position[1])[0], tileX,
+                        512 * ((int[]) entity[32])[0] - -(256 * EntitySize.get(false, entity)),
                         new Object[2], (byte) 86), entity);
                 PositionSync.apply(2, entity);
             }
@@ -221,11 +221,11 @@ final class FrameUpdater {
             Appearance.refresh(entity, (byte) -112);
             Object[] vector = VectorAlloc.init(new Object[2], 1);
             Vector3.set(
-                    Converter.convert((byte) -48, Accessor.read((Object[]) (Object[]) entity[33], true)),
-                    Converter.convert((byte) -48, Accessor.read((Object[]) (Object[]) entity[18], true)),
+                    Converter.convert((byte) -48, Accessor.read((Object[]) entity[33], true)),
+                    Converter.convert((byte) -48, Accessor.read((Object[]) entity[18], true)),
                     vector,
                     (byte) -127,
-                    Converter.convert((byte) -48, Accessor.read((Object[]) (Object[]) entity[19], true))
+                    Converter.convert((byte) -48, Accessor.read((Object[]) entity[19], true))
             );
             Transform.apply(entity, 86, vector);
             if (mark < -37) {

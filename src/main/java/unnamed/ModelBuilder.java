@@ -18,27 +18,27 @@ final class ModelBuilder {
          ++writeCount;
          Object[] slots = SlotFactory2.create(c, 0, 6);
          ArrayInitializer.init((byte)88, slots);
-         ((int[])((int[])slots[0]))[1] = a;
+         ((int[])slots[0])[1] = a;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, decodedStrings[0] + a + ',' + b + ',' + c + ')');
       }
    }
 
-   static final Object[] setPosition(float x, float y, float z, Object[] src, byte src2) {
+   static final Object[] setPosition(float height, float x, float z, Object[] vector, byte src2) {
       try {
-         ArrayRefresher.refresh(src, true);
+         ArrayRefresher.refresh(vector, true);
          ++copyCount;
-         src[0] = SlotBuilder.build(src, 22);
-         ((float[])((float[])src[1]))[0] = x;
-         ((float[])((float[])src[1]))[1] = y;
+         vector[0] = SlotBuilder.build(vector, 22);
+         ((float[])vector[1])[0] = height;
+         ((float[])vector[1])[1] = x;
          if (src2 < 58) {
-            return (Object[])null;
+            return null;
          } else {
-            ((float[])((float[])src[1]))[2] = z;
-            return src;
+            ((float[])vector[1])[2] = z;
+            return vector;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, decodedStrings[1] + x + ',' + y + ',' + z + ',' + (src != null ? decodedStrings[3] : decodedStrings[2]) + ',' + src2 + ')');
+         throw ErrorWrapper.wrap(e, decodedStrings[1] + height + ',' + x + ',' + z + ',' + (vector != null ? decodedStrings[3] : decodedStrings[2]) + ',' + src2 + ')');
       }
    }
 

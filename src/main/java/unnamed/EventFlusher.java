@@ -35,7 +35,7 @@ final class EventFlusher {
             if (b != -11511) {
                return;
             }
-            EventDispatcher.dispatch(14658, a, (Object[])((Object[])lock[0]));
+            EventDispatcher.dispatch(14658, a, (Object[])lock[0]);
          }
 
          ++notifyCount;

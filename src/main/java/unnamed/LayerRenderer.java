@@ -21,7 +21,7 @@ final class LayerRenderer {
             if (!Mover.isReady(buffer, 1407, layerIndex)) {
                 return;
             }
-            Object[][] layerObjectArray = (Object[][]) (Object[][]) Buffer.entries[layerIndex][0];
+            Object[][] layerObjectArray = (Object[][]) Buffer.entries[layerIndex][0];
             if (flag) {
                 return;
             }

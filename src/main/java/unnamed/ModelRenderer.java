@@ -15,8 +15,7 @@ final class ModelRenderer {
 			Object[] renderer = (Object[]) state[3];
 			float width = ((Context) (null == renderer ? null : renderer[57])).getDrawTarget((byte) 46).getWidth();
 			int guard = 25 % ((35 - guardValue) / 41);
-			Object[] viewport = (Object[]) state[3];
-			float height = ((Context) (null != viewport ? viewport[57] : null)).getDrawTarget((byte) 34).getHeight();
+			float height = ((Context) (null != renderer ? renderer[57] : null)).getDrawTarget((byte) 34).getHeight();
 			// Affine transform mapping the unit square onto the parallelogram spanned from (x0, y0)
 			transform: {
 				Reset.loadIdentity((byte) -63, (Object[]) drawCall[0]);
@@ -52,8 +51,7 @@ final class ModelRenderer {
 			drawCall[1] = ((Object[]) state[3])[7];
 			drawCall[7] = ((Object[]) state[3])[26];
 			((int[]) drawCall[3])[0] = 0;
-			Surface texture = (Surface) surface;
-			Object[] textures = texture != null ? texture.textures : null;
+			Object[] textures = surface != null ? surface.textures : null;
 			Object[] textureData = (Object[]) textures[0];
 			drawCall[8] = textureData;
 			Reset.loadIdentity((byte) -57, (Object[]) drawCall[6]);

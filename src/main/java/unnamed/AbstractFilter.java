@@ -2,7 +2,8 @@ package unnamed;
 
 abstract class AbstractFilter extends LinkedNode {
 
-    int slotCount;
+    // Samples until the timer fires (CascadeBuffer).
+    int delay;
 
     abstract int applyTo(CascadeBuffer input);
 

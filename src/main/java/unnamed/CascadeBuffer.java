@@ -13,7 +13,7 @@ final class CascadeBuffer extends SoundSource {
         Logger.log(this.children, soundSource, 12670);
     }
 
-    // Adds a timer that fires slotCount samples from now.
+    // Adds a timer that fires delay samples from now.
     final synchronized void addTimer(AbstractFilter abstractFilter) {
         this.flushOffsets();
         this.insertSorted(((LinkedNode) this.timers[0]).next, abstractFilter);
@@ -33,7 +33,7 @@ final class CascadeBuffer extends SoundSource {
         if (linkedNode == this.timers[0]) {
             this.remaining = -1;
         } else {
-            this.remaining = ((AbstractFilter) linkedNode).slotCount;
+            this.remaining = ((AbstractFilter) linkedNode).delay;
         }
 
     }
@@ -61,10 +61,10 @@ final class CascadeBuffer extends SoundSource {
             synchronized (abstractFilter) {
                 int nextTimerSlot = abstractFilter.applyTo(this);
                 if (nextTimerSlot < 0) {
-                    abstractFilter.slotCount = 0;
+                    abstractFilter.delay = 0;
                     this.resetHead(abstractFilter);
                 } else {
-                    abstractFilter.slotCount = nextTimerSlot;
+                    abstractFilter.delay = nextTimerSlot;
                     this.insertSorted(abstractFilter.next, abstractFilter);
                 }
             }
@@ -77,9 +77,9 @@ final class CascadeBuffer extends SoundSource {
         return 0;
     }
 
-    private final void advanceChildren(int consumed) {
+    private final void advanceChildren(int count) {
         for (SoundSource soundSource = (SoundSource) Lookup2.first(this.children, 12459); soundSource != null; soundSource = (SoundSource) Finder.next((byte) -59, this.children)) {
-            soundSource.skip(consumed);
+            soundSource.skip(count);
         }
 
     }
@@ -87,7 +87,7 @@ final class CascadeBuffer extends SoundSource {
     private final void flushOffsets() {
         if (this.consumed > 0) {
             for (AbstractFilter abstractFilter = (AbstractFilter) Lookup2.first(this.timers, 12459); abstractFilter != null; abstractFilter = (AbstractFilter) Finder.next((byte) 90, this.timers)) {
-                abstractFilter.slotCount -= this.consumed;
+                abstractFilter.delay -= this.consumed;
             }
 
             this.remaining -= this.consumed;
@@ -120,10 +120,10 @@ final class CascadeBuffer extends SoundSource {
             synchronized (abstractFilter) {
                 int nextTimerSlot = abstractFilter.applyTo(this);
                 if (nextTimerSlot < 0) {
-                    abstractFilter.slotCount = 0;
+                    abstractFilter.delay = 0;
                     this.resetHead(abstractFilter);
                 } else {
-                    abstractFilter.slotCount = nextTimerSlot;
+                    abstractFilter.delay = nextTimerSlot;
                     this.insertSorted(abstractFilter.next, abstractFilter);
                 }
             }
@@ -134,7 +134,7 @@ final class CascadeBuffer extends SoundSource {
     // Keeps the timer list ordered by slot.
     private final void insertSorted(LinkedNode linkedNode, AbstractFilter abstractFilter) {
         while (linkedNode != this.timers[0]) {
-            if (((AbstractFilter) linkedNode).slotCount > abstractFilter.slotCount) {
+            if (((AbstractFilter) linkedNode).delay > abstractFilter.delay) {
                 break;
             }
 
@@ -142,7 +142,7 @@ final class CascadeBuffer extends SoundSource {
         }
 
         abstractFilter.insertBefore(linkedNode);
-        this.remaining = ((AbstractFilter) ((LinkedNode) this.timers[0]).next).slotCount;
+        this.remaining = ((AbstractFilter) ((LinkedNode) this.timers[0]).next).delay;
     }
 
     @Override

@@ -57,25 +57,25 @@ final class SampleMixer {
 					}
 					return;
 				}
-				int p = pos - -count;
+				int end = pos - -count;
 				if (Flags.stereo) {
-					p <<= 1;
+					end <<= 1;
 					pos <<= 1;
 				}
 				if (slots != null && 1 == slots.length) SlotReader.read((byte) 72, null);
-				int n = 0;
-				int m = 0;
+				int leftChannel = 0;
+				int rightChannel = 0;
 				if (~((int[]) slots[0])[1] == -3) {
-					m = 1;
+					rightChannel = 1;
 				}
 
-				while (~p < ~pos && !clientFlag) {
+				while (~end < ~pos && !clientFlag) {
 					if (slots != null && -15 == ~slots.length) ((boolean[]) ((Object[]) Resources.state[0])[3])[9] = ((boolean[]) Resources.state[4])[0];
 					Object[] block = SlotReader.read((byte) 72, slots);
 					if (null == block) return;
 					short[][] samples = (short[][]) block[0];
 					do {
-						if (p <= pos || ~((int[]) slots[0])[0] <= ~samples[0].length || clientFlag) {
+						if (end <= pos || ~((int[]) slots[0])[0] <= ~samples[0].length || clientFlag) {
 							// block exhausted: move on to the next one
 							if (~((int[]) slots[0])[0] <= ~samples[0].length) Buffers.advance(slots, 0);
 							if (clientFlag) return;
@@ -83,10 +83,10 @@ final class SampleMixer {
 						}
 
 						if (Flags.stereo) {
-							buffer[pos++] += (samples[n][((int[]) slots[0])[0]] * ((int[]) slots[0])[4]);
-							buffer[pos++] += (samples[m][((int[]) slots[0])[0]] * ((int[]) slots[0])[3]);
+							buffer[pos++] += (samples[leftChannel][((int[]) slots[0])[0]] * ((int[]) slots[0])[4]);
+							buffer[pos++] += (samples[rightChannel][((int[]) slots[0])[0]] * ((int[]) slots[0])[3]);
 						} else {
-							buffer[pos++] += samples[n][((int[]) slots[0])[0]] * ((int[]) slots[0])[4] + samples[m][((int[]) slots[0])[0]] * ((int[]) slots[0])[3];
+							buffer[pos++] += samples[leftChannel][((int[]) slots[0])[0]] * ((int[]) slots[0])[4] + samples[rightChannel][((int[]) slots[0])[0]] * ((int[]) slots[0])[3];
 						}
 						++((int[]) slots[0])[0];
 					} while (!clientFlag);

@@ -36,8 +36,8 @@ final class SampleVoice extends SoundSource {
      */
     private final void updateGains() {
         this.volume = this.targetVolume;
-        this.leftGain = attenuate(this.targetVolume, this.pan);
-        this.rightGain = scaleNegative(this.targetVolume, this.pan);
+        this.leftGain = leftGainOf(this.targetVolume, this.pan);
+        this.rightGain = rightGainOf(this.targetVolume, this.pan);
     }
 
     /**
@@ -531,7 +531,7 @@ final class SampleVoice extends SoundSource {
      * Left gain from pan. 0.0001220703125 is 1/8192, so pan 8192 gives sqrt(1) and the full gain,
      * and pan 0 gives gain * sqrt(2). A negative pan leaves the gain unchanged.
      */
-    private static final int attenuate(int gain, int pan) {
+    private static final int leftGainOf(int gain, int pan) {
         return pan < 0 ? gain : (int) (gain * Math.sqrt((16384 - pan) * 0.0001220703125) + 0.5);
     }
 
@@ -640,8 +640,8 @@ final class SampleVoice extends SoundSource {
             this.setTargetAndPan(target, newPan);
             return;
         }
-        int left = attenuate(target, newPan);
-        int right = scaleNegative(target, newPan);
+        int left = leftGainOf(target, newPan);
+        int right = rightGainOf(target, newPan);
         // Nothing to ramp if the channel gains already match, even when volume differs.
         if (this.leftGain == left && this.rightGain == right) {
             this.fadeRemaining = 0;
@@ -1210,10 +1210,10 @@ final class SampleVoice extends SoundSource {
     }
 
     /**
-     * Right gain from pan. It is the counterpart of attenuate: pan 16384 gives gain * sqrt(2) and
+     * Right gain from pan. It is the counterpart of leftGainOf: pan 16384 gives gain * sqrt(2) and
      * pan 0 gives 0. A negative pan gives -gain, so the right channel is phase-inverted.
      */
-    private static final int scaleNegative(int gain, int pan) {
+    private static final int rightGainOf(int gain, int pan) {
         return pan < 0 ? -gain : (int) (gain * Math.sqrt(pan * 0.0001220703125) + 0.5);
     }
 
@@ -1232,8 +1232,8 @@ final class SampleVoice extends SoundSource {
             leftT = 0;
             target = 0;
         } else {
-            leftT = attenuate(target, pan);
-            rightT = scaleNegative(target, pan);
+            leftT = leftGainOf(target, pan);
+            rightT = rightGainOf(target, pan);
         }
         // When all three gains have arrived, a fade-out removes the voice. Any other ramp ends
         // with the exact gains snapped in place.

@@ -144,7 +144,7 @@ class SoundMixingTest {
 
         Timer(Counting counting, int first, int... delays) {
             this.counting = counting;
-            this.slotCount = first;
+            this.delay = first;
             this.delays = delays;
         }
 

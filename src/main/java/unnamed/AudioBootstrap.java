@@ -13,16 +13,16 @@ final class AudioBootstrap {
             callCount++;
             Copier2.prepare(-106);
             int setting = ((int[]) ((Object[]) ResourceTable2.entries[21])[1])[0];
-            boolean enabled = setting == 1;
+            boolean stereo = setting == 1;
             if (check >= -49) {
                 initSoundMixer((byte) 124);
             }
             AudioConfig.sampleRate = 22050;
             AudioChannels.count = 2;
-            Flags.stereo = enabled;
-            SoundHandle.primary = SoundFactory.create((byte) -120, 22050, SoundFormat.current, 0);
+            Flags.stereo = stereo;
+            SoundHandle.primary = SoundFactory.create((byte) -120, 22050, SoundFormat.device, 0);
             AudioMixer.attach(true, (byte) 123, AudioSource.create(null, (byte) 67));
-            StreamBuffer.stream = SoundFactory.create((byte) -120, 2048, SoundFormat.current, 1);
+            StreamBuffer.stream = SoundFactory.create((byte) -120, 2048, SoundFormat.device, 1);
             SoundPlayback.start(SoundPriority.target, StreamBuffer.stream, false);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, errorTag + check + ')');

@@ -107,7 +107,7 @@ final class CacheLoader {
 
          int regionY;
          int regionX;
-         for(regionX = (-(StreamBuffer.seed >> 636123172) + centerX) / 8; ((StreamBuffer.seed >> -2027811388) + centerX) / 8 >= regionX; ++regionX) {
+         for(regionX = (-(StreamBuffer.radiusX >> 636123172) + centerX) / 8; ((StreamBuffer.radiusX >> -2027811388) + centerX) / 8 >= regionX; ++regionX) {
             for(regionY = (-(ScanRange.radiusY >> -55298492) + centerY) / 8; (centerY + (ScanRange.radiusY >> 2088905828)) / 8 >= regionY; ++regionY) {
                int regionId = (regionX << -1185112984) + regionY;
                RegionTable.regions[filled] = regionId;

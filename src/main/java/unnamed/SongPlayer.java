@@ -18,8 +18,8 @@ final class SongPlayer extends LinkedNode {
 	/**
 	 * Returns null when the file cannot be loaded.
 	 */
-	static final SongPlayer fromPacked(Object[] args, int langId, int midiStringId) {
-		byte[] data = ArchiveLoader.load(langId, args, midiStringId, 0);
+	static final SongPlayer fromPacked(Object[] archive, int group, int file) {
+		byte[] data = ArchiveLoader.load(group, archive, file, 0);
 		if (data == null)
 			return null;
 		return new SongPlayer(BufferSetup.wrap(new Object[3], (byte) -99, data));

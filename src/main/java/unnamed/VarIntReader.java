@@ -4,24 +4,24 @@ final class VarIntReader {
 	static int callCount;
 	private static final String[] strings;
 
-	static final int readVarInt(Object[] os, int i) {
+	static final int readVarInt(Object[] buffer, int i) {
 		try {
 			callCount++;
-			byte b = ((byte[]) (byte[]) os[2])[((int[]) (int[]) os[1])[0]++];
-			if (os != null && ((os.length == 10 && os[6].equals(0)) || os.length == 6))
+			byte b = ((byte[]) buffer[2])[((int[]) buffer[1])[0]++];
+			if (buffer != null && ((buffer.length == 10 && buffer[6].equals(0)) || buffer.length == 6))
 				Guard.check(34, null);
 			int value = 0;
 			if (i <= -50) {
-				for (/**/; b < 0; b = (((byte[]) (byte[]) os[2])[((int[]) (int[]) os[1])[0]++])) {
+				for (/**/; b < 0; b = (((byte[]) buffer[2])[((int[]) buffer[1])[0]++])) {
 					value |= b & 127;
 					value <<= 7;
 				}
 			} else
-				return ((int[]) (int[]) os[17])[17];
+				return ((int[]) buffer[17])[17];
 			return value | b;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, strings[0]
-					+ (os != null ? strings[2] : strings[1]) + ',' + i + ')');
+					+ (buffer != null ? strings[2] : strings[1]) + ',' + i + ')');
 		}
 	}
 

@@ -74,10 +74,10 @@ final class WorkerTask implements Resettable, Tickable {
             workerState[5] = RunnableFactory.create((byte) -109, workerState);
             ArrayCopier2.workerState = workerState;
             WorkerSetup.setup(
-                    ((int[]) (int[]) LaunchConfig.values[0])[1],
+                    ((int[]) LaunchConfig.values[0])[1],
                     ArrayCopier2.workerState,
                     WorkerContext.current,
-                    ResourceResolver.resolve(ResourceRoot.root, (Object[]) (Object[]) LaunchConfig.values[3], (byte) 105),
+                    ResourceResolver.resolve(ResourceRoot.root, (Object[]) LaunchConfig.values[3], (byte) 105),
                     (byte) -108,
                     LaunchConfig.values
             );

@@ -144,7 +144,7 @@ class CachesTest {
         CacheRegistry.poolE = new Object[13];
         CacheRegistry.poolE[12] = new byte[]{0, 2};
         Timing.cycle = Bounds.center = 400 * 8;
-        StreamBuffer.seed = ScanRange.radiusY = 8 << 4;
+        StreamBuffer.radiusX = ScanRange.radiusY = 8 << 4;
         Config.mode = mode;
         return archive;
     }

@@ -32,8 +32,8 @@ final class BitStream extends LinkedNode {
     private static byte[] packedData;
     private static int packedPos;
     private static int bitPos;
-    private static int largeSize;
-    private static int smallSize;
+    private static int shortBlockSize;
+    private static int longBlockSize;
     private static boolean initialized = false;
 
     private BitStream(byte[] oggData) {
@@ -88,7 +88,7 @@ final class BitStream extends LinkedNode {
         } else {
             if(this.outputBuf == null) {
                 this.prevBlockSize = 0;
-                this.overlapBuf = new float[smallSize];
+                this.overlapBuf = new float[longBlockSize];
                 this.outputBuf = new byte[this.totalSamples];
                 this.outPos = 0;
                 this.packetIndex = 0;
@@ -139,7 +139,7 @@ final class BitStream extends LinkedNode {
         readBit();
         int mode = readBits(RangeCalc.bitLength(122, modeMappings.length - 1));
         boolean longBlock = longMode[mode];
-        int blockSize = longBlock?smallSize:largeSize;
+        int blockSize = longBlock?longBlockSize:shortBlockSize;
         boolean prevLong = false;
         boolean nextLong = false;
         if(longBlock) {
@@ -152,9 +152,9 @@ final class BitStream extends LinkedNode {
         int leftEnd;
         int leftWidth;
         if(longBlock && !prevLong) {
-            leftStart = (blockSize >> 2) - (largeSize >> 2);
-            leftEnd = (blockSize >> 2) + (largeSize >> 2);
-            leftWidth = largeSize >> 1;
+            leftStart = (blockSize >> 2) - (shortBlockSize >> 2);
+            leftEnd = (blockSize >> 2) + (shortBlockSize >> 2);
+            leftWidth = shortBlockSize >> 1;
         } else {
             leftStart = 0;
             leftEnd = halfSize;
@@ -165,9 +165,9 @@ final class BitStream extends LinkedNode {
         int rightEnd;
         int rightWidth;
         if(longBlock && !nextLong) {
-            rightStart = blockSize - (blockSize >> 2) - (largeSize >> 2);
-            rightEnd = blockSize - (blockSize >> 2) + (largeSize >> 2);
-            rightWidth = largeSize >> 1;
+            rightStart = blockSize - (blockSize >> 2) - (shortBlockSize >> 2);
+            rightEnd = blockSize - (blockSize >> 2) + (shortBlockSize >> 2);
+            rightWidth = shortBlockSize >> 1;
         } else {
             rightStart = halfSize;
             rightEnd = blockSize;
@@ -177,18 +177,18 @@ final class BitStream extends LinkedNode {
         int mappingIndex = modeMappings[mode];
         BitstreamHeader mapping = mappings[mappingIndex];
         boolean residueZeroed = false;
-        int floorIndex = mapping.widths[mapping.offset];
+        int floorIndex = mapping.submapFloors[mapping.channelSubmap];
         boolean silent = !floors[floorIndex].decode();
         residueZeroed = silent;
 
-        for(int submap = 0; submap < mapping.blockCount; ++submap) {
-            int residueIndex = mapping.heights[submap];
+        for(int submap = 0; submap < mapping.submapCount; ++submap) {
+            int residueIndex = mapping.submapResidues[submap];
             Residue residue = residues[residueIndex];
             residue.decode(workBuf, blockSize >> 1, residueZeroed);
         }
 
         if(!silent) {
-            int activeFloor = mapping.widths[mapping.offset];
+            int activeFloor = mapping.submapFloors[mapping.channelSubmap];
             Floor floor = floors[activeFloor];
             floor.apply(workBuf, blockSize >> 1);
         }
@@ -334,13 +334,13 @@ final class BitStream extends LinkedNode {
             // apply the window on both slopes
             float slope;
             for(int k = leftStart; k < leftEnd; ++k) {
-                slope = (float)Math.sin((k - leftStart + 0.5D) / leftWidth * 0.5D * 3.141592653589793D);
-                workBuf[k] *= (float)Math.sin(1.5707963267948966D * (double)slope * (double)slope);
+                slope = (float)Math.sin((k - leftStart + 0.5D) / leftWidth * 0.5D * Math.PI);
+                workBuf[k] *= (float)Math.sin(1.5707963267948966D * slope * slope);
             }
 
             for(int k = rightStart; k < rightEnd; ++k) {
-                slope = (float)Math.sin((k - rightStart + 0.5D) / rightWidth * 0.5D * 3.141592653589793D + 1.5707963267948966D);
-                workBuf[k] *= (float)Math.sin(1.5707963267948966D * (double)slope * (double)slope);
+                slope = (float)Math.sin((k - rightStart + 0.5D) / rightWidth * 0.5D * Math.PI + 1.5707963267948966D);
+                workBuf[k] *= (float)Math.sin(1.5707963267948966D * slope * slope);
             }
         }
 
@@ -416,39 +416,39 @@ final class BitStream extends LinkedNode {
             mantissa = -mantissa;
         }
 
-        return (float)((double)mantissa * Math.pow(2.0D, (double)(exponent - 788)));
+        return (float)(mantissa * Math.pow(2.0D, exponent - 788));
     }
 
     private static final void readSetup(byte[] dat) {
         setSource(dat, 0);
-        largeSize = 1 << readBits(4);
-        smallSize = 1 << readBits(4);
-        workBuf = new float[smallSize];
+        shortBlockSize = 1 << readBits(4);
+        longBlockSize = 1 << readBits(4);
+        workBuf = new float[longBlockSize];
 
         for(int i = 0; i < 2; ++i) {
-            int size = i != 0?smallSize:largeSize;
+            int size = i != 0?longBlockSize:shortBlockSize;
             int half = size >> 1;
             int quarter = size >> 2;
             int eighth = size >> 3;
             float[] aboveFloats = new float[half];
 
             for(int k = 0; k < quarter; ++k) {
-                aboveFloats[k * 2] = (float)Math.cos(4 * k * 3.141592653589793D / size);
-                aboveFloats[k * 2 + 1] = -((float)Math.sin(4 * k * 3.141592653589793D / size));
+                aboveFloats[k * 2] = (float)Math.cos(4 * k * Math.PI / size);
+                aboveFloats[k * 2 + 1] = -((float)Math.sin(4 * k * Math.PI / size));
             }
 
             float[] leftFloats = new float[half];
 
             for(int k = 0; k < quarter; ++k) {
-                leftFloats[k * 2] = (float)Math.cos((2 * k + 1) * 3.141592653589793D / (2 * size));
-                leftFloats[k * 2 + 1] = (float)Math.sin((2 * k + 1) * 3.141592653589793D / (2 * size));
+                leftFloats[k * 2] = (float)Math.cos((2 * k + 1) * Math.PI / (2 * size));
+                leftFloats[k * 2 + 1] = (float)Math.sin((2 * k + 1) * Math.PI / (2 * size));
             }
 
             float[] rightFloats = new float[quarter];
 
             for(int k = 0; k < eighth; ++k) {
-                rightFloats[k * 2] = (float)Math.cos((4 * k + 2) * 3.141592653589793D / size);
-                rightFloats[k * 2 + 1] = -((float)Math.sin((4 * k + 2) * 3.141592653589793D / size));
+                rightFloats[k * 2] = (float)Math.cos((4 * k + 2) * Math.PI / size);
+                rightFloats[k * 2 + 1] = -((float)Math.sin((4 * k + 2) * Math.PI / size));
             }
 
             int[] bitReverse = new int[eighth];

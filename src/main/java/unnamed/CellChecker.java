@@ -19,13 +19,13 @@ final class CellChecker {
          ++callCounter;
          if(!ArchiveIndex.isValidFile(slot ^ 7, archive, group, file)) {
             return false;
-         } else if(null != ((Object[][])((Object[][])archive[4]))[group] && null != ((Object[][])((Object[][])archive[4]))[group][file]) {
+         } else if(null != ((Object[][])archive[4])[group] && null != ((Object[][])archive[4])[group][file]) {
             return true;
-         } else if(null != ((Object[])((Object[])archive[slot]))[group]) {
+         } else if(null != ((Object[])archive[slot])[group]) {
             return true;
          } else {
             Flusher.flush(-65, group, archive);
-            return null != ((Object[])((Object[])archive[3]))[group];
+            return null != ((Object[])archive[3])[group];
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder()

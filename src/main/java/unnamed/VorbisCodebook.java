@@ -107,7 +107,7 @@ final class VorbisCodebook {
 
 	// Largest root whose exponent-th power does not exceed the value
 	private static final int integerRoot(int value, int exponent) {
-		int root = (int)Math.pow((double)value, 1.0D / (double)exponent) + 1;
+		int root = (int)Math.pow(value, 1.0D / exponent) + 1;
 
 		while (true) {
 			int base = root;
@@ -204,7 +204,7 @@ final class VorbisCodebook {
 
 					for (dimension = 0; dimension < this.dimensions; ++dimension) {
 						int multiplicandIndex = entry / divisor % valueCount;
-						float value = (float)this.multiplicands[multiplicandIndex]
+						float value = this.multiplicands[multiplicandIndex]
 							* delta + minimum + last;
 						this.valueVectors[entry][dimension] = value;
 						if (sequential) {
@@ -221,7 +221,7 @@ final class VorbisCodebook {
 
 					for (dimension = 0; dimension < this.dimensions; ++dimension) {
 						int multiplicand = this.multiplicands[offset];
-						float value = (float)multiplicand * delta + minimum + last;
+						float value = multiplicand * delta + minimum + last;
 						this.valueVectors[entry][dimension] = value;
 						if (sequential) {
 							last = value;

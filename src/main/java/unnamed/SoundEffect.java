@@ -11,9 +11,9 @@ final class SoundEffect
 	    22050 * loopEnd / 1000);
     }
 
-    static final SoundEffect load(Object[] qLoader, int group, int file)
+    static final SoundEffect load(Object[] archive, int group, int file)
     {
-	byte[] data = ArchiveLoader.load(group, qLoader, file, 0);
+	byte[] data = ArchiveLoader.load(group, archive, file, 0);
 	return data == null ? null : 
 	    new SoundEffect(BufferSetup.wrap(new Object[3], (byte)-99, data));
     }
@@ -21,8 +21,8 @@ final class SoundEffect
     final int advance()
     {
 	int minAdvance = 9999999;
-	for(int v = 0; v < 10; v++) if(voices[v] != null && voices[v].attackTime / 20 < minAdvance) {
-		minAdvance = voices[v].attackTime / 20;
+	for(int v = 0; v < 10; v++) if(voices[v] != null && voices[v].start / 20 < minAdvance) {
+		minAdvance = voices[v].start / 20;
 	}
 
 	if(loopStart < loopEnd && loopStart / 20 < minAdvance) {
@@ -34,7 +34,7 @@ final class SoundEffect
 	} else {
 	    int v = 0;
 	    for(; v < 10; v++) if(voices[v] != null) {
-		voices[v].attackTime -= minAdvance * 20;
+		voices[v].start -= minAdvance * 20;
 	    }
 	
 	    if(loopStart < loopEnd) {
@@ -51,9 +51,9 @@ final class SoundEffect
 	int length = 0;
 	for(int v = 0; v < 10; v++) {
 	    if(voices[v] != null && 
-		voices[v].releaseTime + voices[v].attackTime > length) 
+		voices[v].duration + voices[v].start > length) 
 	    {
-		length = voices[v].releaseTime + voices[v].attackTime;
+		length = voices[v].duration + voices[v].start;
 	    }
 	}
 
@@ -65,9 +65,9 @@ final class SoundEffect
 	
 	for(int v = 0; v < 10; v++) {
 	    if(voices[v] != null) {
-		int samplesLen = voices[v].releaseTime * 22050 / 1000;
-		int samplesOffset = voices[v].attackTime * 22050 / 1000;
-		int[] vSamples = voices[v].render(samplesLen, voices[v].releaseTime);
+		int samplesLen = voices[v].duration * 22050 / 1000;
+		int samplesOffset = voices[v].start * 22050 / 1000;
+		int[] vSamples = voices[v].render(samplesLen, voices[v].duration);
 		for(int s = 0; s < samplesLen; s++) {
 		    int sampleValue = samples[s + samplesOffset] + (vSamples[s] >> 8);
 		    if(((sampleValue + 128) & ~0xff) != 0) {
@@ -86,18 +86,18 @@ final class SoundEffect
     private int loopEnd;
     private int loopStart;
 
-    private SoundEffect(Object[] qLoader)
+    private SoundEffect(Object[] buffer)
     {
 	voices = new SoundSynth[10];
-	for(int i = 0; i < 10; i++) if(ByteReader.read(110, qLoader) != 0) {
+	for(int i = 0; i < 10; i++) if(ByteReader.read(110, buffer) != 0) {
 	    // step the read position back by one
-	    ((int[])qLoader[1])[0]--;
+	    ((int[])buffer[1])[0]--;
 	    
 	    voices[i] = new SoundSynth();
-	    voices[i].readParams(qLoader);
+	    voices[i].readParams(buffer);
 	}
 	
-	loopStart = BitReader.read(qLoader, (boolean)false);
-	loopEnd = BitReader.read(qLoader, (boolean)false);
+	loopStart = BitReader.read(buffer, false);
+	loopEnd = BitReader.read(buffer, false);
     }
 }

@@ -6,7 +6,7 @@ final class SoundSynth {
 
 	private static int phases[];
 	private int noteVolumes[];
-	private EnvelopeInterpolator rightEnvelope;
+	private EnvelopeInterpolator tremoloDepthEnvelope;
 	private static int sineTable[];
 	private int pitchSteps[];
 
@@ -14,7 +14,7 @@ final class SoundSynth {
 		noteVolumes = new int[] { 0, 0, 0, 0, 0 };
 		echoDelay = 0;
 		detune = new int[] { 0, 0, 0, 0, 0 };
-		attackTime = 0;
+		start = 0;
 		pitchSteps = new int[] { 0, 0, 0, 0, 0 };
 	}
 
@@ -23,67 +23,67 @@ final class SoundSynth {
 		if (noteDuration < 10)
 			return outputBuffer;
 		double time = (double) sampleCount / ((double) noteDuration + 0.0);
-		mainEnvelope.reset();
 		pitchEnvelope.reset();
-		int echoLeftStep = 0;
-		int echoLeftOffset = 0;
-		int echoLeftPhase = 0;
-		if (echoEnvelopeLeft != null) {
-			echoEnvelopeLeft.reset();
-			echoEnvelopeRight.reset();
-			echoLeftStep = (int) ((echoEnvelopeLeft.decay - echoEnvelopeLeft.sustain) * 32.768D / time);
-			echoLeftOffset = (int) (echoEnvelopeLeft.sustain * 32.768D / time);
+		volumeEnvelope.reset();
+		int vibratoStep = 0;
+		int vibratoBase = 0;
+		int vibratoPhase = 0;
+		if (vibratoRateEnvelope != null) {
+			vibratoRateEnvelope.reset();
+			vibratoDepthEnvelope.reset();
+			vibratoStep = (int) ((vibratoRateEnvelope.decay - vibratoRateEnvelope.sustain) * 32.768D / time);
+			vibratoBase = (int) (vibratoRateEnvelope.sustain * 32.768D / time);
 		}
-		int leftStep = 0;
-		int leftOffset = 0;
-		int rightPhase = 0;
-		if (leftEnvelope != null) {
-			leftEnvelope.reset();
-			rightEnvelope.reset();
-			leftStep = (int) ((leftEnvelope.decay - leftEnvelope.sustain) * 32.768D / time);
-			leftOffset = (int) (leftEnvelope.sustain * 32.768D / time);
+		int tremoloStep = 0;
+		int tremoloBase = 0;
+		int tremoloPhase = 0;
+		if (tremoloRateEnvelope != null) {
+			tremoloRateEnvelope.reset();
+			tremoloDepthEnvelope.reset();
+			tremoloStep = (int) ((tremoloRateEnvelope.decay - tremoloRateEnvelope.sustain) * 32.768D / time);
+			tremoloBase = (int) (tremoloRateEnvelope.sustain * 32.768D / time);
 		}
 		for (int i = 0; i < 5; i++) {
 			if (noteVolumes[i] != 0) {
 				phases[i] = 0;
 				delayOffsets[i] = (int) ((double) detune[i] * time);
 				offsets[i] = (noteVolumes[i] << 14) / 100;
-				amplitudes[i] = (int) ((mainEnvelope.decay - mainEnvelope.sustain)
+				amplitudes[i] = (int) ((pitchEnvelope.decay - pitchEnvelope.sustain)
 						* 32.768D * Math.pow(1.0057929410678534D, pitchSteps[i])
 						/ time);
-				phaseIncrements[i] = (int) (mainEnvelope.sustain * 32.768D * Math.pow(1.0057929410678534D, pitchSteps[i])
+				phaseIncrements[i] = (int) (pitchEnvelope.sustain * 32.768D * Math.pow(1.0057929410678534D, pitchSteps[i])
 						/ time);
 
 			}
 		}
 		for (int j = 0; j < sampleCount; j++) {
-			int mainValue = mainEnvelope.nextValue(sampleCount);
 			int pitchValue = pitchEnvelope.nextValue(sampleCount);
-			if (echoEnvelopeLeft != null) {
-				int echoLeftValue = echoEnvelopeLeft.nextValue(sampleCount);
-				int echoRightValue = echoEnvelopeRight.nextValue(sampleCount);
+			int volumeValue = volumeEnvelope.nextValue(sampleCount);
+			if (vibratoRateEnvelope != null) {
+				int vibratoRate = vibratoRateEnvelope.nextValue(sampleCount);
+				int vibratoDepth = vibratoDepthEnvelope.nextValue(sampleCount);
 
-				mainValue += applyWaveform(echoLeftPhase, echoRightValue,
-						echoEnvelopeLeft.rate) >> 1;
-				echoLeftPhase += ((echoLeftValue * echoLeftStep) >> 16)
-						+ echoLeftOffset;
+				pitchValue += applyWaveform(vibratoPhase, vibratoDepth,
+						vibratoRateEnvelope.rate) >> 1;
+				vibratoPhase += ((vibratoRate * vibratoStep) >> 16)
+						+ vibratoBase;
 			}
-			if (leftEnvelope != null) {
-				int leftValue = leftEnvelope.nextValue(sampleCount);
-				int rightValue = rightEnvelope.nextValue(sampleCount);
+			if (tremoloRateEnvelope != null) {
+				int tremoloRate = tremoloRateEnvelope.nextValue(sampleCount);
+				int tremoloDepth = tremoloDepthEnvelope.nextValue(sampleCount);
 
-				pitchValue = (pitchValue * ((applyWaveform(rightPhase,
-						rightValue, leftEnvelope.rate) >> 1) + 32768)) >> 15;
-				rightPhase += ((leftValue * leftStep) >> 16) + leftOffset;
+				volumeValue = (volumeValue * ((applyWaveform(tremoloPhase,
+						tremoloDepth, tremoloRateEnvelope.rate) >> 1) + 32768)) >> 15;
+				tremoloPhase += ((tremoloRate * tremoloStep) >> 16) + tremoloBase;
 			}
 			for (int voice = 0; voice < 5; voice++) {
 				if (noteVolumes[voice] != 0) {
 					int pos = j + delayOffsets[voice];
 					if (pos < sampleCount) {
 						outputBuffer[pos] += applyWaveform(phases[voice],
-								(pitchValue * (offsets[voice])) >> 15,
-								mainEnvelope.rate);
-						phases[voice] += ((mainValue * (amplitudes[voice])) >> 16)
+								(volumeValue * (offsets[voice])) >> 15,
+								pitchEnvelope.rate);
+						phases[voice] += ((pitchValue * (amplitudes[voice])) >> 16)
 								+ phaseIncrements[voice];
 
 					}
@@ -91,27 +91,27 @@ final class SoundSynth {
 				}
 			}
 		}
-		if (filterEnvelope != null) {
-			filterEnvelope.reset();
-			rightFilterEnvelope.reset();
+		if (gateClosedEnvelope != null) {
+			gateClosedEnvelope.reset();
+			gateOpenEnvelope.reset();
 			int gateCounter = 0;
 			int gatePhase = 0;
-			int gateOpen = 1;
+			int gateClosed = 1;
 			for (int sampleIndex = 0; sampleIndex < sampleCount; sampleIndex++) {
-				int leftFilterValue = filterEnvelope.nextValue(sampleCount);
-				int rightFilterValue = rightFilterEnvelope.nextValue(sampleCount);
-				int filterThreshold;
-				if (gateOpen != 0)
-					filterThreshold = (filterEnvelope.sustain + ((filterEnvelope.decay - filterEnvelope.sustain) * leftFilterValue >> 8))
+				int closedValue = gateClosedEnvelope.nextValue(sampleCount);
+				int openValue = gateOpenEnvelope.nextValue(sampleCount);
+				int gateLength;
+				if (gateClosed != 0)
+					gateLength = (gateClosedEnvelope.sustain + ((gateClosedEnvelope.decay - gateClosedEnvelope.sustain) * closedValue >> 8))
 							& (-1);
 				else
-					filterThreshold = (filterEnvelope.sustain + ((filterEnvelope.decay - filterEnvelope.sustain) * rightFilterValue >> 8))
+					gateLength = (gateClosedEnvelope.sustain + ((gateClosedEnvelope.decay - gateClosedEnvelope.sustain) * openValue >> 8))
 							& (-1);
-				if ((gateCounter += 256) >= filterThreshold) {
+				if ((gateCounter += 256) >= gateLength) {
 					gateCounter = 0;
-					gateOpen = gateOpen != 0 ? 0 : 1;
+					gateClosed = gateClosed != 0 ? 0 : 1;
 				}
-				if (gateOpen != 0)
+				if (gateClosed != 0)
 					outputBuffer[sampleIndex] = 0;
 			}
 		}
@@ -121,11 +121,11 @@ final class SoundSynth {
 				outputBuffer[index] += outputBuffer[index - delaySamples] * feedback
 						/ 100;
 		}
-		if (reverb.orderCounts[0] > 0 || reverb.orderCounts[1] > 0) {
-			resonanceEnvelope.reset();
-			int resonance = resonanceEnvelope.nextValue(sampleCount + 1);
-			int order0 = reverb.computeCoefficients(0, (float) resonance / 65536.0F);
-			int order1 = reverb.computeCoefficients(1, (float) resonance / 65536.0F);
+		if (filter.orderCounts[0] > 0 || filter.orderCounts[1] > 0) {
+			filterEnvelope.reset();
+			int resonance = filterEnvelope.nextValue(sampleCount + 1);
+			int order0 = filter.computeCoefficients(0, resonance / 65536.0F);
+			int order1 = filter.computeCoefficients(1, resonance / 65536.0F);
 			
 			if (sampleCount >= order0 + order1) {
 				int sample = 0;
@@ -141,7 +141,7 @@ final class SoundSynth {
 					for (i = 0; i < sample; i++)
 						acc -= (int) (((long) outputBuffer[sample - 1 - i] * FloorCurve.coefficients[1][i]) >> 16);
 					outputBuffer[sample] = acc;
-					resonance = resonanceEnvelope.nextValue(sampleCount + 1);
+					resonance = filterEnvelope.nextValue(sampleCount + 1);
 					sample++;
 				}
 				int processLength = 128;
@@ -156,13 +156,13 @@ final class SoundSynth {
 						for (i = 0; i < order1; i++)
 							acc -= (int) (((long) outputBuffer[sample - 1 - i] * FloorCurve.coefficients[1][i]) >> 16);
 						outputBuffer[sample] = acc;
-						resonance = resonanceEnvelope.nextValue(sampleCount + 1);
+						resonance = filterEnvelope.nextValue(sampleCount + 1);
 						sample++;
 					}
 					if (sample >= sampleCount - order0)
 						break;
-					order0 = reverb.computeCoefficients(0, (float) resonance / 65536.0F);
-					order1 = reverb.computeCoefficients(1, (float) resonance / 65536.0F);
+					order0 = filter.computeCoefficients(0, resonance / 65536.0F);
+					order1 = filter.computeCoefficients(1, resonance / 65536.0F);
 					processLength += 128;
 				}
 				while (sample < sampleCount) {
@@ -173,7 +173,7 @@ final class SoundSynth {
 					for (i = 0; i < order1; i++)
 						acc -= (int) (((long) outputBuffer[sample - 1 - i] * FloorCurve.coefficients[1][i]) >> 16);
 					outputBuffer[sample] = acc;
-					resonance = resonanceEnvelope.nextValue(sampleCount + 1);
+					resonance = filterEnvelope.nextValue(sampleCount + 1);
 					sample++;
 				}
 			}
@@ -204,70 +204,70 @@ final class SoundSynth {
 	}
 
 	private int feedback = 100;
-	private EnvelopeInterpolator leftEnvelope;
-	private EnvelopeInterpolator filterEnvelope;
-	private EnvelopeInterpolator pitchEnvelope;
+	private EnvelopeInterpolator tremoloRateEnvelope;
+	private EnvelopeInterpolator gateClosedEnvelope;
+	private EnvelopeInterpolator volumeEnvelope;
 
-	final void readParams(Object[] os) {
-		mainEnvelope = new EnvelopeInterpolator();
-		mainEnvelope.readHeader(os);
+	final void readParams(Object[] buffer) {
 		pitchEnvelope = new EnvelopeInterpolator();
-		pitchEnvelope.readHeader(os);
-		if (ByteReader.read(76, os) != 0) {
-			((int[]) (int[]) os[1])[0]--;
-			echoEnvelopeLeft = new EnvelopeInterpolator();
-			echoEnvelopeLeft.readHeader(os);
-			echoEnvelopeRight = new EnvelopeInterpolator();
-			echoEnvelopeRight.readHeader(os);
+		pitchEnvelope.readHeader(buffer);
+		volumeEnvelope = new EnvelopeInterpolator();
+		volumeEnvelope.readHeader(buffer);
+		if (ByteReader.read(76, buffer) != 0) {
+			((int[]) buffer[1])[0]--;
+			vibratoRateEnvelope = new EnvelopeInterpolator();
+			vibratoRateEnvelope.readHeader(buffer);
+			vibratoDepthEnvelope = new EnvelopeInterpolator();
+			vibratoDepthEnvelope.readHeader(buffer);
 		}
-		if (ByteReader.read(96, os) != 0) {
-			((int[]) (int[]) os[1])[0]--;
-			leftEnvelope = new EnvelopeInterpolator();
-			leftEnvelope.readHeader(os);
-			rightEnvelope = new EnvelopeInterpolator();
-			rightEnvelope.readHeader(os);
+		if (ByteReader.read(96, buffer) != 0) {
+			((int[]) buffer[1])[0]--;
+			tremoloRateEnvelope = new EnvelopeInterpolator();
+			tremoloRateEnvelope.readHeader(buffer);
+			tremoloDepthEnvelope = new EnvelopeInterpolator();
+			tremoloDepthEnvelope.readHeader(buffer);
 		}
-		if (ByteReader.read(61, os) != 0) {
-			((int[]) (int[]) os[1])[0]--;
-			filterEnvelope = new EnvelopeInterpolator();
-			filterEnvelope.readHeader(os);
-			rightFilterEnvelope = new EnvelopeInterpolator();
-			rightFilterEnvelope.readHeader(os);
+		if (ByteReader.read(61, buffer) != 0) {
+			((int[]) buffer[1])[0]--;
+			gateClosedEnvelope = new EnvelopeInterpolator();
+			gateClosedEnvelope.readHeader(buffer);
+			gateOpenEnvelope = new EnvelopeInterpolator();
+			gateOpenEnvelope.readHeader(buffer);
 		}
 		for (int i = 0; i < 10; i++) {
-			int volume = ParamReader.readValue(os, -4);
+			int volume = ParamReader.readValue(buffer, -4);
 			if (volume == 0)
 				break;
 			noteVolumes[i] = volume;
-			pitchSteps[i] = (SignedReader.readSigned(49152, os));
-			detune[i] = (ParamReader.readValue(os, -4));
+			pitchSteps[i] = (SignedReader.readSigned(49152, buffer));
+			detune[i] = (ParamReader.readValue(buffer, -4));
 		}
-		echoDelay = (ParamReader.readValue(os, -4));
-		feedback = (ParamReader.readValue(os, -4));
-		releaseTime = (Reader.readValue(os, false));
-		attackTime = (Reader.readValue(os, false));
-		reverb = new FloorCurve();
-		resonanceEnvelope = new EnvelopeInterpolator();
-		reverb.decode(os, resonanceEnvelope);
+		echoDelay = (ParamReader.readValue(buffer, -4));
+		feedback = (ParamReader.readValue(buffer, -4));
+		duration = (Reader.readValue(buffer, false));
+		start = (Reader.readValue(buffer, false));
+		filter = new FloorCurve();
+		filterEnvelope = new EnvelopeInterpolator();
+		filter.decode(buffer, filterEnvelope);
 	}
 
-	int releaseTime = 500;
+	int duration = 500;
 
 	private int echoDelay;
 	private int detune[];
-	private EnvelopeInterpolator echoEnvelopeLeft;
+	private EnvelopeInterpolator vibratoRateEnvelope;
 
-	private EnvelopeInterpolator mainEnvelope;
+	private EnvelopeInterpolator pitchEnvelope;
 
-	private EnvelopeInterpolator echoEnvelopeRight;
+	private EnvelopeInterpolator vibratoDepthEnvelope;
 
-	private FloorCurve reverb;
-	private EnvelopeInterpolator resonanceEnvelope;
+	private FloorCurve filter;
+	private EnvelopeInterpolator filterEnvelope;
 
 	private static int noiseTable[];
-	int attackTime;
+	int start;
 
-	private EnvelopeInterpolator rightFilterEnvelope;
+	private EnvelopeInterpolator gateOpenEnvelope;
 
 	private static int outputBuffer[];
 

@@ -10,7 +10,7 @@ final class ArrayPoolException extends RuntimeException {
         try {
             ++ArrayPoolException.callCount;
             if (marker < 5) {
-                return (Object[]) null;
+                return null;
             }
             if (~ArrayPool.arrays.length >= ~PoolCursor.index) {
                 return null;

@@ -21,14 +21,14 @@ final class ArrayState {
             Checker.check(state, 2);
             ++setupCount;
             state[0] = null;
-            ((boolean[]) (boolean[]) state[1])[0] = true;
-            ((int[]) (int[]) state[3])[2] = 4;
-            ((int[]) (int[]) state[3])[4] = 2;
-            ((int[]) (int[]) state[3])[5] = 3;
+            ((boolean[]) state[1])[0] = true;
+            ((int[]) state[3])[2] = 4;
+            ((int[]) state[3])[4] = 2;
+            ((int[]) state[3])[5] = 3;
             state[2] = null;
-            ((boolean[]) (boolean[]) state[1])[1] = true;
-            ((boolean[]) (boolean[]) state[1])[2] = true;
-            ((int[]) (int[]) state[3])[3] = -1;
+            ((boolean[]) state[1])[1] = true;
+            ((boolean[]) state[1])[2] = true;
+            ((int[]) state[3])[3] = -1;
             byte[] data = Loader.loadBytes(3, bufferData, (byte) -94);
             Applier.apply(state, i, BufferSetup.wrap(new Object[3], (byte) -99, data));
             return state;
@@ -53,7 +53,7 @@ final class ArrayState {
 
             synchronized (state[0]) {
                 ZoneListOps.add(null != data ? (Drawable2) data[0] : null, missionId ^ 0x31d4, (Object[]) state[0]);
-                ++((int[]) (int[]) state[1])[0];
+                ++((int[]) state[1])[0];
             }
 
             if (null != state[2]) {

@@ -9,7 +9,7 @@ final class BufferReleaser {
 	static final void releaseSlot(Object[] os, byte mode) {
 		try {
 			try {
-				SlotCloser.close((byte) -54, (Object[]) ((Object[]) os[10]));
+				SlotCloser.close((byte) -54, (Object[]) os[10]);
 				if (mode <= 70)
 					lastValue = 20;
 			} catch (Exception exception) {
@@ -17,9 +17,9 @@ final class BufferReleaser {
 			}
 			releaseCount++;
 			os[10] = null;
-			((int[]) (int[]) os[0])[2]++;
-			((byte[]) (byte[]) os[4])[0] = (byte) (int) (1.0 + Math.random() * 255.0);
-			((int[]) (int[]) os[0])[1] = -1;
+			((int[]) os[0])[2]++;
+			((byte[]) os[4])[0] = (byte) (1.0 + Math.random() * 255.0);
+			((int[]) os[0])[1] = -1;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
 					strings[1] + (os != null ? strings[0] : strings[2]) + ',' + mode + ')');

@@ -12,10 +12,10 @@ final class Flags2 {
 
    static final void copyTransform(Object[] from, Object[] to,int c) {
       try {
-         ((float[])((float[])to[0]))[1] = ((float[])((float[])from[0]))[1];
-         ((float[])((float[])to[0]))[2] = ((float[])((float[])from[0]))[2];
-         ((float[])((float[])to[0]))[0] = ((float[])((float[])from[0]))[0];
-         ((float[])((float[])to[0]))[3] = ((float[])((float[])from[0]))[3];
+         ((float[]) to[0])[1] = ((float[]) from[0])[1];
+         ((float[]) to[0])[2] = ((float[]) from[0])[2];
+         ((float[]) to[0])[0] = ((float[]) from[0])[0];
+         ((float[]) to[0])[3] = ((float[]) from[0])[3];
          ++writeCount;
          if (c != 26170) {
             lastValue = ((int[])((int[])to[20]))[21];
@@ -30,7 +30,7 @@ final class Flags2 {
       try {
          ++readCount;
          int k = -115 / ((b - -82) / 35);
-         return ((byte[])((byte[])obj[12]))[3] ;
+         return ((byte[]) obj[12])[3] ;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, decodedStrings[3] + b + ',' + (obj != null ? decodedStrings[1] : decodedStrings[2]) + ')');
       }

@@ -17,12 +17,12 @@ final class FloatWriter {
 
    static final void setVertexParams(float a, Object[] obj, int b, float c) {
       try {
-         ((float[])((float[])obj[6]))[5] = a;
+         ((float[]) obj[6])[5] = a;
          ++writeCount;
          if (b != -3272) {
             ;
          } else {
-            ((float[])((float[])obj[6]))[0] = c;
+            ((float[]) obj[6])[0] = c;
             ParamSetter.apply(b + 3305, obj);
          }
       } catch (RuntimeException e) {

@@ -26,7 +26,7 @@ final class GuardedOps {
 	static final void resetSlot(int index, Object[] slots) {
 		try {
 			resetCount++;
-			((int[]) (int[]) slots[5])[0] = -1;
+			((int[]) slots[5])[0] = -1;
 			int check = 87 / ((index - -63) / 34);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, encodedStrings[0] + index + ',' + (slots != null ? encodedStrings[2] : encodedStrings[1]) + ')');
@@ -82,9 +82,9 @@ final class GuardedOps {
 	static final void dispatchPair(int index, Object[] slots, Object[] others, int seed) {
 		try {
 			int check = -58 / ((seed - 34) / 63);
-			Copier2.copy(others, (byte) 82, (Object[]) (Object[]) slots[0]);
+			Copier2.copy(others, (byte) 82, (Object[]) slots[0]);
 			dispatchCount++;
-			Applier.apply(index, (byte) 127, (Object[]) (Object[]) slots[0]);
+			Applier.apply(index, (byte) 127, (Object[]) slots[0]);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, encodedStrings[5] + index + ',' + (slots != null ? encodedStrings[2] : encodedStrings[1]) + ',' + (others != null ? encodedStrings[2] : encodedStrings[1]) + ',' + seed + ')');
 		}

@@ -15,18 +15,18 @@ final class Loader {
         try {
             callCount++;
             if (tag >= -9)
-                return (byte[]) null;
+                return null;
 
             if (!Validator3.validate(-114, archive))
                 return null;
 
-            if (((int[]) (int[]) ((Object[]) (Object[]) archive[5])[2]).length == 1)
+            if (((int[]) ((Object[]) archive[5])[2]).length == 1)
                 return ArchiveLoader.load(0, archive, index, 0);
 
             if (!Checker.check(-123, archive, index))
                 return null;
 
-            if (~((int[]) (int[]) ((Object[]) (Object[]) archive[5])[2])[index] != -2)
+            if (~((int[]) ((Object[]) archive[5])[2])[index] != -2)
                 throw new RuntimeException();
 
             return ArchiveLoader.load(index, archive, 0, 0);

@@ -13,7 +13,7 @@ final class SampleOps {
                 dst[0] = new int[1];
             }
 
-            ((int[]) ((int[]) dst[0]))[0] = BitReader.readInt(src, false);
+            ((int[]) dst[0])[0] = BitReader.readInt(src, false);
             return dst;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, encodedStrings[2] + marker + ',' + (null != src ? encodedStrings[0] : encodedStrings[1]) + ',' + (null != dst ? encodedStrings[0] : encodedStrings[1]) + ')');

@@ -26,7 +26,7 @@ final class SlotHolder extends LinkedNode {
             int check = -74 / ((38 - lane) / 37);
             counter++;
             slot[0] = new SlotHolder(slot);
-            ((int[]) (int[]) slot[1])[0] = slotIndex;
+            ((int[]) slot[1])[0] = slotIndex;
             return slot;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append(encodedStrings[3]).append(lane).append(',')

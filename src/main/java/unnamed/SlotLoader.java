@@ -11,13 +11,13 @@ final class SlotLoader {
             SoundHandle.prepare((byte) -7, dst);
             ++loadCount;
             SampleOps.packInts((byte) -125, src, dst);
-            ((int[]) ((int[]) dst[0]))[2] = BitReader.readInt(src, false);
+            ((int[]) dst[0])[2] = BitReader.readInt(src, false);
             int tweak = 124 % ((-18 + marker) / 48);
-            ((int[]) ((int[]) dst[0]))[5] = BitReader.readInt(src, false);
-            ((int[]) ((int[]) dst[0]))[4] = BitReader.readInt(src, false);
-            ((int[]) ((int[]) dst[0]))[6] = BitReader.readInt(src, false);
-            ((int[]) ((int[]) dst[0]))[3] = BitReader.readInt(src, false);
-            ((int[]) ((int[]) dst[0]))[1] = BitReader.readInt(src, false);
+            ((int[]) dst[0])[5] = BitReader.readInt(src, false);
+            ((int[]) dst[0])[4] = BitReader.readInt(src, false);
+            ((int[]) dst[0])[6] = BitReader.readInt(src, false);
+            ((int[]) dst[0])[3] = BitReader.readInt(src, false);
+            ((int[]) dst[0])[1] = BitReader.readInt(src, false);
             return dst;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, encodedStrings[2] + marker + ',' + (null != dst ? encodedStrings[0] : encodedStrings[1]) + ',' + (null != src ? encodedStrings[0] : encodedStrings[1]) + ')');

@@ -25,10 +25,10 @@ final class SlotSorter {
             slots[pivotIndex] = slots[right];
             slots[right] = pivotValue;
 
-            int pivotImportance = ((int[]) ((int[]) pivotValue[9]))[2];
+            int pivotImportance = ((int[]) pivotValue[9])[2];
 
             for (int i = left; i < right; i++) {
-                int currentImportance = ((int[]) ((int[]) slots[i][9]))[2];
+                int currentImportance = ((int[]) slots[i][9])[2];
 
                 /**
                  * Entries below the pivot move to the front.
@@ -62,11 +62,11 @@ final class SlotSorter {
     static final void adjustEnergy(Object[] slot, int energyAmount, int newEnergy) {
         try {
             // Subtract previous energy
-            ((int[]) ((int[]) ((Object[]) ((Object[]) slot[4]))[9]))[33] -= newEnergy;
+            ((int[]) ((Object[]) slot[4])[9])[33] -= newEnergy;
 
             sortCount++;
 
-            ((int[]) ((int[]) ((Object[]) ((Object[]) slot[4]))[9]))[33] += SlotEnergy.compute(-53, slot);
+            ((int[]) ((Object[]) slot[4])[9])[33] += SlotEnergy.compute(-53, slot);
             // Throws ArithmeticException when energyAmount is between 0 and 112
             int check = 70 / ((energyAmount - 56) / 57);
         } catch (RuntimeException e) {

@@ -22,7 +22,7 @@ final class StateHolder extends LinkedNode {
 	static final void resetEntry(Object[] entries, int index) {
 		try {
 			++invocations;
-			((int[])((int[])entries[2]))[index] = -1;
+			((int[]) entries[2])[index] = -1;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,
 				encodedStrings[0] + (entries != null ? encodedStrings[1] : encodedStrings[2])

@@ -146,7 +146,7 @@ final class CascadeBuffer extends SoundSource {
     }
 
     @Override
-    final SoundSource duplicate() {
+    final SoundSource firstChild() {
         return (SoundSource) Lookup2.first(this.children, 12459);
     }
 
@@ -155,7 +155,7 @@ final class CascadeBuffer extends SoundSource {
     }
 
     @Override
-    final SoundSource inverse() {
+    final SoundSource nextChild() {
         return (SoundSource) Finder.next((byte) 78, this.children);
     }
 }

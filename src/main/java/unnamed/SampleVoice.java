@@ -794,7 +794,7 @@ final class SampleVoice extends SoundSource {
     }
 
     @Override
-    final SoundSource duplicate() {
+    final SoundSource firstChild() {
         return null;
     }
 
@@ -831,7 +831,7 @@ final class SampleVoice extends SoundSource {
     }
 
     @Override
-    final SoundSource inverse() {
+    final SoundSource nextChild() {
         return null;
     }
 

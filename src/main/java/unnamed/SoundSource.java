@@ -7,7 +7,7 @@ abstract class SoundSource extends LinkedNode {
    }
 
    final void process(int[] buffer, int offset, int length) {
-      if (this.fastPath) {
+      if (this.active) {
          this.fill(buffer, offset, length);
       } else {
          this.skip(length);
@@ -19,13 +19,13 @@ abstract class SoundSource extends LinkedNode {
 
    abstract void skip(int length);
 
-   abstract SoundSource duplicate();
+   abstract SoundSource firstChild();
 
-   abstract SoundSource inverse();
+   abstract SoundSource nextChild();
 
    abstract int size();
 
-   volatile boolean fastPath = true;
+   volatile boolean active = true;
    SoundSource parent;
    int depth;
 

@@ -47,7 +47,7 @@ class SoundMixingTest {
         mixer.addChild(voice);
         assertArrayEquals(new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15},
                 steps(mix(mixer, 24)));
-        assertNull(mixer.duplicate());
+        assertNull(mixer.firstChild());
         assertNull(SampleVoice.create(new SampleData(22050, new byte[0], 0, 0), 256, 64 << 6, 8192));
     }
 
@@ -62,7 +62,7 @@ class SoundMixingTest {
         int[] out = steps(mix(mixer, 30));
         assertArrayEquals(new int[]{9, 10, 11, 11, 10, 9, 8, 7, 6, 5, 4, 4, 5, 6},
                 java.util.Arrays.copyOfRange(out, 9, 23));
-        assertSame(pingPong, mixer.duplicate());
+        assertSame(pingPong, mixer.firstChild());
 
         // backwards from the end, at half speed (interpolated)
         SampleVoice back = SampleVoice.create(ramp(false), -128, 64 << 6, 8192);
@@ -81,7 +81,7 @@ class SoundMixingTest {
         out = mix(mixer, 6);
         assertTrue(out[0] > out[1] && out[1] > out[2] && out[2] > out[3] && out[3] > 0, java.util.Arrays.toString(out));
         assertEquals(0, out[4]);
-        assertNull(mixer.duplicate());
+        assertNull(mixer.firstChild());
 
         // skipping moves on exactly as far as mixing does
         SampleVoice a = SampleVoice.create(ramp(false), 256, 64 << 6, 8192);
@@ -123,11 +123,11 @@ class SoundMixingTest {
             sample += length;
         }
 
-        SoundSource duplicate() {
+        SoundSource firstChild() {
             return null;
         }
 
-        SoundSource inverse() {
+        SoundSource nextChild() {
             return null;
         }
 
@@ -188,7 +188,7 @@ class SoundMixingTest {
         int[] out = new int[6];
         mixer.fill(out, 0, 6);
         assertArrayEquals(new int[]{1, 2, 3, 4, 0, 0}, out);
-        assertNull(mixer.duplicate());
+        assertNull(mixer.firstChild());
     }
 
     // A PCM stream of two blocks of 64 frames, sample k of channel c being (c + 1) * (k + 1) and k + 64 in the second.
@@ -377,10 +377,10 @@ class SoundMixingTest {
         assertFalse(Flags.stereo);
         CascadeBuffer root = (CascadeBuffer) SoundHandle.primary.source;
         root.addChild(SampleVoice.create(ramp(false), 256, 64 << 6, 8192));
-        for (int i = 0; i < 200 && root.duplicate() != null; i++) {
+        for (int i = 0; i < 200 && root.firstChild() != null; i++) {
             Thread.sleep(10);
         }
-        assertNull(root.duplicate());
+        assertNull(root.firstChild());
         client.frame.dispatchEvent(new java.awt.event.WindowEvent(client.frame, java.awt.event.WindowEvent.WINDOW_CLOSING));
         loop.join(5000);
         assertNull(SoundPlayback.outputs);

@@ -105,7 +105,7 @@ class SynthDecoderTest {
             heard[i] = (byte) Integer.signum(mix[i]);
         }
         assertEquals(88, upwardCrossings(heard, 882, clip.samples.length), 1);
-        assertNull(mixer.duplicate());
+        assertNull(mixer.firstChild());
     }
 
     @Test

@@ -90,7 +90,7 @@ final class FrameUtil
 		    return (AsyncDraw)cache[23];
 		}
 		if(cached == null) {
-                    ModelData modelData = ModelData.load(StateHolder.sharedState, modelId, 0);
+                    ModelData modelData = ModelData.load(StateHolder.modelArchive, modelId, 0);
 		    if(modelData == null) {
 			return null;
 		    }

@@ -2,14 +2,14 @@ package unnamed;
 
 interface ResourceProvider {
 
-    Object[] getBuffer(int i, int size);
+    Object[] getBuffer(int check, int id);
 
-    float[] computeWeights(boolean zipped, int count, int offset, int maxCount, float limit, int groupIndex);
+    float[] computeWeights(boolean flag, int width, int offset, int height, float brightness, int id);
 
-    boolean isReady(int i, int type);
+    boolean isReady(int check, int id);
 
-    int[] computeIndices(float scaleFactor, int count, int padding, boolean inv, boolean flag, int slotId);
+    int[] computeIndices(float brightness, int width, int height, boolean flag, boolean other, int id);
 
-    int[] computeOffsets(int i, boolean flag, int strideBytes, float v1, byte type, int maxSize);
+    int[] computeOffsets(int width, boolean flag, int id, float brightness, byte check, int height);
 
 }

@@ -4,7 +4,7 @@ final class StateHolder extends LinkedNode {
 
 	static int invocations;
 	Object[] state;
-	static Object[] sharedState;
+	static Object[] modelArchive;
 	static int[] sharedIndices;
 	static Object[] values;
 	private static final String[] encodedStrings;

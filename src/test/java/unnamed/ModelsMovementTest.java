@@ -172,7 +172,7 @@ class ModelsMovementTest {
 
     @Test
     void modelIsLoadedBuiltAndCachedOnce(@TempDir Path data) throws IOException {
-        StateHolder.sharedState = CoreTest.archive(data, 4, null, null, CoreTest.group(model(12)));
+        StateHolder.modelArchive = CoreTest.archive(data, 4, null, null, CoreTest.group(model(12)));
         Scene scene = RendererTest.scene(null);
         TexturedDraw sprite = (TexturedDraw) FrameUtil.createSprite(0, scene, (byte) 4, 2, 0, 0, 0);
         ModelData model = sprite.model;
@@ -185,9 +185,9 @@ class ModelsMovementTest {
         assertEquals(-10, sprite.getMinX());
         assertEquals(-60, sprite.getMinZ());
         assertNotNull(Lookup.lookup(SpriteCache.table, true, 2));
-        ((Object[][]) StateHolder.sharedState[4])[2] = null;
-        ((Object[]) StateHolder.sharedState[3])[2] = null;
-        StateHolder.sharedState[0] = data.resolve("none").toFile();
+        ((Object[][]) StateHolder.modelArchive[4])[2] = null;
+        ((Object[]) StateHolder.modelArchive[3])[2] = null;
+        StateHolder.modelArchive[0] = data.resolve("none").toFile();
         TexturedDraw again = (TexturedDraw) FrameUtil.createSprite(3, scene, (byte) 4, 2, 5, 6, 7);
         assertNotSame(sprite, again);
         assertSame(model, again.model);

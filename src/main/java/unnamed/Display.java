@@ -318,7 +318,7 @@ final class Display {
                     Object[] tileZoneArrayB = tileLayers[level][zoneX][zoneY];
                     if(null != tileZoneArrayB) {
                         for(PixelTexture tileZone = (PixelTexture) Seeker.first(tileZoneArrayB, (byte) -92); null != tileZone; tileZone = (PixelTexture) Stepper.next(tileZoneArrayB, 21569)) {
-                            distanceGrid2[zoneX * 64 + tileZone.width + (zoneY * 64 + tileZone.offsetX) * regionWidth] = (byte) tileZone.flags;
+                            distanceGrid2[zoneX * 64 + tileZone.localX + (zoneY * 64 + tileZone.localY) * regionWidth] = (byte) tileZone.colour;
                         }
                     }
                 }
@@ -329,10 +329,10 @@ final class Display {
                     Object[] l_zonearray = tileLayers[level][zoneX][zoneY];
                     if(null != l_zonearray) {
                         for(PixelTexture tileZone = (PixelTexture) Seeker.first(l_zonearray, (byte) -51); null != tileZone; tileZone = (PixelTexture) Stepper.next(l_zonearray, 21569)) {
-                            int cursor = zoneX * 64 + tileZone.width + (zoneY * 64 + tileZone.offsetX) * regionWidth;
-                            tileZone.flags = (tileHeights[cursor] & 0xff) << 16 | tileColors[cursor] & 0xffff;
-                            if(tileZone.flags != 0) {
-                                tileZone.flags |= 0xff000000;
+                            int cursor = zoneX * 64 + tileZone.localX + (zoneY * 64 + tileZone.localY) * regionWidth;
+                            tileZone.colour = (tileHeights[cursor] & 0xff) << 16 | tileColors[cursor] & 0xffff;
+                            if(tileZone.colour != 0) {
+                                tileZone.colour |= 0xff000000;
                             }
                         }
                     }
@@ -617,15 +617,15 @@ final class Display {
                     Object[] pixelLL = zone_b;
                     PixelTexture pixelTexture = (PixelTexture) Seeker.first(zone_b, (byte) -59);
                     while(null != pixelTexture) {
-                        int tileX = originX + pixelTexture.width - scrollX - regionX0;
-                        int tileY = originY + pixelTexture.offsetX - scrollY - regionY0;
+                        int tileX = originX + pixelTexture.localX - scrollX - regionX0;
+                        int tileY = originY + pixelTexture.localY - scrollY - regionY0;
                         int x2 = (cameraX + (scaleX * tileX) >> 16) + (viewOffsetX);
                         int x1 = ((((scaleX * (tileX + 1)) + cameraX) >> 16) + (viewOffsetX));
                         int y1 = viewBottom - ((cameraY + scaleY * (tileY + 1)) >> 16);
                         int y2 = viewBottom - ((cameraY + scaleY * tileY) >> 16);
                         outX = x2;
                         outY = y1;
-                        drawTile(context, outX, outY, x1 - outX, y2 - outY, pixelTexture.flags, pixelTexture.height & 0xff, pixelTexture.offsetY, pixelTexture.pixels, pixelTexture.alpha, false);
+                        drawTile(context, outX, outY, x1 - outX, y2 - outY, pixelTexture.colour, pixelTexture.overlay & 0xff, pixelTexture.shape, pixelTexture.locIds, pixelTexture.locTypes, false);
                         pixelTexture = (PixelTexture) Stepper.next(pixelLL, 21569);
                     }
                 }
@@ -641,15 +641,15 @@ final class Display {
                     Object[] l_zone_b = zone_b;
                     PixelTexture pixelTexture = (PixelTexture) Seeker.first(zone_b, (byte) -64);
                     while(null != pixelTexture) {
-                        int tileX = originX + pixelTexture.width - scrollX - regionX0;
-                        int tileY = originY + pixelTexture.offsetX - scrollY - regionY0;
+                        int tileX = originX + pixelTexture.localX - scrollX - regionX0;
+                        int tileY = originY + pixelTexture.localY - scrollY - regionY0;
                         int x2 = (cameraX + (scaleX * tileX) >> 16) + (viewOffsetX);
                         int x1 = ((((scaleX * (tileX + 1)) + cameraX) >> 16) + (viewOffsetX));
                         int y1 = viewBottom - ((cameraY + scaleY * (tileY + 1)) >> 16);
                         int y2 = viewBottom - ((cameraY + scaleY * tileY) >> 16);
                         outX = x2;
                         outY = y1;
-                        drawTiles(context, outX, outY, x1 - outX, y2 - outY, pixelTexture.pixels, pixelTexture.alpha);
+                        drawTiles(context, outX, outY, x1 - outX, y2 - outY, pixelTexture.locIds, pixelTexture.locTypes);
                         pixelTexture = (PixelTexture) Stepper.next(l_zone_b, 21569);
                     }
                 }
@@ -725,9 +725,9 @@ final class Display {
                     if(null != zone_b) {
                         PixelTexture pixelTexture = (PixelTexture) Seeker.first(zone_b, (byte) -108);
                         while(null != pixelTexture) {
-                            if(pixelTexture.pixels != null) {
-                                for(int q = 0; q < pixelTexture.pixels.length; q++) {
-                                    Object[] pixelDefinition = LocDefinitions.get(locDefinitions, pixelTexture.pixels[q], (byte) 116);
+                            if(pixelTexture.locIds != null) {
+                                for(int q = 0; q < pixelTexture.locIds.length; q++) {
+                                    Object[] pixelDefinition = LocDefinitions.get(locDefinitions, pixelTexture.locIds[q], (byte) 116);
                                     int tint;
                                     tint = ((int[])((int[])pixelDefinition[9]))[33];
                                     if (pixelDefinition[4] != null) {
@@ -741,8 +741,8 @@ final class Display {
                                         continue;
                                     }
                                     Object[] csTemp = MapMarkers.create(false, new Object[3], tint);
-                                    ((int[]) ((int[])csTemp[2]))[1] = (zoneX + (scrollX >> 6)) * 64 + pixelTexture.width - scrollX;
-                                    ((int[]) ((int[])csTemp[2]))[2] = (zoneY + (scrollY >> 6)) * 64 + pixelTexture.offsetX - scrollY;
+                                    ((int[]) ((int[])csTemp[2]))[1] = (zoneX + (scrollX >> 6)) * 64 + pixelTexture.localX - scrollX;
+                                    ((int[]) ((int[])csTemp[2]))[2] = (zoneY + (scrollY >> 6)) * 64 + pixelTexture.localY - scrollY;
                                     Binder.append((byte) -117, sceneObjects, (LinkedNode)(csTemp == null ? null : csTemp[0]));
                                 }
                             }

@@ -1,21 +1,22 @@
 package unnamed;
 
 final class PixelTexture extends Drawable2 {
-    int flags;
-    int[] pixels;
-    byte width;
-    byte height;
-    byte[] alpha;
-    byte offsetX;
-    byte offsetY;
+    // The underlay id the tile is read with, until Display's smoothing turns it into the tile's colour.
+    int colour;
+    int[] locIds;
+    byte localX;
+    byte overlay;
+    byte[] locTypes;
+    byte localY;
+    byte shape;
 
-    PixelTexture(int w, int ox, int f, int h, int oy, int[] pixels, byte[] alpha) {
-        width = (byte)w;
-        offsetX = (byte)ox;
-        flags = f;
-        height = (byte)h;
-        offsetY = (byte)oy;
-        this.pixels = pixels;
-        this.alpha = alpha;
+    PixelTexture(int localX, int localY, int colour, int overlay, int shape, int[] locIds, byte[] locTypes) {
+        this.localX = (byte)localX;
+        this.localY = (byte)localY;
+        this.colour = colour;
+        this.overlay = (byte)overlay;
+        this.shape = (byte)shape;
+        this.locIds = locIds;
+        this.locTypes = locTypes;
     }
 }

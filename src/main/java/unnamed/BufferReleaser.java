@@ -6,23 +6,23 @@ final class BufferReleaser {
 	static int releaseState;
 	private static final String[] strings;
 
-	static final void releaseSlot(Object[] os, byte mode) {
+	static final void releaseSlot(Object[] connection, byte mode) {
 		try {
 			try {
-				SlotCloser.close((byte) -54, (Object[]) os[10]);
+				SlotCloser.close((byte) -54, (Object[]) connection[10]);
 				if (mode <= 70)
 					lastValue = 20;
 			} catch (Exception exception) {
 				/* empty */
 			}
 			releaseCount++;
-			os[10] = null;
-			((int[]) os[0])[2]++;
-			((byte[]) os[4])[0] = (byte) (1.0 + Math.random() * 255.0);
-			((int[]) os[0])[1] = -1;
+			connection[10] = null;
+			((int[]) connection[0])[2]++;
+			((byte[]) connection[4])[0] = (byte) (1.0 + Math.random() * 255.0);
+			((int[]) connection[0])[1] = -1;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
-					strings[1] + (os != null ? strings[0] : strings[2]) + ',' + mode + ')');
+					strings[1] + (connection != null ? strings[0] : strings[2]) + ',' + mode + ')');
 		}
 	}
 

@@ -59,10 +59,10 @@ final class SlotSorter {
      * Update a slot's energy total: the old value is subtracted and the
      * freshly computed value is added.
      */
-    static final void adjustEnergy(Object[] slot, int energyAmount, int newEnergy) {
+    static final void adjustEnergy(Object[] slot, int energyAmount, int oldEnergy) {
         try {
             // Subtract previous energy
-            ((int[]) ((Object[]) slot[4])[9])[33] -= newEnergy;
+            ((int[]) ((Object[]) slot[4])[9])[33] -= oldEnergy;
 
             sortCount++;
 
@@ -72,7 +72,7 @@ final class SlotSorter {
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append(encodedStrings[2])
                     .append(slot != null ? encodedStrings[1] : encodedStrings[0]).append(',').append(energyAmount)
-                    .append(',').append(newEnergy).append(')').toString());
+                    .append(',').append(oldEnergy).append(')').toString());
         }
     }
 

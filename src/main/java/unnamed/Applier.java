@@ -17,7 +17,7 @@ final class Applier {
     }
 
     // Sets the texture environment mode of the bound texture unit.
-    static final void apply(int mode, byte check, Object[] renderer) {
+    static final void setTexEnvMode(int mode, byte check, Object[] renderer) {
         OpenGL.glTexEnvi(8960, 8704, mode);
     }
 }

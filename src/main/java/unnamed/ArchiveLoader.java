@@ -41,7 +41,7 @@ final class ArchiveLoader {
         if (files[group] == null) {
             Object[] packed = (Object[]) archive[3];
             if (packed[group] == null) {
-                Flusher.flush(-65, group, archive);
+                Flusher.fetch(-65, group, archive);
                 if (packed[group] == null) {
                     return null;
                 }

@@ -18,7 +18,7 @@ final class ArrayState {
 
     static final Object[] setUpState(Object[] state, int i, Object[] bufferData) {
         try {
-            Checker.check(state, 2);
+            Checker.prepare(state, 2);
             ++setupCount;
             state[0] = null;
             ((boolean[]) state[1])[0] = true;

@@ -24,7 +24,7 @@ final class CellChecker {
          } else if(null != ((Object[])((Object[])archive[slot]))[group]) {
             return true;
          } else {
-            Flusher.flush(-65, group, archive);
+            Flusher.fetch(-65, group, archive);
             return null != ((Object[])((Object[])archive[3]))[group];
          }
       } catch (RuntimeException e) {

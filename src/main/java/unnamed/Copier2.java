@@ -5,7 +5,7 @@ import jaggl.OpenGL;
 final class Copier2 {
 
     // Binds the texture ([3] int[]: [2] its target, [3] its name) on the renderer.
-    static final void copy(Object[] texture, byte check, Object[] renderer) {
+    static final void bindTexture(Object[] texture, byte check, Object[] renderer) {
         OpenGL.glBindTexture(((int[]) texture[3])[2], ((int[]) texture[3])[3]);
     }
 

@@ -10,9 +10,9 @@ final class DrawQueue {
         float[] position = (float[]) ((Object[]) drawCall[0])[0];
         float[] coords = (float[]) ((Object[]) drawCall[6])[0];
         float[] part = (float[]) ((Object[]) drawCall[2])[0];
-        Copier2.copy((Object[]) drawCall[5], (byte) 82, null);
+        Copier2.bindTexture((Object[]) drawCall[5], (byte) 82, null);
         OpenGL.glActiveTexture(33985);
-        Copier2.copy((Object[]) drawCall[8], (byte) 82, null);
+        Copier2.bindTexture((Object[]) drawCall[8], (byte) 82, null);
         OpenGL.glActiveTexture(33984);
         // 7 = GL_QUADS, 33985 = GL_TEXTURE1
         OpenGL.glBegin(7);

@@ -7,7 +7,7 @@ import java.nio.file.Files;
 final class Flusher {
 
     // Fetches the group's packed data from the archive's folder into archive[3]; a missing group stays null.
-    static final void flush(int check, int group, Object[] archive) {
+    static final void fetch(int check, int group, Object[] archive) {
         File file = new File((File) archive[0], group + ".dat");
         if (!file.isFile()) {
             return;

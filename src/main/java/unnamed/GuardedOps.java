@@ -79,14 +79,14 @@ final class GuardedOps {
 		}
 	}
 
-	static final void dispatchPair(int index, Object[] slots, Object[] others, int seed) {
+	static final void dispatchPair(int mode, Object[] slots, Object[] texture, int seed) {
 		try {
 			int check = -58 / ((seed - 34) / 63);
-			Copier2.copy(others, (byte) 82, (Object[]) slots[0]);
+			Copier2.bindTexture(texture, (byte) 82, (Object[]) slots[0]);
 			dispatchCount++;
-			Applier.apply(index, (byte) 127, (Object[]) slots[0]);
+			Applier.setTexEnvMode(mode, (byte) 127, (Object[]) slots[0]);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, encodedStrings[5] + index + ',' + (slots != null ? encodedStrings[2] : encodedStrings[1]) + ',' + (others != null ? encodedStrings[2] : encodedStrings[1]) + ',' + seed + ')');
+			throw ErrorWrapper.wrap(e, encodedStrings[5] + mode + ',' + (slots != null ? encodedStrings[2] : encodedStrings[1]) + ',' + (texture != null ? encodedStrings[2] : encodedStrings[1]) + ',' + seed + ')');
 		}
 	}
 

@@ -23,7 +23,7 @@ final class Loader {
             if (((int[]) ((Object[]) archive[5])[2]).length == 1)
                 return ArchiveLoader.load(0, archive, index, 0);
 
-            if (!Checker.check(-123, archive, index))
+            if (!Checker.hasGroup(-123, archive, index))
                 return null;
 
             if (~((int[]) ((Object[]) archive[5])[2])[index] != -2)

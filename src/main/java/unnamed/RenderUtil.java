@@ -116,8 +116,8 @@ final class RenderUtil {
 					OpenGL.glEnd();
 					TextureUnbinder.unbind((byte) 127, state);
 				} else {
-					Copier2.copy((Object[]) state[0], (byte) 82, (Object[]) state[4]);
-					Applier.apply(textureIndex, (byte) 110, (Object[]) state[4]);
+					Copier2.bindTexture((Object[]) state[0], (byte) 82, (Object[]) state[4]);
+					Applier.setTexEnvMode(textureIndex, (byte) 110, (Object[]) state[4]);
 					OpenGL.glBegin(7);
 					if (null != state) {
 						if (~state.length == -9) {
@@ -156,8 +156,8 @@ final class RenderUtil {
 					return;
 				}
 			} else {
-				Copier2.copy((Object[]) state[0], (byte) 82, (Object[]) state[4]);
-				Applier.apply(textureIndex, (byte) 127, (Object[]) state[4]);
+				Copier2.bindTexture((Object[]) state[0], (byte) 82, (Object[]) state[4]);
+				Applier.setTexEnvMode(textureIndex, (byte) 127, (Object[]) state[4]);
 				OpenGL.glBegin(7);
 				if (null != state && -18 == ~state.length) {
 					return;

@@ -47,7 +47,7 @@ final class Scene extends Context implements Drawable
         this.pool = TableFactory.create(4, new Object[5], 23338);
         this.started = false;
         try {
-            if (!Checker.check(Scene.stringKeys[0], 121)) {
+            if (!Checker.loadLibrary(Scene.stringKeys[0], 121)) {
                 throw new RuntimeException("");
             }
             NativeReleaser.initialize((byte)-41);

@@ -14,9 +14,9 @@ final class TextureBinder {
     // Binds a quad's texture ([0]) on unit 0 with the environment mode, then its second one ([2]) on unit 1,
     // which stays active until TextureUnbinder.unbind.
     static final void bind(byte check, Object[] state, int mode) {
-        Copier2.copy((Object[]) state[0], (byte) 82, (Object[]) state[4]);
-        Applier.apply(mode, (byte) 127, (Object[]) state[4]);
+        Copier2.bindTexture((Object[]) state[0], (byte) 82, (Object[]) state[4]);
+        Applier.setTexEnvMode(mode, (byte) 127, (Object[]) state[4]);
         OpenGL.glActiveTexture(33985);
-        Copier2.copy((Object[]) state[2], (byte) 82, (Object[]) state[4]);
+        Copier2.bindTexture((Object[]) state[2], (byte) 82, (Object[]) state[4]);
     }
 }

@@ -29,7 +29,7 @@ final class TextureProvider implements ResourceProvider {
     }
 
     public boolean isReady(int check, int id) {
-        return Checker.check(-123, archive, id);
+        return Checker.hasGroup(-123, archive, id);
     }
 
     public int[] computeOffsets(int width, boolean flag, int id, float brightness, byte check, int height) {

@@ -52,7 +52,7 @@ final class TextureState extends LinkedNode {
 				int wrapS;
 
 				try {
-					Copier2.copy(slots, (byte) 82, (Object[]) (Object[]) slots[4]);
+					Copier2.bindTexture(slots, (byte) 82, (Object[]) (Object[]) slots[4]);
 					target = ((int[]) (int[]) slots[3])[2];
 					wrapS = !repeatS ? 33071 : 10497;
 				} catch (RuntimeException e) {

@@ -226,7 +226,7 @@ class CachesTest {
 
     @Test
     void surfaceIsAttachedToTheBoundFramebuffer() {
-        Checker.check("", 0);
+        Checker.loadLibrary("", 0);
         NativeBuffer2 depth = new NativeBuffer2(4, 3);
         depth.nativeid = 9;
         Object[] framebuffer = {new Object(), null, null, new int[3], null, null, new boolean[]{true}};

@@ -5,26 +5,27 @@ final class BoxBlur extends LinkedNode {
     int width;
     int pending;
     private int[] pixels;
-    private int kernelSize;
+    // The side of the square pixel grid.
+    private int size;
     private static int[] scratch;
 
-    // Shifts the pixel grid by (by, ry), wrapping around the edges.
-    final void scroll(int by, int ry) {
-        if (by != 0 || ry != 0) {
+    // Shifts the pixel grid by (dx, dy), wrapping around the edges.
+    final void scroll(int dx, int dy) {
+        if (dx != 0 || dy != 0) {
             if (scratch == null || scratch.length != this.pixels.length) {
                 scratch = new int[this.pixels.length];
             }
 
             int len = this.pixels.length;
-            int base = by;
-            int wrap = this.kernelSize - 1;
-            int stride = ry * this.kernelSize;
+            int base = dx;
+            int wrap = this.size - 1;
+            int stride = dy * this.size;
             int mask = len - 1;
 
-            for (int y = 0; y < len; y += this.kernelSize) {
+            for (int y = 0; y < len; y += this.size) {
                 int row = y + stride & mask;
 
-                for (int x = 0; x < this.kernelSize; ++x) {
+                for (int x = 0; x < this.size; ++x) {
                     scratch[y + x] = this.pixels[row + (base + x & wrap)];
                 }
             }
@@ -39,22 +40,22 @@ final class BoxBlur extends LinkedNode {
         return this.pixels;
     }
 
-    BoxBlur(int width, int kernelSize, int[] pixels, boolean enabled) {
+    BoxBlur(int width, int size, int[] pixels, boolean enabled) {
         this.width = width;
-        this.kernelSize = kernelSize;
+        this.size = size;
         this.pixels = pixels;
         if (enabled) {
             // 3x3 box average per channel, wrapping around the edges
-            int[] alpha = new int[this.kernelSize];
-            int[] red = new int[this.kernelSize];
-            int[] green = new int[this.kernelSize];
-            int[] blue = new int[this.kernelSize];
+            int[] alpha = new int[this.size];
+            int[] red = new int[this.size];
+            int[] green = new int[this.size];
+            int[] blue = new int[this.size];
             if (scratch == null || scratch.length != this.pixels.length) {
                 scratch = new int[this.pixels.length];
             }
 
-            int cols = this.kernelSize;
-            int rows = this.kernelSize;
+            int cols = this.size;
+            int rows = this.size;
             int lastCol = cols - 1;
             int lastRow = rows - 1;
             int area = cols * rows;

@@ -25,10 +25,10 @@ final class SlotSorter {
             slots[pivotIndex] = slots[right];
             slots[right] = pivotValue;
 
-            int pivotImportance = ((int[]) ((int[]) pivotValue[9]))[2];
+            int pivotImportance = ((int[]) pivotValue[9])[2];
 
             for (int i = left; i < right; i++) {
-                int currentImportance = ((int[]) ((int[]) slots[i][9]))[2];
+                int currentImportance = ((int[]) slots[i][9])[2];
 
                 /**
                  * Entries below the pivot move to the front.
@@ -59,20 +59,20 @@ final class SlotSorter {
      * Update a slot's energy total: the old value is subtracted and the
      * freshly computed value is added.
      */
-    static final void adjustEnergy(Object[] slot, int energyAmount, int newEnergy) {
+    static final void adjustEnergy(Object[] slot, int energyAmount, int oldEnergy) {
         try {
             // Subtract previous energy
-            ((int[]) ((int[]) ((Object[]) ((Object[]) slot[4]))[9]))[33] -= newEnergy;
+            ((int[]) ((Object[]) slot[4])[9])[33] -= oldEnergy;
 
             sortCount++;
 
-            ((int[]) ((int[]) ((Object[]) ((Object[]) slot[4]))[9]))[33] += SlotEnergy.compute(-53, slot);
+            ((int[]) ((Object[]) slot[4])[9])[33] += SlotEnergy.compute(-53, slot);
             // Throws ArithmeticException when energyAmount is between 0 and 112
             int check = 70 / ((energyAmount - 56) / 57);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append(encodedStrings[2])
                     .append(slot != null ? encodedStrings[1] : encodedStrings[0]).append(',').append(energyAmount)
-                    .append(',').append(newEnergy).append(')').toString());
+                    .append(',').append(oldEnergy).append(')').toString());
         }
     }
 

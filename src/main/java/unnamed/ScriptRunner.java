@@ -44,7 +44,7 @@ final class ScriptRunner {
                   return;
                }
 
-               Sender.send(26163, args, Codec.encode(frame, 17383));
+               Sender.attachDepth(26163, args, Codec.surfaceId(frame, 17383));
                if(!guard) {
                   return;
                }
@@ -53,7 +53,7 @@ final class ScriptRunner {
             ((int[])args[3])[0] &= -17;
             args[4] = null;
             if(((boolean[])args[6])[0]) {
-               Sender.send(26163, args, 0L);
+               Sender.attachDepth(26163, args, 0L);
             }
 
             if(-1 == ~((int[])args[3])[0]) {
@@ -98,10 +98,9 @@ final class ScriptRunner {
                }
             }
 
-            Object[] frameArgs = args;
             Object owner;
             if(null != args) {
-               owner = frameArgs[0];
+               owner = args[0];
             } else {
                owner = null;
             }
@@ -134,12 +133,11 @@ final class ScriptRunner {
 
          while(true) {
             if(~length >= ~pos) {
-               int found = count;
                if(!split) {
                   return null;
                }
 
-               int partCount = found;
+               int partCount = count;
                String[] parts = new String[partCount + 1];
                int next = 0;
                int start = 0;

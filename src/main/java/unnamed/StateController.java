@@ -14,7 +14,7 @@ final class StateController {
 
 	// Returns the GL combiner source constant for the given source
 	// (GL_TEXTURE, GL_PRIMARY_COLOR, GL_PREVIOUS or GL_CONSTANT).
-	static final int checkArray(Object[] source, int guard) {
+	static final int glSource(Object[] source, int guard) {
 		try {
 			++checkCount;
 			if(guard > -7) {
@@ -47,14 +47,12 @@ final class StateController {
 		try {
 			++resetCount;
 
-			ShaderState entry = (ShaderState) LinkedQueue.unlinkNext(ShortReader.queue, mode ^ mode);
+			ShaderState entry = (ShaderState) LinkedQueue.firstEntry(ShortReader.queue, mode ^ mode);
 			Object[] data = null == entry ? null : entry.data;
 			while(null != data) {
-				if(~((int[]) ((int[]) data[3]))[0] < -2) {
-					((int[]) ((int[]) data[3]))[0] = 0;
-					Object[] values = data;
-					int base = 4;
-					Sync.sync((byte) -61, null != values?values[base - 3]:null, SharedArrays.target, ((long[]) ((ValueHolder) ((LinkedNode) ((Object[]) ((Object[]) data[2]))[1]).next).values[5])[0]);
+				if(~((int[]) data[3])[0] < -2) {
+					((int[]) data[3])[0] = 0;
+					Sync.sync((byte) -61, null != data?data[1]:null, SharedArrays.target, ((long[]) ((ValueHolder) ((LinkedNode) ((Object[]) data[2])[1]).next).values[5])[0]);
 					QueueOps.flush(-18, (Object[]) data[2]);
 				}
 				entry = (ShaderState) QueueCursor.nextEntry(ShortReader.queue, -123);

@@ -3,14 +3,14 @@ package unnamed;
 final class Display {
 
     static Object[] locDefinitions;
-    static Object[] textureTable;
+    static Object[] mapsceneDefinitions;
     static Object[] worldData;
     static Object[] animData;
-    private static Object[] tileTypeTable;
+    private static Object[] underlayDefinitions;
     static Object[] overlayData;
-    static Object[] npcDefinitions;
-    private static Object[] levelInfo;
-    private static Object[] entityList;
+    static Object[] variables;
+    private static Object[] overlayDefinitions;
+    private static Object[] areas;
     static Object[] sceneObjects;
     private static final String[] lookupKeys = {
         xorDecode(xorToChars("")),
@@ -26,11 +26,11 @@ final class Display {
     static int scrollY;
     static Object[] focusedEntry;
     private static Object[] tileObjects;
-    private static byte[] tileShapes;
+    private static byte[] tileUnderlays;
     private static byte[] tileHeights;
     private static short[] tileColors;
     private static byte[] tileOverlays;
-    private static byte[] tileFlags;
+    private static byte[] tileOverlayShapes;
     private static byte[] tileDirs;
     static byte[][][] blendTables;
     private static Object[][][][] tileLayers;
@@ -47,7 +47,7 @@ final class Display {
     private static byte[] byteScratch;
 
     static {
-        entityList = TableFactory.create(16, new Object[5], 23338);
+        areas = TableFactory.create(16, new Object[5], 23338);
         byteScratch = new byte[1];
         jitterX = (int)(Math.random() * 11D) - 5;
         intScratch = new int[1];
@@ -55,14 +55,14 @@ final class Display {
         sceneObjects = ArrayAllocator2.allocate(95, new Object[2]);
     }
     static final void allocateBuffers() {
-        tileShapes = new byte[regionWidth * regionHeight];
+        tileUnderlays = new byte[regionWidth * regionHeight];
         tileOverlays = new byte[regionWidth * regionHeight];
-        tileFlags = new byte[regionWidth * regionHeight];
+        tileOverlayShapes = new byte[regionWidth * regionHeight];
         tileObjects = new Object[regionWidth * regionHeight];
         tileDirs = new byte[regionWidth * regionHeight];
 
         tileLayers = new Object[3][regionWidth >> 6][regionHeight >> 6][];
-        paletteColors = new int[((int[])levelInfo[0])[1] + 1];
+        paletteColors = new int[((int[])overlayDefinitions[0])[1] + 1];
     }
     static final Object[] getProjectedObjects(Context context) {
         int width = regionX1 - regionX0;
@@ -78,7 +78,7 @@ final class Display {
         int projectedY = (viewBottom - viewTop << 16) / height;
         drawOverlays(buffer, projectedX, projectedY, 0, 0);
     }
-    private static final void drawTiles(Context context, int x, int y, int width, int height, int[] locIds, byte[] locTypes) {
+    private static final void drawMapscenes(Context context, int x, int y, int width, int height, int[] locIds, byte[] locTypes) {
         if(locIds == null) {
             return;
         }
@@ -88,7 +88,7 @@ final class Display {
             if(modelId == -1) {
                 continue;
             }
-            Object[] modelData = IconDefinitions.get(modelId, 13659, textureTable);
+            Object[] modelData = IconDefinitions.get(modelId, 13659, mapsceneDefinitions);
             Rasterizer m = IconSprites.load(((boolean[]) ((boolean[]) locDef[8]))[11] ? locTypes[ptr] >> 6 & 3 : 0, ((boolean[])((boolean[]) locDef[8]))[15] ? ((boolean[])((boolean[]) locDef[8]))[4] : false, modelData, context, 0);
             if(m == null) {
                 continue;
@@ -117,8 +117,8 @@ final class Display {
         }
     }
 
-    private static final int computeTintColor(ResourceProvider resourceLoader, int levelLightMod, int lightAmbient, int lightAttenuation) {
-        Object[] palette = FloorDefinitions.get(2, levelInfo, levelLightMod);
+    private static final int overlayColour(ResourceProvider resourceLoader, int overlay, int hueOffset, int lightnessOffset) {
+        Object[] palette = FloorDefinitions.get(2, overlayDefinitions, overlay);
         if(palette == null) {
             return 0;
         }
@@ -129,14 +129,14 @@ final class Display {
         int colour;
         if(((int[])((int[])palette[2]))[8] >= 0) {
             int k3 = ((int[])((int[])palette[2]))[8];
-            int l2 = (k3 & 0x7f) + lightAttenuation;
+            int l2 = (k3 & 0x7f) + lightnessOffset;
             if(l2 < 0) {
                 l2 = 0;
             } else
                 if(l2 > 127) {
                     l2 = 127;
                 }
-            colour = 0xff000000 | ColourPalette.rgbTable[ColourIndex.resolve(false, HslAdjust.apply(65408, 96, (k3 + lightAmbient & 0xfc00) + (k3 & 0x380) + l2)) & 0xffff];
+            colour = 0xff000000 | ColourPalette.rgbTable[ColourIndex.resolve(false, HslAdjust.apply(65408, 96, (k3 + hueOffset & 0xfc00) + (k3 & 0x380) + l2)) & 0xffff];
         } else
             if(textureId >= 0) {
                 colour = 0xff000000 | ColourPalette.rgbTable[ColourIndex.resolve(false, HslAdjust.apply(65408, 96, ((short[]) ((short[])resourceLoader.getBuffer(-96, textureId)[0]))[0])) & 0xffff];
@@ -145,26 +145,26 @@ final class Display {
                     colour = 0;
                 } else {
                     int j3 = ((int[])((int[])palette[2]))[10];
-                    int i3 = (j3 & 0x7f) + lightAttenuation;
+                    int i3 = (j3 & 0x7f) + lightnessOffset;
                     if(i3 < 0) {
                         i3 = 0;
                     } else
                     if(i3 > 127) {
                         i3 = 127;
                     }
-                    colour = 0xff000000 | ColourPalette.rgbTable[ColourIndex.resolve(false, HslAdjust.apply(65408, 96, (j3 + lightAmbient & 0xfc00) + (j3 & 0x380) + i3)) & 0xffff];
+                    colour = 0xff000000 | ColourPalette.rgbTable[ColourIndex.resolve(false, HslAdjust.apply(65408, 96, (j3 + hueOffset & 0xfc00) + (j3 & 0x380) + i3)) & 0xffff];
                 }
         return colour;
     }
-    static final void init(Object[] world, Object[] level, Object[] tileTypes, Object[] locDefs, Object[] minimap, Object[] textures, Object[] npcDefs) {
+    static final void init(Object[] world, Object[] overlays, Object[] underlays, Object[] locDefs, Object[] minimap, Object[] mapscenes, Object[] vars) {
         worldData = world;
-        levelInfo = level;
-        tileTypeTable = tileTypes;
+        overlayDefinitions = overlays;
+        underlayDefinitions = underlays;
         locDefinitions = locDefs;
         overlayData = minimap;
-        textureTable = textures;
-        npcDefinitions = npcDefs;
-        GuardedOps.releaseObjects((byte) 60, entityList);
+        mapsceneDefinitions = mapscenes;
+        variables = vars;
+        GuardedOps.releaseObjects((byte) 60, areas);
         int groupId = ArchiveIndex.getGroupId(worldData, lookupKeys[0], false);
         int[] fileIds = ArchiveFiles.getFileIds(groupId, worldData, false);
         if(fileIds != null) {
@@ -245,7 +245,7 @@ final class Display {
                 ((int[]) (int[])anim[0])[5] = 0;
                 ((int[]) (int[])anim[0])[7] = 12800;
                 // widen the stored bounds to cover every frame
-                SlotHolder frameNode = (SlotHolder) Lookup2.first(((Object[])((Object[]) anim[3])), 12459);
+                SlotHolder frameNode = (SlotHolder) Lookup2.first((Object[]) anim[3], 12459);
                 Object[] entry = null != frameNode ? frameNode.data : null;
                 while(null != entry) {
                     if(((int[]) (int[])entry[1])[7] > ((int[]) (int[])anim[0])[5]) {
@@ -263,16 +263,16 @@ final class Display {
                     frameNode = (SlotHolder) Finder.next((byte) 126, ((Object[]) anim[3]));
                     entry = null != frameNode ? frameNode.data : null;
                 }
-                EntryStore.put(entityList, (LinkedNode)(anim == null ? null : anim[5]), ((int[]) (int[])anim[0])[2], (byte) -53);
+                EntryStore.put(areas, (LinkedNode)(anim == null ? null : anim[5]), ((int[])anim[0])[2], (byte) -53);
             }
         }
         Flags.update(true, 24922, false);
     }
     static final void setFocus(int focusId) {
         SlotHolder node;
-        focusedEntry = (node = (SlotHolder) EntryLookup.find(-5561, focusId, entityList)) == null ? null : node.data;
+        focusedEntry = (node = (SlotHolder) EntryLookup.find(-5561, focusId, areas)) == null ? null : node.data;
     }
-    static final void decodeAndDraw(Context tileDrawer, int height, int tilesPerLine) {
+    static final void decodeAndDraw(Context tileDrawer, int hueOffset, int lightnessOffset) {
         Object[] fileData = BufferSetup.wrap(new Object[3], (byte) -99, Loader2.load(false, lookupKeys[1], (String)(focusedEntry[2]), worldData));
         int floorAllowCount = ByteReader.read(73, fileData);
         int[] floorAllowList = new int[floorAllowCount];
@@ -292,7 +292,7 @@ final class Display {
                 int currentY = ByteReader.read(121, fileData);
                 for(int x = 0; x < 64; x++) {
                     for(int y = 0; y < 64; y++) {
-                        drawLocation(tileDrawer, fileData, currentX, currentY, currentX * 64 + x - scrollX, currentY * 64 + y - scrollY, floorAllowList, objectAllowList);
+                        readTile(tileDrawer, fileData, currentX, currentY, currentX * 64 + x - scrollX, currentY * 64 + y - scrollY, floorAllowList, objectAllowList);
                     }
                 }
             } else {
@@ -303,50 +303,49 @@ final class Display {
                 int subY = ByteReader.read(102, fileData);
                 for(int x = 0; x < 8; x++) {
                     for(int y = 0; y < 8; y++) {
-                        drawLocation(tileDrawer, fileData, currentX, currentY, currentX * 64 + subX * 8 + x - scrollX, currentY * 64 + subY * 8 + y - scrollY, floorAllowList, objectAllowList);
+                        readTile(tileDrawer, fileData, currentX, currentY, currentX * 64 + subX * 8 + x - scrollX, currentY * 64 + subY * 8 + y - scrollY, floorAllowList, objectAllowList);
                     }
                 }
             }
         }
-        Object distanceGrid = null;
         tileHeights = new byte[regionWidth * regionHeight];
         tileColors = new short[regionWidth * regionHeight];
         for(int level = 0; level < 3; level++) {
-            byte[] distanceGrid2 = new byte[regionWidth * regionHeight];
+            byte[] levelUnderlays = new byte[regionWidth * regionHeight];
             for(int zoneX = 0; zoneX < tileLayers[level].length; zoneX++) {
                 for(int zoneY = 0; zoneY < tileLayers[level][0].length; zoneY++) {
                     Object[] tileZoneArrayB = tileLayers[level][zoneX][zoneY];
                     if(null != tileZoneArrayB) {
                         for(PixelTexture tileZone = (PixelTexture) Seeker.first(tileZoneArrayB, (byte) -92); null != tileZone; tileZone = (PixelTexture) Stepper.next(tileZoneArrayB, 21569)) {
-                            distanceGrid2[zoneX * 64 + tileZone.width + (zoneY * 64 + tileZone.offsetX) * regionWidth] = (byte) tileZone.flags;
+                            levelUnderlays[zoneX * 64 + tileZone.localX + (zoneY * 64 + tileZone.localY) * regionWidth] = (byte) tileZone.colour;
                         }
                     }
                 }
             }
-            smoothColors(distanceGrid2, tileHeights, tileColors, height, tilesPerLine);
+            smoothColors(levelUnderlays, tileHeights, tileColors, hueOffset, lightnessOffset);
             for(int zoneX = 0; zoneX < tileLayers[level].length; zoneX++) {
                 for(int zoneY = 0; zoneY < tileLayers[level][0].length; zoneY++) {
                     Object[] l_zonearray = tileLayers[level][zoneX][zoneY];
                     if(null != l_zonearray) {
                         for(PixelTexture tileZone = (PixelTexture) Seeker.first(l_zonearray, (byte) -51); null != tileZone; tileZone = (PixelTexture) Stepper.next(l_zonearray, 21569)) {
-                            int cursor = zoneX * 64 + tileZone.width + (zoneY * 64 + tileZone.offsetX) * regionWidth;
-                            tileZone.flags = (tileHeights[cursor] & 0xff) << 16 | tileColors[cursor] & 0xffff;
-                            if(tileZone.flags != 0) {
-                                tileZone.flags |= 0xff000000;
+                            int cursor = zoneX * 64 + tileZone.localX + (zoneY * 64 + tileZone.localY) * regionWidth;
+                            tileZone.colour = (tileHeights[cursor] & 0xff) << 16 | tileColors[cursor] & 0xffff;
+                            if(tileZone.colour != 0) {
+                                tileZone.colour |= 0xff000000;
                             }
                         }
                     }
                 }
             }
         }
-        smoothColors(tileShapes, tileHeights, tileColors, height, tilesPerLine);
-        tileShapes = null;
+        smoothColors(tileUnderlays, tileHeights, tileColors, hueOffset, lightnessOffset);
+        tileUnderlays = null;
         queueDrawables();
     }
 
-    static final Object[] getEntity(int entityId) {
+    static final Object[] getArea(int areaId) {
         SlotHolder node;
-        return (node = (SlotHolder) EntryLookup.find(-5561, entityId, entityList)) == null ? null : node.data;
+        return (node = (SlotHolder) EntryLookup.find(-5561, areaId, areas)) == null ? null : node.data;
     }
 
     private static final Object[] projectObjects(Context context, int scaleX, int scaleY, int cameraX, int cameraY) {
@@ -361,22 +360,22 @@ final class Display {
         }
         return sceneObjects;
     }
-    static final Object[] findEntityAt(int canvasX, int canvasY) {
+    static final Object[] findAreasAt(int canvasX, int canvasY) {
         Object[] foundEntities = ArrayAllocator2.allocate(57, new Object[2]);
         Object[] n;
         SlotHolder node_b;
-        node_b = (SlotHolder) ArrayPool.firstNode(entityList, (byte) 123);
+        node_b = (SlotHolder) ArrayPool.firstNode(areas, (byte) 123);
         n = null==node_b?null:node_b.data;
         while(n!=null) {
             if(((boolean[]) ((boolean[])n[1]))[0] && (EntityBounds.contains(-63, n, canvasY, canvasX))) {
                 NodeTable.add((SlotHolder)(n==null?null:n[5]), -59, foundEntities);
             }
-            node_b = (SlotHolder) MathUtil2.nextNode(entityList, 0);
+            node_b = (SlotHolder) MathUtil2.nextNode(areas, 0);
             n = null==node_b?null:node_b.data;
         }
         return foundEntities;
     }
-    private static final void drawLocation(Context context, Object[] fileData, int zoneX, int zoneY, int x, int y, int[] floors, int[] objects) {
+    private static final void readTile(Context context, Object[] fileData, int zoneX, int zoneY, int x, int y, int[] floors, int[] objects) {
         int locationFlags = ByteReader.read(52, fileData);
         if((locationFlags & 1) == 0) {
             // single-layer tile: bit 1 picks the floor or object list, bits 2-7 index into it
@@ -395,12 +394,12 @@ final class Display {
                 colourIndex = objects[tileType];
             }
             if(isFloor) {
-                tileShapes[x + y * regionWidth] = (byte) colourIndex;
+                tileUnderlays[x + y * regionWidth] = (byte) colourIndex;
                 tileOverlays[x + y * regionWidth] = 0;
             } else {
                 tileOverlays[x + y * regionWidth] = (byte) colourIndex;
-                tileShapes[x + y * regionWidth] = 0;
-                tileFlags[x + y * regionWidth] = SignedByteReader.readByte(0, fileData);
+                tileUnderlays[x + y * regionWidth] = 0;
+                tileOverlayShapes[x + y * regionWidth] = SignedByteReader.readByte(0, fileData);
             }
         } else {
             int layerCount = ((locationFlags >> 1) & 3) + 1;
@@ -419,9 +418,9 @@ final class Display {
                     raTypeCount = ByteReader.read(99, fileData);
                 }
                 if(layer == 0) {
-                    tileShapes[x + y * regionWidth] = (byte) tileId;
+                    tileUnderlays[x + y * regionWidth] = (byte) tileId;
                     tileOverlays[x + y * regionWidth] = (byte) texture;
-                    tileFlags[x + y * regionWidth] = (byte) textureRotation;
+                    tileOverlayShapes[x + y * regionWidth] = (byte) textureRotation;
                     if(raTypeCount == 1) {
                         tileObjects[x + y * regionWidth] = new Integer(BitReader.readInt(fileData, false));
                         tileDirs[x + y * regionWidth] = SignedByteReader.readByte(0, fileData);
@@ -506,7 +505,7 @@ final class Display {
                         if(((x + regionX0) & 4) != ((y + regionY1) & 4)) {
                             colour = -11840664;
                         } else {
-                            colour = paletteColors[((int[])((int[])levelInfo[0]))[0] + 1];
+                            colour = paletteColors[((int[])overlayDefinitions[0])[0] + 1];
                         }
                         if(colour == 0) {
                             colour = -16777216;
@@ -518,16 +517,16 @@ final class Display {
                         if(objtype instanceof IndexedPalette) {
                             IndexedPalette palette = (IndexedPalette) objtype;
                             if(palette != null) {
-                                drawTile(context, outX, outY, cellWidth, objh, objrgb, objdir, tileFlags[tileIndex], palette.colors, palette.alpha, true);
+                                drawTile(context, outX, outY, cellWidth, objh, objrgb, objdir, tileOverlayShapes[tileIndex], palette.colors, palette.alpha, true);
                             }
                         } else {
                             Integer palette = (Integer) objtype;
                             intScratch[0] = palette;
                             byteScratch[0] = tileDirs[tileIndex];
-                            drawTile(context, outX, outY, cellWidth, objh, objrgb, objdir, tileFlags[tileIndex], intScratch, byteScratch, true);
+                            drawTile(context, outX, outY, cellWidth, objh, objrgb, objdir, tileOverlayShapes[tileIndex], intScratch, byteScratch, true);
                         }
                     } else {
-                        drawTile(context, outX, outY, cellWidth, objh, objrgb, objdir, tileFlags[tileIndex],  null, null, true);
+                        drawTile(context, outX, outY, cellWidth, objh, objrgb, objdir, tileOverlayShapes[tileIndex],  null, null, true);
                     }
                 }
                 continue;
@@ -543,7 +542,7 @@ final class Display {
                 if(((x + regionX0) & 4) != ((y + regionY1) & 4)) {
                     colour = -11840664;
                 } else {
-                    colour = paletteColors[((int[])((int[])levelInfo[0]))[0] + 1];
+                    colour = paletteColors[((int[])overlayDefinitions[0])[0] + 1];
                 }
                 if(colour == 0) {
                     colour = -16777216;
@@ -574,16 +573,16 @@ final class Display {
                             if(objtype instanceof IndexedPalette) {
                                 IndexedPalette palette = (IndexedPalette) objtype;
                                 if(palette != null) {
-                                    drawTiles(context, outX, outY, cellWidth, objh, palette.colors, palette.alpha);
+                                    drawMapscenes(context, outX, outY, cellWidth, objh, palette.colors, palette.alpha);
                                 }
                             } else {
                                 Integer palette = (Integer) objtype;
                                 intScratch[0] = palette.intValue();
                                 byteScratch[0] = tileDirs[tileX + tileY * regionWidth];
-                                drawTiles(context, outX, outY, cellWidth, objh, intScratch, byteScratch);
+                                drawMapscenes(context, outX, outY, cellWidth, objh, intScratch, byteScratch);
                             }
                         } else {
-                            drawTiles(context, outX, outY, cellWidth, objh, null, null);
+                            drawMapscenes(context, outX, outY, cellWidth, objh, null, null);
                         }
                     }
                 }
@@ -617,15 +616,15 @@ final class Display {
                     Object[] pixelLL = zone_b;
                     PixelTexture pixelTexture = (PixelTexture) Seeker.first(zone_b, (byte) -59);
                     while(null != pixelTexture) {
-                        int tileX = originX + pixelTexture.width - scrollX - regionX0;
-                        int tileY = originY + pixelTexture.offsetX - scrollY - regionY0;
+                        int tileX = originX + pixelTexture.localX - scrollX - regionX0;
+                        int tileY = originY + pixelTexture.localY - scrollY - regionY0;
                         int x2 = (cameraX + (scaleX * tileX) >> 16) + (viewOffsetX);
                         int x1 = ((((scaleX * (tileX + 1)) + cameraX) >> 16) + (viewOffsetX));
                         int y1 = viewBottom - ((cameraY + scaleY * (tileY + 1)) >> 16);
                         int y2 = viewBottom - ((cameraY + scaleY * tileY) >> 16);
                         outX = x2;
                         outY = y1;
-                        drawTile(context, outX, outY, x1 - outX, y2 - outY, pixelTexture.flags, pixelTexture.height & 0xff, pixelTexture.offsetY, pixelTexture.pixels, pixelTexture.alpha, false);
+                        drawTile(context, outX, outY, x1 - outX, y2 - outY, pixelTexture.colour, pixelTexture.overlay & 0xff, pixelTexture.shape, pixelTexture.locIds, pixelTexture.locTypes, false);
                         pixelTexture = (PixelTexture) Stepper.next(pixelLL, 21569);
                     }
                 }
@@ -641,31 +640,31 @@ final class Display {
                     Object[] l_zone_b = zone_b;
                     PixelTexture pixelTexture = (PixelTexture) Seeker.first(zone_b, (byte) -64);
                     while(null != pixelTexture) {
-                        int tileX = originX + pixelTexture.width - scrollX - regionX0;
-                        int tileY = originY + pixelTexture.offsetX - scrollY - regionY0;
+                        int tileX = originX + pixelTexture.localX - scrollX - regionX0;
+                        int tileY = originY + pixelTexture.localY - scrollY - regionY0;
                         int x2 = (cameraX + (scaleX * tileX) >> 16) + (viewOffsetX);
                         int x1 = ((((scaleX * (tileX + 1)) + cameraX) >> 16) + (viewOffsetX));
                         int y1 = viewBottom - ((cameraY + scaleY * (tileY + 1)) >> 16);
                         int y2 = viewBottom - ((cameraY + scaleY * tileY) >> 16);
                         outX = x2;
                         outY = y1;
-                        drawTiles(context, outX, outY, x1 - outX, y2 - outY, pixelTexture.pixels, pixelTexture.alpha);
+                        drawMapscenes(context, outX, outY, x1 - outX, y2 - outY, pixelTexture.locIds, pixelTexture.locTypes);
                         pixelTexture = (PixelTexture) Stepper.next(l_zone_b, 21569);
                     }
                 }
             }
         }
     }
-    static final Object[] findActiveEntity(int canvasX, int canvasY) {
+    static final Object[] findAreaAt(int canvasX, int canvasY) {
         Object[] n;
         SlotHolder node_b;
-        node_b = (SlotHolder) ArrayPool.firstNode(entityList, (byte) -113);
+        node_b = (SlotHolder) ArrayPool.firstNode(areas, (byte) -113);
         n = null==node_b?null:node_b.data;
         while(n!=null) {
             if((((boolean[]) ((boolean[])n[1]))[0]) && (EntityBounds.contains(123, n, canvasY, canvasX))) {
                 return n;
             }
-            node_b = (SlotHolder) MathUtil2.nextNode(entityList, 0);
+            node_b = (SlotHolder) MathUtil2.nextNode(areas, 0);
             n = null==node_b?null:node_b.data;
         }
         return null;
@@ -684,7 +683,7 @@ final class Display {
                             Object[] locDef = LocDefinitions.get(locDefinitions, palette.colors[idx], (byte) 123);
                             int csBody = ((int[])((int[])locDef[9]))[33];
                             if(locDef[4] != null) {
-                                Object[] overDef = LocTransforms.resolve((byte) 119, locDef, npcDefinitions);
+                                Object[] overDef = LocTransforms.resolve((byte) 119, locDef, variables);
                                 if(overDef != null) {
                                     csBody = ((int[])((int[])overDef[9]))[33];
                                 }
@@ -704,7 +703,7 @@ final class Display {
                 Object[] wallObjectDrawable = LocDefinitions.get(locDefinitions, wallObjectMarker.intValue(), (byte) 112);
                 int markerId = ((int[])((int[])wallObjectDrawable[9]))[33];
                 if(wallObjectDrawable[4] != null) {
-                    Object[] wallObjectDef = LocTransforms.resolve((byte) -62, wallObjectDrawable, npcDefinitions);
+                    Object[] wallObjectDef = LocTransforms.resolve((byte) -62, wallObjectDrawable, variables);
                     if(wallObjectDef != null) {
                         markerId = ((int[])((int[])wallObjectDef[9]))[33];
                     }
@@ -725,14 +724,14 @@ final class Display {
                     if(null != zone_b) {
                         PixelTexture pixelTexture = (PixelTexture) Seeker.first(zone_b, (byte) -108);
                         while(null != pixelTexture) {
-                            if(pixelTexture.pixels != null) {
-                                for(int q = 0; q < pixelTexture.pixels.length; q++) {
-                                    Object[] pixelDefinition = LocDefinitions.get(locDefinitions, pixelTexture.pixels[q], (byte) 116);
+                            if(pixelTexture.locIds != null) {
+                                for(int q = 0; q < pixelTexture.locIds.length; q++) {
+                                    Object[] pixelDefinition = LocDefinitions.get(locDefinitions, pixelTexture.locIds[q], (byte) 116);
                                     int tint;
                                     tint = ((int[])((int[])pixelDefinition[9]))[33];
                                     if (pixelDefinition[4] != null) {
                                         Object[] newPixDef;
-                                        newPixDef = LocTransforms.resolve((byte) -85, pixelDefinition, npcDefinitions);
+                                        newPixDef = LocTransforms.resolve((byte) -85, pixelDefinition, variables);
                                         if(newPixDef != null) {
                                             tint = ((int[])((int[])newPixDef[9]))[33];
                                         }
@@ -741,8 +740,8 @@ final class Display {
                                         continue;
                                     }
                                     Object[] csTemp = MapMarkers.create(false, new Object[3], tint);
-                                    ((int[]) ((int[])csTemp[2]))[1] = (zoneX + (scrollX >> 6)) * 64 + pixelTexture.width - scrollX;
-                                    ((int[]) ((int[])csTemp[2]))[2] = (zoneY + (scrollY >> 6)) * 64 + pixelTexture.offsetX - scrollY;
+                                    ((int[]) ((int[])csTemp[2]))[1] = (zoneX + (scrollX >> 6)) * 64 + pixelTexture.localX - scrollX;
+                                    ((int[]) ((int[])csTemp[2]))[2] = (zoneY + (scrollY >> 6)) * 64 + pixelTexture.localY - scrollY;
                                     Binder.append((byte) -117, sceneObjects, (LinkedNode)(csTemp == null ? null : csTemp[0]));
                                 }
                             }
@@ -757,9 +756,9 @@ final class Display {
         ((int[]) ((int[])nodeHead[2]))[5] = viewOffsetX + (cameraX + scaleX * (((int[])((int[])nodeHead[2]))[1] - regionX0) >> 16);
         ((int[]) ((int[])nodeHead[2]))[3] = viewBottom - (cameraY + scaleY * (((int[])((int[])nodeHead[2]))[2] - regionY0) >> 16);
     }
-    static final void updateShades(ResourceProvider resourceLoader, int levelLightMod, int levelLightAmbient) {
-        for(int level = 0; level < ((int[])((int[])levelInfo[0]))[1]; level++) {
-            paletteColors[level + 1] = computeTintColor(resourceLoader, level, levelLightMod, levelLightAmbient);
+    static final void updateShades(ResourceProvider resourceLoader, int hueOffset, int lightnessOffset) {
+        for(int overlay = 0; overlay < ((int[])overlayDefinitions[0])[1]; overlay++) {
+            paletteColors[overlay + 1] = overlayColour(resourceLoader, overlay, hueOffset, lightnessOffset);
         }
     }
     static final void setViewport(int scrollX2, int scrollY1, int scrollX1, int scrollY2, int viewOffsetX2, int viewTop2, int viewRight2, int viewBottom2) {
@@ -774,7 +773,7 @@ final class Display {
     }
 
     // Averages the underlay colours over an 11x11 neighbourhood using running column and row sums.
-    private static final void smoothColors(byte[] shapes, byte[] outHeights, short[] outColours, int lightMod, int lightAmbient) {
+    private static final void smoothColors(byte[] shapes, byte[] outHeights, short[] outColours, int hueOffset, int lightnessOffset) {
         int[] sumHueCos = new int[regionHeight];
         int[] sumHueSin = new int[regionHeight];
         int[] sumLight  = new int[regionHeight];
@@ -787,7 +786,7 @@ final class Display {
                 if(right < regionWidth) {
                     int shapeId = shapes[right + tileY * regionWidth] & 0xff;
                     if(shapeId > 0) {
-                        Object[] shapeDef = UnderlayDefinitions.get((byte) 122, shapeId - 1, tileTypeTable);
+                        Object[] shapeDef = UnderlayDefinitions.get((byte) 122, shapeId - 1, underlayDefinitions);
                         sumHueCos[tileY] += ((int[])((int[])shapeDef[0]))[0];
                         sumHueSin[tileY] += ((int[])((int[])shapeDef[0]))[4];
                         sumLight[tileY] += ((int[])((int[])shapeDef[0]))[5];
@@ -798,7 +797,7 @@ final class Display {
                 if(left >= 0) {
                     int leftShapeId = shapes[left + tileY * regionWidth] & 0xff;
                     if(leftShapeId > 0) {
-                        Object[] shapeDef = UnderlayDefinitions.get((byte) 98, leftShapeId - 1, tileTypeTable);
+                        Object[] shapeDef = UnderlayDefinitions.get((byte) 98, leftShapeId - 1, underlayDefinitions);
                         sumHueCos[tileY] -= ((int[])((int[])shapeDef[0]))[0];
                         sumHueSin[tileY] -= ((int[])((int[])shapeDef[0]))[4];
                         sumLight[tileY] -= ((int[])((int[])shapeDef[0]))[5];
@@ -835,15 +834,15 @@ final class Display {
                             outHeights[x + y * regionWidth] = 0;
                             outColours[x + y * regionWidth] = 0;
                         } else {
-                            int hue = (accumMagnitude == 0) ? (0) : (HslConverter.toHsl(accumLight / accumCount, (accumHueCos * 256) / accumMagnitude, accumHueSin / accumCount, 106));
-                            int light = (hue & 127) + lightAmbient;
+                            int hsl = (accumMagnitude == 0) ? (0) : (HslConverter.toHsl(accumLight / accumCount, (accumHueCos * 256) / accumMagnitude, accumHueSin / accumCount, 106));
+                            int light = (hsl & 127) + lightnessOffset;
                             if(light < 0) {
                                 light = 0;
                             } else
                             if(light > 127) {
                                 light = 127;
                             }
-                            int key = (hue + lightMod & 0xfc00) + (hue & 896) + light;
+                            int key = (hsl + hueOffset & 0xfc00) + (hsl & 896) + light;
                             int colour = ColourPalette.rgbTable[ColourIndex.resolve(false, HslAdjust.apply(65408, 96, key)) & 0xffff];
                             int red = (colour >> 16) & 255;
                             outHeights[x + y * regionWidth] = (byte) red;
@@ -854,14 +853,14 @@ final class Display {
             }
         }
     }
-    private static final void drawTile(Context context, int x, int y, int w, int h, int color, int backgroundTextureId, int backgroundTextureAngle, int[] index, byte[] position, boolean last) {
-        if(last || color != 0 || backgroundTextureId > 0) {
-            if(backgroundTextureId == 0) {
+    private static final void drawTile(Context context, int x, int y, int w, int h, int color, int overlay, int overlayShape, int[] locIds, byte[] locTypes, boolean last) {
+        if(last || color != 0 || overlay > 0) {
+            if(overlay == 0) {
                 context.fillRect(x, y, w, h, color, 0);
             } else {
-                int shapeId = backgroundTextureAngle & 0x3f;
+                int shapeId = overlayShape & 0x3f;
                 if(shapeId == 0 || w <= 1 || h <= 1) {
-                    int texelColour = paletteColors[backgroundTextureId];
+                    int texelColour = paletteColors[overlay];
                     if(last || texelColour != 0) {
                         context.fillRect(x, y, w, h, texelColour, 0);
                     }
@@ -869,9 +868,9 @@ final class Display {
                     int shapeHint = last ? 0 : 1;
                     byte[][][] tables = blendTables;
                     int shadow = shadowLevel;
-                    int dstCol = paletteColors[backgroundTextureId];
+                    int dstCol = paletteColors[overlay];
                     int shapePointer = shapeId;
-                    int anglePointer = (backgroundTextureAngle >> 6) & 3;
+                    int anglePointer = (overlayShape >> 6) & 3;
                     if(shapePointer != 0 && shadow != 0) {
                         // shapes 9-11 are rotated variants of shapes 1 and 8
                         if(shapePointer == 9) {
@@ -891,7 +890,7 @@ final class Display {
                 }
             }
         }
-        if(index == null) {
+        if(locIds == null) {
             return;
         }
         int right;
@@ -906,16 +905,16 @@ final class Display {
         } else {
             bottom = (y + h) - 1;
         }
-        for(int idx = 0; idx < index.length; idx++) {
-            int shapeId = position[idx] & 0x3f;
+        for(int idx = 0; idx < locIds.length; idx++) {
+            int shapeId = locTypes[idx] & 0x3f;
             if(shapeId == 0 || shapeId == 2 || shapeId == 3 || shapeId == 9) {
-                Object[] locDef = LocDefinitions.get(locDefinitions, index[idx], (byte) 94);
+                Object[] locDef = LocDefinitions.get(locDefinitions, locIds[idx], (byte) 94);
                 if(((int[])((int[])locDef[9]))[36] == -1) {
                     int texelColor = -3355444;
                     if(((int[])((int[])locDef[9]))[24] == 1) {
                         texelColor = -3407872;
                     }
-                    int rotation = (position[idx] >> 6) & 3;
+                    int rotation = (locTypes[idx] >> 6) & 3;
                     if(shapeId == 0) {
                         if(rotation == 0) {
                             context.drawVerticalLine(x, y, h, texelColor, 0);
@@ -984,7 +983,7 @@ final class Display {
                 offsets[idx * 2] = viewOffsetX + ((viewRight - viewOffsetX) * (locX - regionX0)) / (regionX1 - regionX0);
                 offsets[idx * 2 + 1] = viewBottom - ((viewBottom - viewTop) * (locY - regionY0)) / (regionY1 - regionY0);
             }
-            EnvelopeMixer.fillPolygon(context, offsets, ((int[])((int[])filter[9]))[14]);
+            EnvelopeMixer.fillPolygon(context, offsets, ((int[])filter[9])[14]);
             if(((int[])((int[])filter[9]))[0] > 0) {
                 for(int idx = 0; idx < (offsets.length / 2) - 1; idx++) {
                     int x1 = offsets[idx * 2];
@@ -1037,11 +1036,11 @@ final class Display {
         }
     }
     static final void releaseBuffers() {
-        tileShapes = null;
+        tileUnderlays = null;
         tileHeights = null;
         tileColors = null;
         tileOverlays = null;
-        tileFlags = null;
+        tileOverlayShapes = null;
         tileObjects = null;
         tileDirs = null;
         tileLayers = (Object[][][][]) null;

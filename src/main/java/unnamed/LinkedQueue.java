@@ -17,9 +17,9 @@ final class LinkedQueue {
             ++LinkedQueue.pollCount;
             synchronized (state[0]) {
                 if (prev > -19) {
-                    sentinel = ((short[]) (short[]) ((Object[]) (Object[]) ((Object[]) (Object[]) state[1])[10])[2])[2];
+                    sentinel = ((short[]) ((Object[]) ((Object[]) state[1])[10])[2])[2];
                 }
-                QueueProcessor.process(-28123, (Object[]) (Object[]) state[0]);
+                QueueProcessor.process(-28123, (Object[]) state[0]);
             }
         } catch (RuntimeException throwable) {
             throw ErrorWrapper.wrap(throwable, LinkedQueue.strings[3] + (
@@ -28,7 +28,7 @@ final class LinkedQueue {
         }
     }
 
-    static final LinkedNode unlinkNext(Object[] state, int kmp) {
+    static final LinkedNode firstEntry(Object[] state, int cursorSlot) {
         try {
             ++callCount;
             LinkedNode result = ((LinkedNode) state[1]).next;
@@ -36,7 +36,7 @@ final class LinkedQueue {
                 state[0] = null;
                 return null;
             } else {
-                state[kmp] = result.next;
+                state[cursorSlot] = result.next;
                 return result;
             }
         } catch (RuntimeException throwable) {
@@ -45,7 +45,7 @@ final class LinkedQueue {
                     LinkedQueue.strings[1]
                     + (
                     null != state ? LinkedQueue.strings[0] : LinkedQueue.strings[2]
-            ) + ',' + kmp + ')'
+            ) + ',' + cursorSlot + ')'
             );
         }
     }

@@ -52,7 +52,7 @@ final class TextureState extends LinkedNode {
 				int wrapS;
 
 				try {
-					Copier2.copy(texture, (byte) 82, (Object[]) texture[4]);
+					Copier2.bindTexture(texture, (byte) 82, (Object[]) texture[4]);
 					target = ((int[]) texture[3])[2];
 					wrapS = !repeatS ? 33071 : 10497;
 				} catch (RuntimeException e) {
